@@ -1,0 +1,21 @@
+package app.data;
+
+import com.helper.callback.NetworkListener;
+
+import java.util.ArrayList;
+
+import app.model.ClassItem;
+
+public interface CategoryTreeCallback {
+
+    void onDataRefreshFromServer(boolean refreshFromServer);
+
+    /**
+     * selectedItem is null when the loader found no item of type 1006.
+     */
+    void onSuccess(ArrayList<ClassItem> itemList, String[] itemIds, ClassItem selectedItem);
+
+    void onFailure(Exception error);
+
+    void onRetry(NetworkListener.Retry retry);
+}

@@ -1,0 +1,28 @@
+package com.login.util;
+
+import com.helper.callback.Response;
+
+/**
+ * Runs after OTP verification when fast-result registration is enabled. Success finishes the login
+ * as though registration had not been needed, while failure stops the flow with an error.
+ */
+class LoginOTPVerificationFastResultCallback implements Response.Callback<Boolean> {
+    final LoginOTPVerificationOtpCallback parent;
+    final String message;
+
+    LoginOTPVerificationFastResultCallback(LoginOTPVerificationOtpCallback parent, String str) {
+        this.parent = parent;
+        this.message = str;
+    }
+
+    @Override // com.helper.callback.Response.Callback
+    public void onFailure(Exception exc) {
+        LoginOTPVerification.getMobileListener(this.parent.owner).onRevertProgressButton(null);
+        LoginOTPVerification.getMobileListener(this.parent.owner).onMobileAuthFailure(exc.getMessage());
+    }
+
+    @Override // com.helper.callback.Response.Callback
+    public void onSuccess(Boolean bool) {
+        LoginOTPVerificationOtpCallback.finishWith(this.parent, this.message);
+    }
+}

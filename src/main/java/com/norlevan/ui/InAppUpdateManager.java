@@ -1,0 +1,230 @@
+package com.norlevan.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentSender;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import app.feature.AppFeatureColorIds;
+import app.feature.AppFeatureLayoutIds;
+import app.feature.AppFeatureManager;
+import app.feature.DailyUpdatesByCatListener;
+
+import com.norlevan.utility.Utility;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.helper.application.ActivityLifecycleObserver;
+
+import n7.b_2;
+import n7.c_2;
+
+import r7.a_2;
+
+/**
+ * Wraps the Play in-app update flow. Immediate mode is used unless flexible is requested, and the
+ * status listener is only registered in flexible mode.
+ */
+@SuppressWarnings("DanglingJavadoc")
+public class InAppUpdateManager {
+
+    private static final int IMMEDIATE_APP_UPDATE_REQ_CODE = 124;
+    private b_2 appUpdateManager;
+    private int updateType;
+    @Nullable
+    private Activity activity;
+    private boolean updateTypeFlexible;
+    /**
+     * Only reacts to the downloaded state; the user then confirms the restart through the snackbar
+     * or dialog.
+     */
+    a_2 listener = state -> {
+
+        if (state.c() == InstallStatus.DOWNLOADED) {
+
+            // After the update is downloaded, show a notification
+            // and request user confirmation to restart the app.
+            popupSnackbarForCompleteUpdate();
+
+        }
+
+    };
+
+
+    /**
+     * Constructor
+     *
+     * @param updateTypeFlexible A boolean weather to set update type flexible or not.
+     * @param activity           the activity from where the available updates are checked.
+     */
+    public InAppUpdateManager(boolean updateTypeFlexible, @Nullable Activity activity) {
+        // When activity is null, appUpdateManager stays null and no update check runs; the passed
+        // activity is also never stored.
+        this.updateTypeFlexible = updateTypeFlexible;
+        this.updateType = (!updateTypeFlexible) ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
+        if (activity != null) {
+            appUpdateManager = c_2.a(activity);
+            checkUpdate();
+        } else {
+            Log.e("appUpdateManager ", " activity == null ");
+        }
+
+    }
+
+    private void addListener() {
+        appUpdateManager.d(listener);
+    }
+
+
+    private void checkUpdate() {
+        Log.d("appUpdateManager ", " checkUpdate");
+        // Handled in this order: an update that is available and allowed for the chosen type, then
+        // an update already in progress, then one already downloaded.
+        appUpdateManager.b().e(appUpdateInfo -> {
+            if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.b(updateType)) {
+                Log.d("appUpdateManager ", " UPDATE_AVAILABLE");
+                startUpdateFlow(appUpdateInfo);
+                if (updateTypeFlexible) {
+                    addListener();
+                }
+
+                // Prompt the user to update and do so.
+            }
+            else if (appUpdateInfo.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                Log.d("appUpdateManager ", " DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS");
+                // An update already in progress is finished with the install prompt in flexible
+                // mode and resumed as a full flow in immediate mode.
+                if (updateTypeFlexible) {
+                    popupSnackbarForCompleteUpdate();
+                } else {
+                    startUpdateFlow(appUpdateInfo);
+                }
+            } else if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+                Log.d("appUpdateManager ", " DOWNLOADED");
+                if (updateTypeFlexible) {
+                    popupSnackbarForCompleteUpdate();
+                }
+            }
+        });
+    }
+
+    /**
+     * Prefers the activity tracked by ActivityLifecycleObserver and caches it, so a previously
+     * found activity is still returned once the observer reports none.
+     */
+    @Nullable
+    private Activity getActivity() {
+        if (ActivityLifecycleObserver.getInstance().getCurrentActivity() != null)
+            activity = ActivityLifecycleObserver.getInstance().getCurrentActivity();
+        return activity;
+    }
+
+    private void popupSnackbarForCompleteUpdate() {
+
+        try {
+            Activity activity = getActivity();
+
+            if (activity != null) {
+
+                View view = activity.findViewById(android.R.id.content);
+                if (view != null) {
+                    try {
+                        Snackbar snackbar =
+                                Snackbar.make(
+                                        view,
+                                        "Update Pending",
+                                        Snackbar.LENGTH_LONG);
+                        snackbar.setAction("Install", view1 -> appUpdateManager.a());
+                        snackbar.q0(ContextCompat.d(activity, AppFeatureColorIds.secondId));
+                        snackbar.o0(ContextCompat.d(activity, AppFeatureColorIds.firstId));
+                        snackbar.V();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        showDialog(activity,"Update Pending");
+                    }
+                } else {
+                    showDialog(activity,"Update Pending");
+                }
+            } else {
+                if (AppFeatureManager.getInstance() != null) {
+
+                    if (AppFeatureManager.getInstance().getActivity() != null) {
+                       // this.activity is null when this branch runs unless it was cached earlier,
+                       // so the toast receives whatever value is held there.
+                       Utility.toast(this.activity,"AppFeature integration error : call " +
+                               "ActivityLifecycleObserver.getInstance().register(this); in your" +
+                               " Application class");
+                    }
+                }
+                Log.e("appUpdateManager ", " activity == null ");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * The same request code is passed for both flexible and immediate flows.
+     */
+    private void startUpdateFlow(n7.a_2 appUpdateInfo) {
+
+        try {
+            Activity activity = getActivity();
+            if (activity != null) {
+                // Current activity is not null
+                appUpdateManager.c(appUpdateInfo, updateType, activity, IMMEDIATE_APP_UPDATE_REQ_CODE);
+            } else {
+                Log.e("appUpdateManager ", " activity == null ");
+
+            }
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Fallback install prompt. Any failure, including a missing window, is caught and only
+     * printed.
+     */
+    public void showDialog(Context mContext, String text) {
+        try {
+            BottomSheetDialog dialog = new BottomSheetDialog(mContext);
+            dialog.setCancelable(true);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(AppFeatureLayoutIds.firstId);
+
+            TextView tvText = dialog.findViewById(DailyUpdatesByCatListener.updateTextId);
+            View btnUpdate = dialog.findViewById(DailyUpdatesByCatListener.updateButtonId);
+
+            if (tvText != null)
+                tvText.setText(text);
+
+            if (btnUpdate != null) {
+                btnUpdate.setOnClickListener(view -> {
+                    Log.d("appUpdateManager ", " Update started");
+                    appUpdateManager.a();
+                    dialog.cancel();
+                });
+            }
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package letest.ncertbooks;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.fragments.SubjectsFragment;
+
+import letest.ncertbooks.utils.SupportUtil;
+
+import maharashtra.state.board.textbooks.R;
+
+public class NewSubjectsActivity extends BaseActivity {
+    private String title;
+
+
+    /**
+     * A missing or empty "tag_download" shows a toast and calls finish(). finish() does not leave
+     * this method, so the fragment is still posted and the action bar set up.
+     */
+    private void initFragment() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            title = extras.getString("title");
+            String tag_download = extras.getString("tag_download");
+            if(tag_download == null || tag_download.equals("")){
+                Toast.makeText(this,"Please send Tag",Toast.LENGTH_SHORT).show();
+                finish();
+            }
+            extras.putString("tag_download", tag_download);
+            // The extras bundle, tag included, becomes the fragment's arguments. The transaction
+            // runs from a posted runnable, after onCreate returns.
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    Fragment fragment = new SubjectsFragment();
+                    fragment.setArguments(extras);
+                    FragmentTransaction fragmentManager = getSupportFragmentManager().m();
+                    fragmentManager.b(R.id.content,fragment);
+                    fragmentManager.k();
+                }
+            };
+            new Handler(Looper.myLooper()).post(runnable);
+            setupActionBar();
+        } else {
+            finish();
+        }
+    }
+
+    private void setupActionBar() {
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.v(true);
+            SupportUtil.actionBarColor(this, actionBar);
+            if (!TextUtils.isEmpty(title))
+                actionBar.A(title);
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frag_holder);
+        initFragment();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_classes, menu);
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package letest.ncertbooks;
+
+/**
+ * Adds nothing to NewSubjectsActivity; all behaviour is inherited.
+ */
+public class SubjectsActivity extends NewSubjectsActivity {
+
+
+}

@@ -1,0 +1,61 @@
+package letest.ncertbooks.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import maharashtra.state.board.textbooks.R;
+
+import app.fragments.NotificationFragment;
+
+/**
+ * Hosts NotificationFragment under a fixed title. It is the target of the badge click in
+ * BaseNavActivity.
+ */
+public class NotificationActivity extends AppCompatActivity {
+
+
+    private void showNotificationFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.b(R.id.content, NotificationFragment.newInstance());
+        transaction.k();
+    }
+    private void setupActionBar() {
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.v(true);
+            ab.A("Notification List");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frag_holder);
+        setupActionBar();
+        // The fragment is added in a task posted to this thread's looper, so it runs after
+        // onCreate returns and after the action bar is set up.
+        Runnable drawerTask = () -> {
+            showNotificationFragment();
+
+        };
+        Handler mHandler = new Handler(Looper.myLooper());
+        mHandler.post(drawerTask);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+
+        if (i == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

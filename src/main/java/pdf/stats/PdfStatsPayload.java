@@ -1,0 +1,41 @@
+package pdf.stats;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.helper.util.GsonParser;
+import com.pelvivik.stats.PDFStatsModel;
+
+import statsbase.DailyUpdatesByCatListener;
+import statsbase.StatsPayloadBase;
+
+public class PdfStatsPayload extends StatsPayloadBase {
+    /**
+     * Serialized under pdf_stats_bulk. PdfStatsReporter returns early when this is null, so it is
+     * never encoded empty from there.
+     */
+    @SerializedName("pdf_stats_bulk")
+    @Expose
+    private DailyUpdatesByCatListener<PDFStatsModel> pdfStatsBulk;
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public DailyUpdatesByCatListener<PDFStatsModel> getPdfStatsBulk() {
+        return pdfStatsBulk;
+    }
+
+    public void setPdfStatsBulk(DailyUpdatesByCatListener<PDFStatsModel> pdfStatsBulk) {
+        this.pdfStatsBulk = pdfStatsBulk;
+    }
+
+    /**
+     * The anonymous TypeToken subclass captures the exact payload type for serialization.
+     */
+    public String toJsonString() {
+        return GsonParser.toJson(this, new TypeToken<PdfStatsPayload>() {
+        });
+    }
+}
