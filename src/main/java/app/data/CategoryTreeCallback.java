@@ -4,7 +4,7 @@ import com.helper.callback.NetworkListener;
 
 import java.util.ArrayList;
 
-import app.model.ClassItem;
+import model.ClassItem;
 
 public interface CategoryTreeCallback {
 

@@ -5,7 +5,7 @@ import com.helper.task.TaskRunner;
 import java.util.ArrayList;
 
 import app.database.DatabaseHelper;
-import app.model.ClassItem;
+import model.ClassItem;
 
 /**
  * Saves the given items, reads the sub-categories for a request id from the local database in a
@@ -55,7 +55,7 @@ public class CategoryTreeLoader {
                   itemIds = new String[result.size()];
                   items = result;
                   for(int i=0; i<items.size(); i++) {
-                    itemIds[i] = items.get(i).getId();
+                    itemIds[i] = String.valueOf(items.get(i).getId());
                     // Items of type 1006 are taken out of the list and reported separately.
                     if(items.get(i).getType() == 1006) {
                       selectedItem = items.get(i);

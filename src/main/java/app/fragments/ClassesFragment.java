@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.callbacks.CategoryTreeCallback;
 import app.database.NcertDatabaseHelper;
-import app.models.ClassItem;
+import model.ClassItem;
 import app.textbooks.ClassListAdapter;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;

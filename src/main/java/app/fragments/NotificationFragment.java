@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.database.NcertDatabaseHelper;
-import app.models.NotificationItem;
+import model.NotificationItem;
 import app.textbooks.NotificationAdapter;
 import letest.ncertbooks.MyApplication;
 import letest.ncertbooks.utils.WrapContentLinearLayoutManager;

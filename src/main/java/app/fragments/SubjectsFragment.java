@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.database.NcertDatabaseHelper;
-import app.models.BookItem;
+import model.BookItem;
 import app.textbooks.BookListAdapter;
 import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.BooksActivity;

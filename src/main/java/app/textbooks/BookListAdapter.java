@@ -36,7 +36,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 
 import maharashtra.state.board.textbooks.R;
 
-import wb.BookItem;
+import model.BookItem;
 
 /**
  * Book and subject list adapter with native ads and search filtering. Mode 3 shows the PDF viewer

@@ -32,7 +32,7 @@ import java.util.Map;
 import app.textbooks.ClassListAdapter;
 import app.fragments.ClassListFragment;
 import fragments.DynamicClassesFragment;
-import models.ClassItem;
+import model.ClassItem;
 
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.HomeListData;

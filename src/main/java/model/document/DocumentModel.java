@@ -1,6 +1,7 @@
 package model.document;
 
 import com.google.gson.annotations.Expose;
+import model.AdsListItem;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -49,7 +49,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 
 import maharashtra.state.board.textbooks.R;
 
-import wb.DailyUpdate;
+import model.DailyUpdate;
 
 /**
  * Shows one daily update by id, read from the local database. If it is not stored yet, it falls

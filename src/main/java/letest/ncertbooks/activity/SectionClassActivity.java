@@ -26,7 +26,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Shows three grids of classes, one per fixed category id, and opens either the subject list or

@@ -32,7 +32,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Tabbed screen whose tabs come from a HomeListData method chosen by the class id and called

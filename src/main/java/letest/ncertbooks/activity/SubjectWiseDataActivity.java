@@ -31,7 +31,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Tabbed screen that builds one SubjectsFragment2 tab per class returned by
