@@ -1,0 +1,36 @@
+// Stand-in for OneSignal 4.x OSNotification (com.onesignal:OneSignal): a received push. The public
+// constructor is the stand-in's own, for the run or test that delivers a push.
+package com.onesignal;
+
+import org.json.JSONObject;
+
+public class OSNotification {
+
+    private final String notificationId;
+    private final String title;
+    private final String body;
+    private final JSONObject additionalData;
+
+    public OSNotification(String notificationId, String title, String body, JSONObject additionalData) {
+        this.notificationId = notificationId;
+        this.title = title;
+        this.body = body;
+        this.additionalData = additionalData;
+    }
+
+    public String getNotificationId() {
+        return notificationId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public JSONObject getAdditionalData() {
+        return additionalData;
+    }
+}
