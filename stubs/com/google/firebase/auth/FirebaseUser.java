@@ -1,0 +1,44 @@
+// Stand-in for Firebase Auth's FirebaseUser (com.google.firebase:firebase-auth), which no registry here serves.
+// No real sign-in: accounts, users and phone codes are kept in this process (see FirebaseAuth).
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+
+    private final String uid;
+    private final String email;
+    private final String phoneNumber;
+
+    FirebaseUser(String uid, String email, String phoneNumber) {
+        this.uid = uid;
+        this.email = email;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    /** No mail leaves this process, so no link is ever followed: an email stays unverified. */
+    public boolean isEmailVerified() {
+        return false;
+    }
+
+    public Task<Void> sendEmailVerification() {
+        return email == null ? Tasks.forException(new FirebaseAuthException("ERROR_MISSING_EMAIL", "The user has no email address.")) : Tasks.forResult(null);
+    }
+
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return Tasks.forResult(new GetTokenResult(uid + "." + System.currentTimeMillis()));
+    }
+}
