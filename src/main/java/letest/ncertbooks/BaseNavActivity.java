@@ -26,14 +26,14 @@ import letest.ncertbooks.utils.OnNotificationReceived;
 
 import maharashtra.state.board.textbooks.R;
 
-import vb.MainInteractionListener;
+import listener.MainInteractionListener;
 
 /**
  * Base for screens with a bottom navigation bar and a notification badge. It listens for remote
  * config, version checks, slide events and new notifications.
  */
 @SuppressLint("Registered")
-public abstract class BaseNavActivity extends rb.BaseActivity
+public abstract class BaseNavActivity extends BaseActivity
         implements RemoteCallback, VersionCallback, Response.SlideListener, MainInteractionListener, OnNotificationReceived {
 
 	protected BottomNavigationView bottomNavigation;
@@ -120,14 +120,14 @@ public abstract class BaseNavActivity extends rb.BaseActivity
 
 	protected void setActionBarTitle(String title) {
 		if (getSupportActionBar() != null)
-			getSupportActionBar().A(title);
+			getSupportActionBar().setTitle(title);
 	}
 
 	@Override
 	public void onComplete(String message, RemoteModel data) {
 		// Removes this screen's version-checker callback, keyed by hashCode, before asking for a
 		// review.
-		MyApplication.getAppInstance().getOrInitVersionChecker(this).removeCallback(hashCode());
+		MyApplication.getAppInstance().getOrInitVersionChecker(this).removeRemoteCallback(hashCode());
 		new ReviewApi(this).requestReviewFlowAPI();
 	}
 

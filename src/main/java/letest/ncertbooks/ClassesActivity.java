@@ -113,11 +113,11 @@ public class ClassesActivity extends BaseStatsAdsActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             // A null or empty title leaves the action bar title untouched.
             if (!TextUtils.isEmpty(title)) {
-                actionBar.A(title);
+                actionBar.setTitle(title);
             }
             SupportUtil.actionBarColor(this, actionBar);
         }

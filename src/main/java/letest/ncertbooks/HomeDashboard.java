@@ -26,12 +26,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import downloads.DownloadedBooksLauncher;
+import pdf.facade.DownloadedBooksLauncher;
 import app.fragments.BoardResultFragment;
 import app.fragments.BooksSolutionsFragment;
 import app.fragments.HomeCategoryFragment;
 import app.fragments.UpdatesTabsFragment;
 
+import letest.ncertbooks.result.BrowserActivity;
 import letest.ncertbooks.utils.HomeListData;
 import letest.ncertbooks.utils.Logger;
 import letest.ncertbooks.utils.SupportUtil;
@@ -86,7 +87,7 @@ public class HomeDashboard extends BaseNavActivity
 
     private void setupUpdateMenu(NavigationView navigationView) {
         updateMenuItem = navigationView.getMenu().findItem(R.id.nav_update);
-        // The update entry stays hidden until onAppUpdateAvailable shows it, and its title is
+        // The update entry stays hidden until showUpdateDialog shows it, and its title is
         // drawn in red.
         if (updateMenuItem != null) {
             updateMenuItem.setVisible(false);
@@ -110,7 +111,7 @@ public class HomeDashboard extends BaseNavActivity
     }
 
     @Override
-    protected void onAppUpdateAvailable() {
+    protected void showUpdateDialog() {
         // The callback may arrive before setupUpdateMenu has run, in which case nothing happens.
         if(updateMenuItem != null) {
             updateMenuItem.setVisible(true);
@@ -138,7 +139,7 @@ public class HomeDashboard extends BaseNavActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPreferences.setDayMode(HomeDashboard.this, !isChecked);
-                MyApplication.getInstance().refreshTheme(buttonView.getContext());
+                MyApplication.getInstance().applyThemeColors(buttonView.getContext());
             }
         });
     }
@@ -149,6 +150,8 @@ public class HomeDashboard extends BaseNavActivity
      * Updates selection unless keepBookmarkFlag was set.
      */
     private int bookmarkFlag = 0;
+    private String dailyUpdateIds;
+    private boolean keepBookmarkFlag = false;
 
 
     private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -159,12 +162,12 @@ public class HomeDashboard extends BaseNavActivity
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     fragment = getHomeFragment();
-                    setToolbarTitle("Home");
+                    setActionBarTitle("Home");
                     break;
 
                 case R.id.navigation_books:
                     fragment = BooksSolutionsFragment.newInstance();
-                    setToolbarTitle("R Book");
+                    setActionBarTitle("R Book");
                     break;
 
                 // Solutions open as a separate activity. isValid stays false so that no fragment
@@ -182,14 +185,14 @@ public class HomeDashboard extends BaseNavActivity
                     }
                     dailyUpdateIds = SupportUtil.getDailyUpdateIds();
                     fragment = UpdatesTabsFragment.newInstance(bookmarkFlag, dailyUpdateIds);
-                    setToolbarTitle("Updates");
+                    setActionBarTitle("Updates");
                     onUpdatesShown(true);
                     keepBookmarkFlag = false;
                     break;
 
                 case R.id.navigation_board_result:
                     fragment = BoardResultFragment.newInstance();
-                    setToolbarTitle("Board Result");
+                    setActionBarTitle("Board Result");
                     break;
             }
             // For item ids not handled in the switch, fragment stays null and is passed on to
@@ -216,10 +219,10 @@ public class HomeDashboard extends BaseNavActivity
             fragment.setArguments(bundle);
         }
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().m();
-        fragmentTransaction.r(R.id.content, fragment);
-        fragmentTransaction.h(null);
-        fragmentTransaction.j();
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -235,18 +238,19 @@ public class HomeDashboard extends BaseNavActivity
             SupportUtil.accountAppOpens(HomeDashboard.this);
         } else if (id == R.id.privacy_policy) {
             Intent intent = new Intent(this, BrowserActivity.class);
+            intent.putExtra(letest.ncertbooks.result.constant.AppConstant.WEB_URL, letest.ncertbooks.utils.AppConstant.PRIVACY_POLICY_URL);
             startActivity(intent);
         } else if (id == R.id.nav_downloaded_books) {
-            DownloadedBooksLauncher.openDownloadedBooks(HomeDashboard.this);
+            DownloadedBooksLauncher.openDownloadedList(HomeDashboard.this);
         } else if (id == R.id.nav_bookmark_pdf) {
-            DownloadedBooksLauncher.openBookmarkedPdfs(HomeDashboard.this);
+            DownloadedBooksLauncher.openBookmarks(HomeDashboard.this);
         } else if (id == R.id.nav_bookmark) {
             final String mArticleTagDownload = "Article Bookmarks";
             SupportUtil.openUpdatesActivity(HomeDashboard.this, SupportUtil.getDailyUpdateIds(), mArticleTagDownload, 1);
 
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -296,21 +300,21 @@ public class HomeDashboard extends BaseNavActivity
         // The home fragment is shown before the bottom navigation is wired up. Selecting
         // navigation_home below then fires the listener and shows it once more.
         showFragment(getHomeFragment());
-        setToolbarTitle(getResources().getString(R.string.app_name));
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
+        setActionBarTitle(getResources().getString(R.string.app_name));
+        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation.setOnNavigationItemSelectedListener(navListener);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // This triggers navListener, which also sets the toolbar title to "Home", replacing the
         // app name set above.
-        bottomNavigationView.setSelectedItemId(R.id.navigation_home);
+        bottomNavigation.setSelectedItemId(R.id.navigation_home);
 
 
         ActionBar actionBar = getSupportActionBar();
@@ -327,7 +331,7 @@ public class HomeDashboard extends BaseNavActivity
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
-        setupOptionsMenu(menu);
+        setupNotificationMenu(menu);
         return true;
     }
     @Override

@@ -123,9 +123,9 @@ public class ImportantInfoDesActivity extends AdCountingActivity implements View
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font, null);
         dialogView.findViewById(R.id.dlg_minus_font).setOnClickListener(ImportantInfoDesActivity.this);
         dialogView.findViewById(R.id.dlg_plus_font).setOnClickListener(ImportantInfoDesActivity.this);
-        builder.p(dialogView);
-        builder.l("ok", (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setView(dialogView);
+        builder.setPositiveButton("ok", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     /**
@@ -225,8 +225,8 @@ public class ImportantInfoDesActivity extends AdCountingActivity implements View
         SupportUtil.initAds(findViewById(R.id.adViewtop), this, "default");
         loadNativeAd();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
-            getSupportActionBar().A(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         initViews();

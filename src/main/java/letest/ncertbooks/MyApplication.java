@@ -89,7 +89,7 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
         return null;
     }
 
-    private void refreshStats() {
+    public void refreshStats() {
         if (statsManager != null) {
             statsManager.onEventUpdate();
         }
@@ -140,13 +140,13 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
             throw new NullPointerException("oneSignalId is Null in String resource. Please add the one signal id for the current Flavour");
         }
         Log.e("initOneSignal", oneSignalId);
-        OneSignal.M0(this);
-        OneSignal.z1(oneSignalId);
-        OneSignal.C1(new NotificationOpenedHandler());
-        OneSignal.D1(new NotificationForegroundHandler());
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(oneSignalId);
+        OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationForegroundHandler());
 
-        if(OneSignal.X() != null){
-            Log.e("OneSignal","getDeviceState : "+OneSignal.X().a());
+        if(OneSignal.getDeviceState() != null){
+            Log.e("OneSignal","getDeviceState : "+OneSignal.getDeviceState().getUserId());
         }
     }
 
@@ -198,7 +198,7 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        r0.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void clearNotificationListeners() {
@@ -327,7 +327,7 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
     public void onCreate() {
         super.onCreate();
         instance = this;
-        FirebaseMessaging.n().H("1.33");
+        FirebaseMessaging.getInstance().subscribeToTopic("1.33");
 
         repository = getRepository();
         ActivityLifecycleObserver.getInstance().register(this);
@@ -473,7 +473,7 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
             backgroundColor = Color.parseColor("#e6e8e8");
             cardColor = Color.parseColor("#FFFFFF");
             textColor = Color.parseColor("#292929");
-            accentColor = ContextCompat.d(context, R.color.colorPrimary);
+            accentColor = ContextCompat.getColor(context, R.color.colorPrimary);
         } else {
             backgroundColor = Color.parseColor("#111113");
             cardColor = Color.parseColor("#212123");

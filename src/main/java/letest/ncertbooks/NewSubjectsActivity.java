@@ -41,9 +41,9 @@ public class NewSubjectsActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new SubjectsFragment();
                     fragment.setArguments(extras);
-                    FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-                    fragmentManager.b(R.id.content,fragment);
-                    fragmentManager.k();
+                    FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                    fragmentManager.add(R.id.content,fragment);
+                    fragmentManager.commitAllowingStateLoss();
                 }
             };
             new Handler(Looper.myLooper()).post(runnable);
@@ -56,10 +56,10 @@ public class NewSubjectsActivity extends BaseActivity {
     private void setupActionBar() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
             if (!TextUtils.isEmpty(title))
-                actionBar.A(title);
+                actionBar.setTitle(title);
         }
     }
 

@@ -73,8 +73,8 @@ public class SplashActivity extends BaseNetworkActivity{
             Glide
                     .with(this)
                     .load(R.drawable.splash_in)
-                    .e()
-                    .A0(new RequestListener<Drawable>() {
+                    .centerCrop()
+                    .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     navigateToHome();

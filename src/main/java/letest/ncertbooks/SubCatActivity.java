@@ -47,8 +47,8 @@ public class SubCatActivity extends AdCountingActivity {
             bundle1.putBoolean("is_sub_category", false);
             newFragment.setArguments(bundle1);
             getSupportFragmentManager()
-                    .m()
-                    .b(R.id.frameLayout, newFragment).k();
+                    .beginTransaction()
+                    .add(R.id.frameLayout, newFragment).commitAllowingStateLoss();
         }
     }
 
@@ -56,9 +56,9 @@ public class SubCatActivity extends AdCountingActivity {
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (!SupportUtil.isEmptyOrNull(title))
-                getSupportActionBar().A(title);
+                getSupportActionBar().setTitle(title);
         }
     }
 

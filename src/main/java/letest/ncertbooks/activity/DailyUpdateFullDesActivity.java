@@ -108,7 +108,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
 			String img_url = buildImageUrl(update.getImage());
 
-			Picasso.g().j(img_url).h(R.drawable.test_img).d(R.drawable.test_img).f(expandedImage);
+			Picasso.get().load(img_url).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
 		} else {
 			if (AppNetworkStatus.getInstance(this).isOnline()) {
 				if (!isResponseReceived) {
@@ -233,14 +233,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 		View dialogLayout = inflater.inflate(R.layout.dialog_font, null);
 		dialogLayout.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
 		dialogLayout.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-		builder.p(dialogLayout);
-		builder.l("ok", new DialogInterface.OnClickListener() {
+		builder.setView(dialogLayout);
+		builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alertDialog = builder.a();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -315,13 +315,13 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 		Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(actionBarToolbar);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.v(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 		collapsingToolbar.setTitle(title);
 		collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
 		// The state-board result design keeps the default toolbar colours.
 		if (!SupportUtil.isStateBoardResultDesign(this))
-			((AppBarLayout) findViewById(R.id.app_bar_layout)).d(new AppBarLayout.OnOffsetChangedListener() {
+			((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 				@Override
 				public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 					// The offset equals the full scroll range only when the bar is fully

@@ -33,9 +33,9 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 			Runnable drawerTask = () -> {
 				Fragment newFragment = new DailyUpdatesFragment();
 				newFragment.setArguments(extras);
-				FragmentTransaction transaction = getSupportFragmentManager().m();
-				transaction.b(R.id.content, newFragment);
-				transaction.k();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.content, newFragment);
+				transaction.commitAllowingStateLoss();
 			};
 			Handler mHandler = new Handler(Looper.myLooper());
 			mHandler.post(drawerTask);
@@ -47,10 +47,10 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 	private void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.v(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 			// An empty title keeps the default one.
 			if (!TextUtils.isEmpty(title))
-				ab.A(title);
+				ab.setTitle(title);
 		}
 	}
 

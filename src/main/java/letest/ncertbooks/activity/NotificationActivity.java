@@ -21,15 +21,15 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     private void showNotificationFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.content, NotificationFragment.newInstance());
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, NotificationFragment.newInstance());
+        transaction.commitAllowingStateLoss();
     }
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.v(true);
-            ab.A("Notification List");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Notification List");
         }
     }
 

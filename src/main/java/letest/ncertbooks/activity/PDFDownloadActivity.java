@@ -59,7 +59,7 @@ public class PDFDownloadActivity extends AdsActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
         }
 

@@ -223,10 +223,10 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, ab);
             if (!TextUtils.isEmpty(title)) {
-                ab.A(title);
+                ab.setTitle(title);
             }
         }
     }

@@ -78,10 +78,10 @@ public class SubjectWiseDataActivity extends BaseAdsActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, ab);
             if (!TextUtils.isEmpty(title)) {
-                ab.A(title);
+                ab.setTitle(title);
             }
         }
     }

@@ -63,7 +63,7 @@ public class ContentActivity extends BaseActivity
             fetchContent();
         }
         // Runs in both branches, so the action bar is configured even when no content will load.
-        if (getSupportActionBar() != null) getSupportActionBar().v(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -238,7 +238,7 @@ public class ContentActivity extends BaseActivity
             // The header message is used for both the action bar and tvTitle; mainTitle is read
             // but not shown here.
             if (getSupportActionBar() != null)
-                getSupportActionBar().A(headerTitle);
+                getSupportActionBar().setTitle(headerTitle);
             tvTitle.setText(headerTitle);
             setDataWebView(mainDescription);
 

@@ -39,8 +39,8 @@ import model.ContentArticle;
 import model.ContentIdItem;
 import model.DailyUpdate;
 
-import category.CategoryTreeCallback;
-import category.CategoryTreeLoader;
+import app.data.CategoryTreeCallback;
+import app.data.CategoryTreeLoader;
 
 /**
  * Network layer for the app: each fetch posts a parameter map through the shared ConfigManager,
@@ -57,8 +57,10 @@ public class NetworkUtil extends BaseNetworkManager {
      */
     public interface OnCustomResponse{
         void onCustomResponse(boolean success, String msg);
-        void onCustomResponse(boolean success, String msg, boolean isLoadMore);
-        void onRetry(NetworkListener.Retry retry);
+        default void onCustomResponse(boolean success, String msg, boolean isLoadMore) {
+        }
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
 
     /**
@@ -140,7 +142,7 @@ public class NetworkUtil extends BaseNetworkManager {
      * with the flag already false.
      */
     private void getDataFromCache(String hostKey, int categoryId, ArrayList<ClassItem> data, CategoryTreeCallback catCallback){
-        new CategoryTreeLoader(isFirstHitCategory, MyApplication.getInstance().getDatabaseHelper(), data, categoryId, new CategoryTreeCallback() {
+        new CategoryTreeLoader(isFirstHitCategory, MyApplication.getInstance().getRepository(), data, categoryId, new CategoryTreeCallback() {
             @Override
             public void onSuccess(ArrayList<ClassItem> result, String[] parentIDs, ClassItem parent) {
                 catCallback.onSuccess(result, parentIDs, parent);
@@ -158,7 +160,7 @@ public class NetworkUtil extends BaseNetworkManager {
                 // second request is made.
                 if (isFirstHitCategory){
                     isFirstHitCategory = false;
-                    if (MyApplication.isConnected()){
+                    if (ConfigUtil.isConnected(context)){
                         getDataFromServer(hostKey, categoryId, catCallback);
                     }else {
                         // fetch once the connection comes back, then stop listening
@@ -264,11 +266,11 @@ public class NetworkUtil extends BaseNetworkManager {
                 @Override
                 public void onSuccess(List<ContentArticle> result) {
                     if (result.size() > 0){
-                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                        dbHelper.executeDbTask(new Callable<Void>() {
+                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                        dbHelper.runInTransaction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                dbHelper.insertArticles(result);
+                                dbHelper.saveImportantInfo(result);
                                 // Runs inside the db task, after the insert call, so the caller
                                 // hears success only once insertArticles has been called.
                                 customResponse.onCustomResponse(true, result.get(0).getText());
@@ -370,15 +372,15 @@ public class NetworkUtil extends BaseNetworkManager {
                                      @Override
                                      public void onSuccess(List<BookItem> result) {
                                          if (result.size() > 0){
-                                             NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                                             dbHelper.executeDbTask(new Callable<Void>() {
+                                             NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                                             dbHelper.runInTransaction(new Callable<Void>() {
                                                  @Override
                                                  public Void call() {
                                                      // The delete runs before the insert, so that
                                                      // subjects no longer returned for server_id are
                                                      // removed, and the fresh list is then written.
                                                      dbHelper.deleteExtraCategory(result, server_id, BaseDatabaseHelper.DataType.SUBJECT);
-                                                     dbHelper.insertSubjects(result, server_id);
+                                                     dbHelper.saveSubjects(result, server_id);
                                                      onCustomResponse.onCustomResponse(true, "");
                                                      return null;
                                                  }
@@ -424,11 +426,11 @@ public class NetworkUtil extends BaseNetworkManager {
                                      @Override
                                      public void onSuccess(List<BookItem> result) {
                                          if (result.size() > 0){
-                                             NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                                             dbHelper.executeDbTask(new Callable<Void>() {
+                                             NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                                             dbHelper.runInTransaction(new Callable<Void>() {
                                                  @Override
                                                  public Void call() {
-                                                     dbHelper.insertBooks(result, id);
+                                                     dbHelper.saveBooks(result, id);
                                                      onCustomResponse.onCustomResponse(true, "");
                                                      return null;
                                                  }
@@ -491,11 +493,11 @@ public class NetworkUtil extends BaseNetworkManager {
                                              // after addBaseUrlOnList has run on it.
                                              TaskRunner.getInstance().executeAsync(() -> {
                                                  BaseNetworkManager.addBaseUrlOnList(bookItemsList, imagePath, pdfPath);
-                                                 NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                                                 dbHelper.executeDbTask(new Callable<Void>() {
+                                                 NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                                                 dbHelper.runInTransaction(new Callable<Void>() {
                                                      @Override
                                                      public Void call() {
-                                                         dbHelper.insertBooks(bookItemsList, id);
+                                                         dbHelper.saveBooks(bookItemsList, id);
                                                          // On this path a null callback is skipped. The
                                                          // failure branches below call it without a check.
                                                          if (onCustomResponse != null)
@@ -630,11 +632,11 @@ public class NetworkUtil extends BaseNetworkManager {
                 .getInstance()
                 .executeAsync(() -> {
                             try {
-                                NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                                dbHelper.executeDbTask(new Callable<Void>() {
+                                NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                                dbHelper.runInTransaction(new Callable<Void>() {
                                     @Override
                                     public Void call() {
-                                        dbHelper.insertDailyUpdates(dailyUpdatesList);
+                                        dbHelper.saveDailyUpdates(dailyUpdatesList);
                                         return null;
                                     }});
 
@@ -667,11 +669,11 @@ public class NetworkUtil extends BaseNetworkManager {
                 public void onSuccess(List<DailyUpdate> result) {
                     if (result.size() > 0) {
                         AppPreferences.setMaxIdDailyUpdate(context, result.get(0).getId());
-                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                        dbHelper.executeDbTask(new Callable<Void>() {
+                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                        dbHelper.runInTransaction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                dbHelper.insertDailyUpdates(result);
+                                dbHelper.saveDailyUpdates(result);
                                 onCustomResponse.onCustomResponse(true, "");
 
                                 return null;
@@ -702,11 +704,11 @@ public class NetworkUtil extends BaseNetworkManager {
                     // Unlike the other handlers, this one checks for a null result. It still
                     // ignores failures silently, because there is no caller to tell.
                     if (result != null && result.size() > 0) {
-                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                        dbHelper.executeDbTask(new Callable<Void>() {
+                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                        dbHelper.runInTransaction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                dbHelper.insertContentIds(result);
+                                dbHelper.insertMainQuoteStubs(result);
                                 return null;
                             }
 
@@ -736,11 +738,11 @@ public class NetworkUtil extends BaseNetworkManager {
                                                    @Override
                                                    public void onSuccess(List<DailyUpdate> result, String imagePath, String pdfPath) {
                                                        if (result.size() > 0){
-                                                           NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                                                           dbHelper.executeDbTask(new Callable<Void>() {
+                                                           NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                                                           dbHelper.runInTransaction(new Callable<Void>() {
                                                                @Override
                                                                public Void call() {
-                                                                   dbHelper.insertDailyUpdates(result);
+                                                                   dbHelper.saveDailyUpdates(result);
                                                                    onCustomResponse.onCustomResponse(true, "");
                                                                    return null;
                                                                }
@@ -769,11 +771,11 @@ public class NetworkUtil extends BaseNetworkManager {
                 @Override
                 public void onSuccess(List<ContentArticle> result) {
                     if (result.size() > 0){
-                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                        dbHelper.executeDbTask(new Callable<Void>() {
+                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                        dbHelper.runInTransaction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                dbHelper.insertHomeArticles(result);
+                                dbHelper.saveMainQuotes(result);
                                 onCustomResponse.onCustomResponse(true, "");
 
                                 return null;
@@ -805,14 +807,14 @@ public class NetworkUtil extends BaseNetworkManager {
                 @Override
                 public void onSuccess(List<ContentArticle> result) {
                     if (result.size() > 0){
-                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDatabaseHelper();
-                        dbHelper.executeDbTask(new Callable<Void>() {
+                        NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                        dbHelper.runInTransaction(new Callable<Void>() {
                             @Override
                             public Void call() {
                                 if (cat_id == 9){
-                                    dbHelper.insertHomeArticles(result);
+                                    dbHelper.saveMainQuotes(result);
                                 }else {
-                                    dbHelper.insertArticles(result);
+                                    dbHelper.saveImportantInfo(result);
                                 }
                                 onCustomResponse.onCustomResponse(true, "");
                                 return null;

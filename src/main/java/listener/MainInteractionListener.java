@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Marker for the activities that host the navigation fragments (they check for it on attach).
+ */
+public interface MainInteractionListener {
+}
