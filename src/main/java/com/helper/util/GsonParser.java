@@ -7,22 +7,22 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * fromJson/toJson read and write only @Expose fields; the *All forms read and write every field.
- * A parse gives null on empty input or any error, a write gives "" on error.
+ * fromJson/toJson read and write only @Expose fields; getGson() and the *All forms read and write
+ * every field. A parse gives null on empty input or any error, a write gives "" on error.
  */
 public class GsonParser {
 
-    private static Gson gson;
+    private static Gson gsonExpose;
     private static Gson gsonAll;
 
-    public static Gson getGson() {
-        if (gson == null) {
-            gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient().create();
+    private static Gson getGsonExpose() {
+        if (gsonExpose == null) {
+            gsonExpose = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient().create();
         }
-        return gson;
+        return gsonExpose;
     }
 
-    private static Gson getGsonAll() {
+    public static Gson getGson() {
         if (gsonAll == null) {
             gsonAll = new GsonBuilder().setLenient().create();
         }
@@ -30,31 +30,31 @@ public class GsonParser {
     }
 
     public static <T> T fromJson(String json, TypeToken<T> typeOfT) {
-        return parse(getGson(), json, typeOfT.getType());
+        return parse(getGsonExpose(), json, typeOfT.getType());
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return parse(getGson(), json, classOfT);
+        return parse(getGsonExpose(), json, classOfT);
     }
 
     public static <T> T fromJsonAll(String json, TypeToken<T> typeOfT) {
-        return parse(getGsonAll(), json, typeOfT.getType());
+        return parse(getGson(), json, typeOfT.getType());
     }
 
     public static <T> T fromJsonAll(String json, Class<T> classOfT) {
-        return parse(getGsonAll(), json, classOfT);
+        return parse(getGson(), json, classOfT);
     }
 
     public static <T> String toJson(Object src, TypeToken<T> typeOfT) {
-        return write(getGson(), src, typeOfT.getType());
+        return write(getGsonExpose(), src, typeOfT.getType());
     }
 
     public static <T> String toJsonAll(Object src, TypeToken<T> typeOfT) {
-        return write(getGsonAll(), src, typeOfT.getType());
+        return write(getGson(), src, typeOfT.getType());
     }
 
     public static <T> String toJsonAll(Object src, Class<T> classOfT) {
-        return write(getGsonAll(), src, classOfT);
+        return write(getGson(), src, classOfT);
     }
 
     private static <T> T parse(Gson parser, String json, java.lang.reflect.Type type) {

@@ -18,7 +18,7 @@ public class RecyclerViewCardMarginGrid extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.i0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Column is derived from the adapter position, so every row is assumed to hold exactly
         // spanCount items.
         int column = position % this.spanCount;

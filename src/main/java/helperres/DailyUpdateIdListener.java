@@ -1,0 +1,10 @@
+package helperres;
+
+import maharashtra.state.board.textbooks.R;
+
+/**
+ * Resource ids of the helper library's progress dialog: its theme.
+ */
+public final class DailyUpdateIdListener {
+    public static final int THEME = R.style.HelperDialogTheme;
+}

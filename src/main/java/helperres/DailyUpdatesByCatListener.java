@@ -1,0 +1,10 @@
+package helperres;
+
+import maharashtra.state.board.textbooks.R;
+
+/**
+ * Resource ids of the helper library's progress dialog: its message view.
+ */
+public final class DailyUpdatesByCatListener {
+    public static final int MESSAGE = R.id.helper_tv_message;
+}
