@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.database.NcertDatabaseHelper;
 import app.textbooks.ClassListAdapter2;
-import stats.StatisticsLevel;
+import e3.StatisticsLevel;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.MyApplication;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.helper.util.GsonParser;
 import com.pelvivik.stats.PDFStatsModel;
 
-import statsbase.DailyUpdatesByCatListener;
+import e3.StatisticsResponse;
 import statsbase.StatsPayloadBase;
 
 public class PdfStatsPayload extends StatsPayloadBase {
@@ -16,18 +16,18 @@ public class PdfStatsPayload extends StatsPayloadBase {
      */
     @SerializedName("pdf_stats_bulk")
     @Expose
-    private DailyUpdatesByCatListener<PDFStatsModel> pdfStatsBulk;
+    private StatisticsResponse<PDFStatsModel> pdfStatsBulk;
 
     @Override
     protected Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
 
-    public DailyUpdatesByCatListener<PDFStatsModel> getPdfStatsBulk() {
+    public StatisticsResponse<PDFStatsModel> getPdfStatsBulk() {
         return pdfStatsBulk;
     }
 
-    public void setPdfStatsBulk(DailyUpdatesByCatListener<PDFStatsModel> pdfStatsBulk) {
+    public void setPdfStatsBulk(StatisticsResponse<PDFStatsModel> pdfStatsBulk) {
         this.pdfStatsBulk = pdfStatsBulk;
     }
 

@@ -11,7 +11,7 @@ import com.config.util.EncryptData;
 import com.pelvivik.stats.PDFStatsCreator;
 import com.pelvivik.stats.PDFStatsModel;
 
-import statsbase.DailyUpdatesByCatListener;
+import e3.StatisticsResponse;
 
 import java.util.List;
 
@@ -64,12 +64,12 @@ public class PdfStatsReporter implements ConfigCallback.StatsDataListener {
             pdfStatsPayload.setStatsVersion(3);
             pdfStatsPayload.setUuid(CryptoUtil.getUuidSimple(context));
             pdfStatsPayload.setTimestamp(ConfigUtil.getCurrentTimeStamp());
-            DailyUpdatesByCatListener<PDFStatsModel> pdfStatsBulk = null;
+            StatisticsResponse<PDFStatsModel> pdfStatsBulk = null;
             List<PDFStatsModel> pdfStatsList = PDFStatsCreator.getStatsListData(context);
             // A null or empty list leaves the bulk null. The method then returns null instead of
             // encoding an empty payload.
             if (pdfStatsList != null && pdfStatsList.size() > 0)
-                pdfStatsBulk = new DailyUpdatesByCatListener<>(pdfStatsList, 1);
+                pdfStatsBulk = new StatisticsResponse<>(pdfStatsList, 1);
             pdfStatsPayload.setPdfStatsBulk(pdfStatsBulk);
             if (pdfStatsPayload.getPdfStatsBulk() == null)
                 return null;

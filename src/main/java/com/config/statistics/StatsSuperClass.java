@@ -15,11 +15,11 @@ import com.config.util.CryptoUtil;
 import com.config.util.EncryptData;
 import com.config.util.Logger;
 
-import statsmodel.StatisticsLevel;
-import statsmodel.StatisticsModel;
+import e3.StatisticsLevel;
+import e3.StatisticsModel;
 
-import statsapi.StatisticsApi;
-import statsapi.StatisticsSerializer;
+import g3.StatisticsApi;
+import g3.StatisticsSerializer;
 
 @Keep
 public class StatsSuperClass implements StatisticsApi {

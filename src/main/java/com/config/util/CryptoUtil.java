@@ -24,7 +24,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import remotesettings.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 @Keep
 public class CryptoUtil {
@@ -60,7 +60,7 @@ public class CryptoUtil {
     }
 
     private static String getUniqueKey(Context context){
-        return ConfigPreferences.getSharedPreference(context).getString(UNIQUE_KEY, getDefaultUniqueKey());
+        return ConfigPreferences.getSharedPreference(context).getString(UNIQUE_KEY, defaultUniqueKey());
     }
 
     private static void setUniqueKey(Context context, String uniqueKey){
@@ -102,6 +102,15 @@ public class CryptoUtil {
     @Keep
     public native static String getDefaultUniqueKey();
 
+    // The native library may be missing (as on a desktop host): then there is no default key.
+    private static String defaultUniqueKey() {
+        try {
+            return getDefaultUniqueKey();
+        } catch (UnsatisfiedLinkError e) {
+            return null;
+        }
+    }
+
     private static void setUuidEncrypt(Context context, String Key){
         ConfigPreferences.getSharedPreference(context).edit().putString(UNIQUE_UUID_ENCRYPT, Key).commit();
     }
@@ -134,12 +143,12 @@ public class CryptoUtil {
 
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder().setFetchIntervalSeconds(3600L).build();
-        mFirebaseRemoteConfig.w(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setFetchIntervalSeconds(3600L).build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
 
 
-        mFirebaseRemoteConfig.j().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull final Task<Boolean> task) {
                 if(task.isSuccessful()){
@@ -177,6 +186,10 @@ public class CryptoUtil {
     }
 
     static {
-        System.loadLibrary("native-lib");
+        try {
+            System.loadLibrary("native-lib");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 }

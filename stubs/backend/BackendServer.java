@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the app's backend (the config server and the content hosts), which can't be had.
+ * A small HTTP server on a loopback port that answers each endpoint by computing from its data
+ * file (stubs/backend/backend.json). The config it serves maps every host key to this server's
+ * own address. Tests and the start command run it, and point ConfigManager at it with the
+ * system property ConfigManager.CONFIG_HOST_PROPERTY ("config.host") = getUrl().
+ *
+ * To add an endpoint: put its data in backend.json and register one handler method in
+ * registerHandlers(), keyed by the endpoint name (the first path segment after the host).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    public static final String DEFAULT_DATA_FILE = "stubs/backend/backend.json";
+
+    /** One endpoint: returns the reply (turned into JSON, or sent as is when it is a byte[]), or null for 404. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    public static class Request {
+        /** The path after the endpoint name, without the leading '/' ("" when there is none). */
+        public final String path;
+        /** Query and form parameters together. */
+        public final Map<String, String> params;
+        /** The data file's root. */
+        public final JsonObject data;
+
+        Request(String path, Map<String, String> params, JsonObject data) {
+            this.path = path;
+            this.params = params;
+            this.data = data;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            if (value == null) throw new IllegalArgumentException("missing parameter " + name);
+            return value;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    /** The statistics payloads received, decoded, oldest first. */
+    public final List<JsonObject> receivedStats = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    public BackendServer(String dataFile) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(dataFile)), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        registerHandlers();
+    }
+
+    /** Starts a server on a free loopback port with the default data file. */
+    public static BackendServer start() throws IOException {
+        return new BackendServer(DEFAULT_DATA_FILE).listen();
+    }
+
+    public BackendServer listen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The base URL of this server, ending in '/'. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void register(String endpoint, Handler handler) {
+        handlers.put(endpoint, handler);
+    }
+
+    private void registerHandlers() {
+        register("get-app-config", this::config);
+        register("sync-multi-view-stats", this::syncStats);
+    }
+
+    /** The config: every host key of the data file mapped to this server. */
+    private Object config(Request request) {
+        JsonObject hosts = new JsonObject();
+        for (JsonElement key : request.data.getAsJsonObject("config").getAsJsonArray("host_keys")) {
+            hosts.addProperty(key.getAsString(), getUrl());
+        }
+        JsonObject config = new JsonObject();
+        config.add("hosts", hosts);
+        return config;
+    }
+
+    /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */
+    private Object syncStats(Request request) {
+        String json = new String(Base64.getMimeDecoder().decode(request.param("id")), StandardCharsets.UTF_8);
+        JsonObject payload = JsonParser.parseString(json).getAsJsonObject();
+        receivedStats.add(payload);
+        int count = 0;
+        for (Map.Entry<String, JsonElement> entry : payload.entrySet()) {
+            if (entry.getValue().isJsonObject() && entry.getValue().getAsJsonObject().get("data") instanceof JsonArray) {
+                count += entry.getValue().getAsJsonObject().getAsJsonArray("data").size();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.addProperty("count", count);
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int code = 200;
+        byte[] body;
+        String contentType = "application/json; charset=utf-8";
+        try {
+            String fullPath = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            int slash = fullPath.indexOf('/');
+            String endpoint = slash < 0 ? fullPath : fullPath.substring(0, slash);
+            Map<String, String> params = new LinkedHashMap<>();
+            parseParams(exchange.getRequestURI().getRawQuery(), params);
+            parseParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            Handler handler = handlers.get(endpoint);
+            Object reply = handler == null ? null
+                    : handler.handle(new Request(slash < 0 ? "" : fullPath.substring(slash + 1), params, data));
+            if (reply == null) {
+                code = 404;
+                body = ("{\"error\":\"not found: " + endpoint + "\"}").getBytes(StandardCharsets.UTF_8);
+            } else if (reply instanceof byte[]) {
+                body = (byte[]) reply;
+                contentType = "application/octet-stream";
+            } else {
+                body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (IllegalArgumentException | IllegalStateException | com.google.gson.JsonParseException e) {
+            code = 400;
+            body = gson.toJson(e.toString()).getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            code = 500;
+            body = gson.toJson(e.toString()).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseParams(String text, Map<String, String> params) throws IOException {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
