@@ -32,7 +32,7 @@ import java.util.Map;
 import app.textbooks.ClassListAdapter;
 import app.fragments.ClassListFragment;
 import fragments.DynamicClassesFragment;
-import models.ClassItem;
+import model.ClassItem;
 
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.HomeListData;
@@ -113,11 +113,11 @@ public class ClassesActivity extends BaseStatsAdsActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             // A null or empty title leaves the action bar title untouched.
             if (!TextUtils.isEmpty(title)) {
-                actionBar.A(title);
+                actionBar.setTitle(title);
             }
             SupportUtil.actionBarColor(this, actionBar);
         }

@@ -32,7 +32,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Tabbed screen whose tabs come from a HomeListData method chosen by the class id and called
@@ -223,10 +223,10 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, ab);
             if (!TextUtils.isEmpty(title)) {
-                ab.A(title);
+                ab.setTitle(title);
             }
         }
     }
