@@ -42,13 +42,13 @@ public class AnonymousAuthActivity extends AppCompatActivity {
     public void signInAnonymously() {
         // Passing the activity scopes the listener to its lifecycle, so the callback is dropped
         // once the activity stops.
-        this.mAuth.r().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        this.mAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
                     Log.d(AnonymousAuthActivity.TAG, "signInAnonymously:success");
                     FirebaseUser user = AnonymousAuthActivity.this.mAuth.getCurrentUser();
-                    Log.d(AnonymousAuthActivity.TAG, "UID : " + user.g0());
+                    Log.d(AnonymousAuthActivity.TAG, "UID : " + user.getUid());
                     AnonymousAuthActivity.this.updateUI(user);
                     return;
                 }
@@ -70,7 +70,7 @@ public class AnonymousAuthActivity extends AppCompatActivity {
         // With no signed-in user, nothing is requested.
         if (user != null) {
             // true forces a fresh token from the server instead of a cached one.
-            user.getIdToken(true).addOnCompleteListener(task -> Log.e("signInGoogleAsync", ((GetTokenResult) task.getResult()).d()));
+            user.getIdToken(true).addOnCompleteListener(task -> Log.e("signInGoogleAsync", ((GetTokenResult) task.getResult()).getToken()));
         }
     }
 
