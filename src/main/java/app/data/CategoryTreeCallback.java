@@ -4,7 +4,7 @@ import com.helper.callback.NetworkListener;
 
 import java.util.ArrayList;
 
-import app.model.ClassItem;
+import model.ClassItem;
 
 public interface CategoryTreeCallback {
 
@@ -17,5 +17,7 @@ public interface CategoryTreeCallback {
 
     void onFailure(Exception error);
 
-    void onRetry(NetworkListener.Retry retry);
+    default void onRetry(NetworkListener.Retry retry) {
+        CategoryCallbackDefaults.applyRetry(this, retry);
+    }
 }

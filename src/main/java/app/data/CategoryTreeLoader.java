@@ -4,8 +4,8 @@ import com.helper.task.TaskRunner;
 
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
-import app.model.ClassItem;
+import app.database.NcertDatabaseHelper;
+import model.ClassItem;
 
 /**
  * Saves the given items, reads the sub-categories for a request id from the local database in a
@@ -13,7 +13,7 @@ import app.model.ClassItem;
  */
 public class CategoryTreeLoader {
   private final boolean refreshFromServer;
-  private final DatabaseHelper repository;
+  private final NcertDatabaseHelper repository;
   private ArrayList<ClassItem> newItems;
   private final int requestId;
   private final CategoryTreeCallback listener;
@@ -23,7 +23,7 @@ public class CategoryTreeLoader {
 
   public CategoryTreeLoader(
           boolean refreshFromServer,
-          DatabaseHelper repository,
+          NcertDatabaseHelper repository,
           ArrayList<ClassItem> newItems,
           int requestId,
           CategoryTreeCallback listener) {
@@ -55,7 +55,7 @@ public class CategoryTreeLoader {
                   itemIds = new String[result.size()];
                   items = result;
                   for(int i=0; i<items.size(); i++) {
-                    itemIds[i] = items.get(i).getId();
+                    itemIds[i] = String.valueOf(items.get(i).getId());
                     // Items of type 1006 are taken out of the list and reported separately.
                     if(items.get(i).getType() == 1006) {
                       selectedItem = items.get(i);

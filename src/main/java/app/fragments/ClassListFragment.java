@@ -34,7 +34,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import maharashtra.state.board.textbooks.R;
 
 import model.ClassItem;
-import callback.CategoryTreeCallback;
+import app.data.CategoryTreeCallback;
 
 /**
  * Lists the child categories of one category id and routes each tap to a books, subjects, classes
@@ -131,7 +131,7 @@ public class ClassListFragment extends BaseStatsFragment implements Response.OnC
 
     private void initDependencies() {
         if (contentRepository == null)
-            contentRepository = MyApplication.getInstance().getDbHelper();
+            contentRepository = MyApplication.getInstance().getRepository();
         if (networkUtil == null)
             networkUtil = new NetworkUtil(activity);
 

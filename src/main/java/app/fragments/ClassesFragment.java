@@ -16,9 +16,9 @@ import com.helper.util.BaseUtil;
 
 import java.util.ArrayList;
 
-import app.callbacks.CategoryTreeCallback;
+import app.data.CategoryTreeCallback;
 import app.database.NcertDatabaseHelper;
-import app.models.ClassItem;
+import model.ClassItem;
 import app.textbooks.ClassListAdapter;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
@@ -81,7 +81,7 @@ public class ClassesFragment extends Fragment implements ClassListAdapter.ClassC
     private void initDependencies() {
         if (repository == null || networkUtil == null) {
             if (repository == null) {
-                repository = MyApplication.getInstance().getDatabaseHelper();
+                repository = MyApplication.getInstance().getRepository();
             }
             if (networkUtil == null) {
                 networkUtil = new NetworkUtil(activity);

@@ -180,8 +180,8 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                NcertDatabaseHelper dbHelper = MyApplication.getInstance().getDbHelper();
-                dbHelper.runTask(new Callable<Void>() {
+                NcertDatabaseHelper dbHelper = MyApplication.getInstance().getRepository();
+                dbHelper.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {
                         dbHelper.loadDailyUpdates(true, updates, bookmarkFlag, catId);

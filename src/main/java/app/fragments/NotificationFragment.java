@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.database.NcertDatabaseHelper;
-import app.models.NotificationItem;
+import model.NotificationItem;
 import app.textbooks.NotificationAdapter;
 import letest.ncertbooks.MyApplication;
 import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
@@ -98,7 +98,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                NcertDatabaseHelper database = MyApplication.getInstance().getDatabaseHelper();
+                NcertDatabaseHelper database = MyApplication.getInstance().getRepository();
                 database.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {

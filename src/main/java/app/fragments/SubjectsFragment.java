@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.database.NcertDatabaseHelper;
-import app.models.BookItem;
+import model.BookItem;
 import app.textbooks.BookListAdapter;
 import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.BooksActivity;
@@ -124,7 +124,7 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                NcertDatabaseHelper database = MyApplication.getInstance().getDatabaseHelper();
+                NcertDatabaseHelper database = MyApplication.getInstance().getRepository();
                 database.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {

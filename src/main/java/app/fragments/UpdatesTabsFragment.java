@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -101,7 +101,7 @@ public class UpdatesTabsFragment extends Fragment {
         }
     }
 
-    private class UpdatesPagerAdapter extends u_2 {
+    private class UpdatesPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Titles and fragments are kept index-aligned by addFragment, so position i has the title
@@ -117,17 +117,17 @@ public class UpdatesTabsFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

@@ -36,7 +36,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 
 import maharashtra.state.board.textbooks.R;
 
-import wb.BookItem;
+import model.BookItem;
 
 /**
  * Book and subject list adapter with native ads and search filtering. Mode 3 shows the PDF viewer
@@ -146,7 +146,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 // With no stored PDF path, the URL falls back to the base URL plus
                 // "download-pdf/". For example, id 5 and file a.pdf give base +
                 // "download-pdf/5/a.pdf".
-                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.k()) + "download-pdf/";
+                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
                 url = downloadUrl;
             }
 

@@ -22,7 +22,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import wb.ClassItem;
+import model.ClassItem;
 
 /**
  * RecyclerView adapter for the class list. Each row is either a coloured circle with short text or

@@ -60,7 +60,7 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
         // are silently ignored.
         super(activity, items, R.layout.native_pager_ad_app_install, new AdsResponseListener() {
             @Override
-            public void onAdsUpdated() {
+            public void onAdEvent() {
                 if (changeListener != null) {
                     changeListener.onChanged();
                 }
@@ -87,15 +87,15 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
         // Add the buttons
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getDatabaseHelper();
-                databaseHelper.callDBFunction(new Callable<Void>() {
+                final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getRepository();
+                databaseHelper.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         // The row leaves the list only if the database delete reports success, so
                         // a failed delete keeps the row visible.
-                        if (databaseHelper.deleteDailyUpdate(items.get(position).getId())) {
+                        if (databaseHelper.deleteNotificationByItem(items.get(position).getId())) {
                             items.remove(position);
-                            // Runs inside the callable passed to callDBFunction, so the list edit
+                            // Runs inside the callable passed to runInTransaction, so the list edit
                             // and refresh happen on whatever thread that helper uses.
                             notifyDataSetChanged();
                         }
@@ -152,8 +152,8 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
             // failed load look the same.
             Picasso.get()
                     .load(imageUrl)
-                    .h(R.drawable.test_img)
-                    .d(R.drawable.test_img)
+                    .placeholder(R.drawable.test_img)
+                    .error(R.drawable.test_img)
                     .into(viewHolder.imageView);
 
             // When clicked, open the corresponding article
@@ -176,13 +176,13 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
                     final boolean isBookmarked = (bookmarkState == 1);
                     final int newBookmarkState = isBookmarked ? 0 : 1;
 
-                    final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getDatabaseHelper();
-                    // The database write is queued through callDBFunction while the list is
+                    final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getRepository();
+                    // The database write is queued through runInTransaction while the list is
                     // updated right away, so the icon can change before the write finishes.
-                    databaseHelper.callDBFunction(new Callable<Void>() {
+                    databaseHelper.runInTransaction(new Callable<Void>() {
                         @Override
                         public Void call() {
-                            databaseHelper.updateBookmark(newBookmarkState, items.get(position).getId());
+                            databaseHelper.setDailyUpdateFavorite(newBookmarkState, items.get(position).getId());
                             return null;
                         }
                     });

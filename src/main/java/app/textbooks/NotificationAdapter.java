@@ -71,14 +71,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Add the buttons
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-               final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getDatabaseHelper();
-                databaseHelper.callDBFunction(new Callable<Void>() {
+               final NcertDatabaseHelper databaseHelper = MyApplication.getInstance().getRepository();
+                databaseHelper.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         // A notification is identified by its id together with its type, and both
                         // are passed to the delete.
-                        if (databaseHelper.deleteNotification(items.get(position).getNotificationId(),
-                                items.get(position).getNotificationType())){
+                        if (databaseHelper.deleteNotification(items.get(position).getUuid(),
+                                items.get(position).getNotificationId())){
                             // The row is removed only after the database delete succeeds.
                             items.remove(position);
                             notifyDataSetChanged();
@@ -106,9 +106,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (activity != null){
             // Marks the notification read before handling its payload, so the read state is saved
             // even if handling leaves the screen.
-            MyApplication.getInstance().markNotificationRead(items.get(position).getNotificationId(),
-                    items.get(position).getNotificationType(),
-                    items.get(position).getTargetId());
+            MyApplication.getInstance().saveRecordAsync(items.get(position).getUuid(),
+                    items.get(position).getNotificationId(),
+                    items.get(position).getJsonObject());
             SupportUtil.handleNotification(activity, items.get(position).getPayload());
         }
     }

@@ -21,7 +21,7 @@ import letest.ncertbooks.utils.Constants;
 
 import maharashtra.state.board.textbooks.R;
 
-import wb.HomeItem2;
+import model.HomeItem2;
 
 public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.TextbookViewHolder> {
 

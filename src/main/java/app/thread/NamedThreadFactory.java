@@ -3,7 +3,7 @@ package app.thread;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * A {@link ThreadFactory} that creates threads with a given name.
@@ -13,7 +13,7 @@ public class NamedThreadFactory implements ThreadFactory {
   private final String threadName;
 
   public NamedThreadFactory(String threadName) {
-    Preconditions.checkNotNull(threadName, "Name must not be null");
+    Objects.requireNonNull(threadName, "Name must not be null");
     this.threadName = threadName;
   }
 

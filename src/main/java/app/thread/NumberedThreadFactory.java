@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * A {@link ThreadFactory} that creates numbered threads with a given name.
@@ -18,7 +18,7 @@ public class NumberedThreadFactory implements ThreadFactory {
   private final String namePrefix;
 
   public NumberedThreadFactory(String namePrefix) {
-    Preconditions.checkNotNull(namePrefix, "Name must not be null");
+    Objects.requireNonNull(namePrefix, "Name must not be null");
     this.namePrefix = namePrefix;
   }
 

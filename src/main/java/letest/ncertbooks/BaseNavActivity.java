@@ -26,7 +26,7 @@ import letest.ncertbooks.utils.OnNotificationReceived;
 
 import maharashtra.state.board.textbooks.R;
 
-import vb.MainInteractionListener;
+import listener.MainInteractionListener;
 
 /**
  * Base for screens with a bottom navigation bar and a notification badge. It listens for remote
