@@ -30,13 +30,13 @@ public final class DynamicLinkParams {
      */
     public ParamsBuilder() {
       // Fails before creating any bundle when no default FirebaseApp exists.
-      if (FirebaseApp.getDefaultInstance() == null) {
+      if (FirebaseApp.getInstance() == null) {
         throw new IllegalStateException("FirebaseApp not initialized.");
       }
       bundle = new Bundle();
       bundle.putString(
               "apn",
-              FirebaseApp.getDefaultInstance().getApplicationContext().getPackageName());
+              FirebaseApp.getInstance().getApplicationContext().getPackageName());
     }
 
     /** Creates the {@link DynamicLinkParams}. */
