@@ -1,8 +1,7 @@
 package listener;
 
 /**
- * Marks the host activity that the home tabs' fragments attach to (BaseNavActivity); the
- * fragments check for it in onAttach.
+ * Marker for the activities that host the navigation fragments (they check for it on attach).
  */
 public interface MainInteractionListener {
 }

@@ -31,7 +31,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Tabbed screen that builds one SubjectsFragment2 tab per class returned by
@@ -78,10 +78,10 @@ public class SubjectWiseDataActivity extends BaseAdsActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, ab);
             if (!TextUtils.isEmpty(title)) {
-                ab.A(title);
+                ab.setTitle(title);
             }
         }
     }
