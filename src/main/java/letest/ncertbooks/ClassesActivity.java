@@ -31,7 +31,6 @@ import java.util.Map;
 
 import app.textbooks.ClassListAdapter;
 import app.fragments.ClassListFragment;
-import fragments.DynamicClassesFragment;
 import model.ClassItem;
 
 import letest.ncertbooks.utils.Constants;
@@ -176,7 +175,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             }
 
             // Regional medium ids get two tabs. "Old" reads the static HomeListData lists for the
-            // id. "New" uses DynamicClassesFragment with the id passed through
+            // id. "New" uses app.fragments.ClassesFragment with the id passed through
             // Constants.getMappedId.
             if (isRegionalMedium(langIds)) {
                 Bundle bundle = new Bundle();
@@ -189,7 +188,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
                 adapter.addFragment(fragment, "Old");
 
                 bundle = new Bundle();
-                fragment = new DynamicClassesFragment();
+                fragment = new app.fragments.ClassesFragment();
                 bundle.putInt("langids", Constants.getMappedId(langIds));
                 // This uses isDataDynamicClass, not isDataDynamic, unlike the "Old" tab above.
                 bundle.putBoolean("is_data_dynamic", isDataDynamicClass);
@@ -204,7 +203,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // is set.
             if (isDataDynamicClass) {
                 Bundle bundle = new Bundle();
-                Fragment fragment = new DynamicClassesFragment();
+                Fragment fragment = new app.fragments.ClassesFragment();
                 bundle.putInt("langids", langIds);
                 bundle.putBoolean("is_data_dynamic", isDataDynamicClass);
                 bundle.putString("tab_selected", "ENGLISH");
@@ -255,7 +254,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             }
             if (langIds == 505) {
                 Bundle bundle = new Bundle();
-                Fragment fragment = new DynamicClassesFragment();
+                Fragment fragment = new app.fragments.ClassesFragment();
                 bundle.putInt("langids", 5657);
                 bundle.putBoolean("is_data_dynamic", isDataDynamicClass);
                 bundle.putString("tab_selected", "HINDI");
