@@ -4,7 +4,7 @@ import com.helper.task.TaskRunner;
 
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
+import app.database.NcertDatabaseHelper;
 import model.ClassItem;
 
 /**
@@ -13,7 +13,7 @@ import model.ClassItem;
  */
 public class CategoryTreeLoader {
   private final boolean refreshFromServer;
-  private final DatabaseHelper repository;
+  private final NcertDatabaseHelper repository;
   private ArrayList<ClassItem> newItems;
   private final int requestId;
   private final CategoryTreeCallback listener;
@@ -23,7 +23,7 @@ public class CategoryTreeLoader {
 
   public CategoryTreeLoader(
           boolean refreshFromServer,
-          DatabaseHelper repository,
+          NcertDatabaseHelper repository,
           ArrayList<ClassItem> newItems,
           int requestId,
           CategoryTreeCallback listener) {

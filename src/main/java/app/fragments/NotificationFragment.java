@@ -98,7 +98,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                NcertDatabaseHelper database = MyApplication.getInstance().getDatabaseHelper();
+                NcertDatabaseHelper database = MyApplication.getInstance().getRepository();
                 database.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {
