@@ -167,7 +167,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
      * parsing failed. So a failed migration is never retried.
      */
     private void migrateOldNotifications(SQLiteDatabase database) {
-        boolean isMigrated = AppPreferences.getBoolean(MyApplication.getAppContext(), "migrate_old_notification_data");
+        boolean isMigrated = AppPreferences.getBoolean(MyApplication.getInstance(), "migrate_old_notification_data");
         if (isMigrated) return;
         // Legacy updated_at values are day strings such as "05-03-2020". A parsed day becomes
         // epoch milliseconds at local midnight, the same unit notification_list.updated_at uses.
@@ -219,7 +219,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.putBoolean(MyApplication.getAppContext(), "migrate_old_notification_data", true);
+        AppPreferences.putBoolean(MyApplication.getInstance(), "migrate_old_notification_data", true);
     }
 
     /**
@@ -727,6 +727,22 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         } catch (Exception e) {
             Log.i(logTag, "" + e.getMessage());
         }
+    }
+
+    /**
+     * Drops the stored subjects of classId that the server's list no longer holds, so that a
+     * following saveSubjects leaves exactly the server's subjects.
+     */
+    public void deleteExtraCategory(List<BookItem> serverList, int classId, BaseDatabaseHelper.DataType type) {
+        if (type != BaseDatabaseHelper.DataType.SUBJECT) return;
+        String[] args = new String[serverList.size() + 1];
+        StringBuilder placeholders = new StringBuilder();
+        args[0] = String.valueOf(classId);
+        for (int i = 0; i < serverList.size(); i++) {
+            args[i + 1] = String.valueOf(serverList.get(i).getId());
+            placeholders.append(i == 0 ? "?" : ",?");
+        }
+        database.delete(subjectsTable, classIdColumn + "=? AND " + primaryKeyColumn + " NOT IN (" + placeholders + ")", args);
     }
 
     /**
