@@ -13,24 +13,21 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.feature.AppFeatureColorIds;
+import app.feature.AppFeatureIds;
 import app.feature.AppFeatureLayoutIds;
-import app.feature.AppFeatureManager;
+import app.feature.AppUpdateManager;
 import app.feature.DailyUpdatesByCatListener;
 
 import com.norlevan.utility.Utility;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.helper.application.ActivityLifecycleObserver;
-
-import n7.b_2;
-import n7.c_2;
-
-import r7.a_2;
 
 /**
  * Wraps the Play in-app update flow. Immediate mode is used unless flexible is requested, and the
@@ -40,7 +37,9 @@ import r7.a_2;
 public class InAppUpdateManager {
 
     private static final int IMMEDIATE_APP_UPDATE_REQ_CODE = 124;
-    private b_2 appUpdateManager;
+    /** Play's FakeAppUpdateManager in runs and tests; null uses Play's own manager. */
+    private static com.google.android.play.core.appupdate.AppUpdateManager givenManager;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     private int updateType;
     @Nullable
     private Activity activity;
@@ -49,9 +48,9 @@ public class InAppUpdateManager {
      * Only reacts to the downloaded state; the user then confirms the restart through the snackbar
      * or dialog.
      */
-    a_2 listener = state -> {
+    InstallStateUpdatedListener listener = state -> {
 
-        if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
 
             // After the update is downloaded, show a notification
             // and request user confirmation to restart the app.
@@ -74,7 +73,7 @@ public class InAppUpdateManager {
         this.updateTypeFlexible = updateTypeFlexible;
         this.updateType = (!updateTypeFlexible) ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
         if (activity != null) {
-            appUpdateManager = c_2.a(activity);
+            appUpdateManager = givenManager != null ? givenManager : AppUpdateManagerFactory.create(activity);
             checkUpdate();
         } else {
             Log.e("appUpdateManager ", " activity == null ");
@@ -82,8 +81,12 @@ public class InAppUpdateManager {
 
     }
 
+    public static void setAppUpdateManager(com.google.android.play.core.appupdate.AppUpdateManager manager) {
+        givenManager = manager;
+    }
+
     private void addListener() {
-        appUpdateManager.d(listener);
+        appUpdateManager.registerListener(listener);
     }
 
 
@@ -91,8 +94,8 @@ public class InAppUpdateManager {
         Log.d("appUpdateManager ", " checkUpdate");
         // Handled in this order: an update that is available and allowed for the chosen type, then
         // an update already in progress, then one already downloaded.
-        appUpdateManager.b().e(appUpdateInfo -> {
-            if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.b(updateType)) {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateType)) {
                 Log.d("appUpdateManager ", " UPDATE_AVAILABLE");
                 startUpdateFlow(appUpdateInfo);
                 if (updateTypeFlexible) {
@@ -101,7 +104,7 @@ public class InAppUpdateManager {
 
                 // Prompt the user to update and do so.
             }
-            else if (appUpdateInfo.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 Log.d("appUpdateManager ", " DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS");
                 // An update already in progress is finished with the install prompt in flexible
                 // mode and resumed as a full flow in immediate mode.
@@ -110,7 +113,7 @@ public class InAppUpdateManager {
                 } else {
                     startUpdateFlow(appUpdateInfo);
                 }
-            } else if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 Log.d("appUpdateManager ", " DOWNLOADED");
                 if (updateTypeFlexible) {
                     popupSnackbarForCompleteUpdate();
@@ -145,10 +148,10 @@ public class InAppUpdateManager {
                                         view,
                                         "Update Pending",
                                         Snackbar.LENGTH_LONG);
-                        snackbar.setAction("Install", view1 -> appUpdateManager.a());
-                        snackbar.q0(ContextCompat.d(activity, AppFeatureColorIds.secondId));
-                        snackbar.o0(ContextCompat.d(activity, AppFeatureColorIds.firstId));
-                        snackbar.V();
+                        snackbar.setAction("Install", view1 -> appUpdateManager.completeUpdate());
+                        snackbar.setActionTextColor(ContextCompat.getColor(activity, AppFeatureIds.secondId));
+                        snackbar.setBackgroundTint(ContextCompat.getColor(activity, AppFeatureIds.firstId));
+                        snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         showDialog(activity,"Update Pending");
@@ -157,9 +160,9 @@ public class InAppUpdateManager {
                     showDialog(activity,"Update Pending");
                 }
             } else {
-                if (AppFeatureManager.getInstance() != null) {
+                if (AppUpdateManager.getInstance() != null) {
 
-                    if (AppFeatureManager.getInstance().getActivity() != null) {
+                    if (AppUpdateManager.getInstance().getActivity() != null) {
                        // this.activity is null when this branch runs unless it was cached earlier,
                        // so the toast receives whatever value is held there.
                        Utility.toast(this.activity,"AppFeature integration error : call " +
@@ -179,13 +182,13 @@ public class InAppUpdateManager {
     /**
      * The same request code is passed for both flexible and immediate flows.
      */
-    private void startUpdateFlow(n7.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
 
         try {
             Activity activity = getActivity();
             if (activity != null) {
                 // Current activity is not null
-                appUpdateManager.c(appUpdateInfo, updateType, activity, IMMEDIATE_APP_UPDATE_REQ_CODE);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, IMMEDIATE_APP_UPDATE_REQ_CODE);
             } else {
                 Log.e("appUpdateManager ", " activity == null ");
 
@@ -217,7 +220,7 @@ public class InAppUpdateManager {
             if (btnUpdate != null) {
                 btnUpdate.setOnClickListener(view -> {
                     Log.d("appUpdateManager ", " Update started");
-                    appUpdateManager.a();
+                    appUpdateManager.completeUpdate();
                     dialog.cancel();
                 });
             }

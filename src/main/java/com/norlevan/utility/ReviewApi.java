@@ -9,14 +9,20 @@ import com.google.android.play.core.review.ReviewManager;
 
 public class ReviewApi {
 
+    /** Play's FakeReviewManager in runs and tests; null uses Play's own manager. */
+    private static ReviewManager givenManager;
     private final Activity activity;
     private final ReviewManager manager;
     private final AppFeatureAnalytics analyticsUtil;
 
     public ReviewApi(Activity activity) {
         this.activity = activity;
-        this.manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        this.manager = givenManager != null ? givenManager : com.google.android.play.core.review.ReviewManagerFactory.create(activity);
         this.analyticsUtil = AppFeatureAnalytics.getInstance(activity);
+    }
+
+    public static void setReviewManager(ReviewManager manager) {
+        givenManager = manager;
     }
 
     /**
