@@ -124,7 +124,7 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                NcertDatabaseHelper database = MyApplication.getInstance().getDatabaseHelper();
+                NcertDatabaseHelper database = MyApplication.getInstance().getRepository();
                 database.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {
