@@ -146,7 +146,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 // With no stored PDF path, the URL falls back to the base URL plus
                 // "download-pdf/". For example, id 5 and file a.pdf give base +
                 // "download-pdf/5/a.pdf".
-                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.k()) + "download-pdf/";
+                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
                 url = downloadUrl;
             }
 
