@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.config.network.NetworkMonitor;
 import com.config.util.Logger;
 import com.config.util.NetworkLimitProperty;
+import com.helper.callback.NetworkListener;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -59,6 +60,16 @@ public class ConfigManager {
 
     public interface OnNetworkCall {
         void onComplete(boolean isSuccess, String response);
+
+        /** After a failure that was no answer of the server (no connection, timeout): retry repeats the call. */
+        default void onRetry(NetworkListener.Retry retry, Throwable t) {
+        }
+    }
+
+    private static class HttpStatusException extends IOException {
+        HttpStatusException(String message) {
+            super(message);
+        }
     }
 
     private ConfigManager(Context context, String securityCode, String uuidEnc, boolean isDebug) {
@@ -151,7 +162,7 @@ public class ConfigManager {
             synchronized (this) {
                 isConfigLoading = false;
             }
-        });
+        }, this::loadConfig);
     }
 
     private void onConfigLoaded(JSONObject config) {
@@ -182,24 +193,21 @@ public class ConfigManager {
         }
         Map<String, String> allParams = params != null ? new HashMap<>(params) : new HashMap<>();
         if (!TextUtils.isEmpty(appLevelStats) && isEnableStatistics()) allParams.put("statistics", appLevelStats);
-        request(type, host + endpoint, allParams, callback);
+        request(type, host + endpoint, allParams, callback, () -> getData(type, hostKey, endpoint, params, callback));
     }
 
-    private void request(int type, String url, Map<String, String> params, OnNetworkCall callback) {
+    private void request(int type, String url, Map<String, String> params, OnNetworkCall callback, NetworkListener.Retry retry) {
         executor.execute(() -> {
-            boolean isSuccess;
-            String response;
             try {
-                response = http(type, url, params);
-                isSuccess = true;
+                String response = http(type, url, params);
+                mainHandler.post(() -> callback.onComplete(true, response));
             } catch (IOException e) {
                 Logger.d(url + " : " + e);
-                response = e.getMessage();
-                isSuccess = false;
+                mainHandler.post(() -> {
+                    callback.onComplete(false, e.getMessage());
+                    if (!(e instanceof HttpStatusException)) callback.onRetry(retry, e);
+                });
             }
-            final boolean ok = isSuccess;
-            final String body = response;
-            mainHandler.post(() -> callback.onComplete(ok, body));
         });
     }
 
@@ -233,7 +241,7 @@ public class ConfigManager {
                     for (int n; (n = input.read(buffer)) > 0; ) body.write(buffer, 0, n);
                 }
             }
-            if (code / 100 != 2) throw new IOException("HTTP " + code + " " + body.toString("UTF-8"));
+            if (code / 100 != 2) throw new HttpStatusException("HTTP " + code + " " + body.toString("UTF-8"));
             return body.toString("UTF-8");
         } finally {
             connection.disconnect();

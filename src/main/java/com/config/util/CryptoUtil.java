@@ -143,7 +143,7 @@ public class CryptoUtil {
 
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setFetchIntervalSeconds(3600L).build();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
 
