@@ -110,6 +110,8 @@ public class BackendServer {
     private void registerHandlers() {
         register("get-app-config", this::config);
         register("sync-multi-view-stats", this::syncStats);
+        register("get-sub-categories-by-category-id", this::boards);
+        register("get-result-by-category-id", this::boardResult);
     }
 
     /** The config: every host key of the data file mapped to this server. */
@@ -121,6 +123,30 @@ public class BackendServer {
         JsonObject config = new JsonObject();
         config.add("hosts", hosts);
         return config;
+    }
+
+    /** The rows of a data-file list whose field equals the value. */
+    private static JsonArray rowsWhere(JsonArray rows, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement row : rows) {
+            JsonElement cell = row.getAsJsonObject().get(field);
+            if (cell != null && cell.getAsString().equals(value)) found.add(row);
+        }
+        return found;
+    }
+
+    /** Board results: the boards under the category "parent_id", as {"status", "data": [...]}. */
+    private Object boards(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.add("data", rowsWhere(request.data.getAsJsonArray("boards"), "parent_id", request.param("parent_id")));
+        return reply;
+    }
+
+    /** The result text of the board category "category_id": the whole body is the result (404 when none). */
+    private Object boardResult(Request request) {
+        JsonArray found = rowsWhere(request.data.getAsJsonArray("results"), "category_id", request.param("category_id"));
+        return found.size() > 0 ? found.get(0) : null;
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */
