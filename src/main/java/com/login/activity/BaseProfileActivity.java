@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -30,11 +30,11 @@ public abstract class BaseProfileActivity extends AppCompatActivity {
                 Fragment fragment = getProfileFragment();
                 fragment.setArguments(getIntent().getExtras());
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                w_2 fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The tag lets onActivityResult and onRequestPermissionsResult find this fragment
                 // again. It is added on every onCreate, including after recreation.
-                fragmentTransaction.c(ViewIds.profileContainer, fragment, fragmentTag);
-                fragmentTransaction.k();
+                fragmentTransaction.add(ViewIds.profileContainer, fragment, fragmentTag);
+                fragmentTransaction.commit();
             }
         };
         new Handler().post(runnable);
@@ -43,7 +43,7 @@ public abstract class BaseProfileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragment = getSupportFragmentManager().h0(fragmentTag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         // Results are forwarded by hand and only to a BaseProfileFragment, so a subclass fragment
         // of another type receives nothing from here.
         if (fragment instanceof BaseProfileFragment)
@@ -60,7 +60,7 @@ public abstract class BaseProfileActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = getSupportFragmentManager().h0(fragmentTag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment instanceof BaseProfileFragment)
             ((BaseProfileFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

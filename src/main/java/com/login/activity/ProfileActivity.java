@@ -89,7 +89,7 @@ public class ProfileActivity  extends BaseProfileActivity {
     private void startSmsUserConsent() {
         // Success and failure are only logged; a failed start leaves the receiver registered but
         // idle.
-        n5.a_2.a(activity).w(null).addOnSuccessListener(new OnSuccessListener<Void>() {
+        SmsRetriever.getClient(activity).startSmsUserConsent(null).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void avoid) {
                 Log.d(TAG,"On Success");

@@ -1,0 +1,24 @@
+package com.login.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * The login screens' short messages.
+ */
+public class LoginToast {
+
+    public static void success(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void failure(Context context, String message) {
+        show(context, message);
+    }
+
+    private static void show(Context context, String message) {
+        if (context != null && message != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

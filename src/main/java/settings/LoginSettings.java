@@ -1,0 +1,168 @@
+package settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.config.config.ConfigManager;
+import com.google.gson.Gson;
+import com.helper.util.Logger;
+import com.login.model.LoginProperty;
+import com.login.model.LoginUser;
+import com.login.util.LoginSharedPrefUtil;
+import com.login.util.LoginUtil;
+
+import java.util.UUID;
+
+/**
+ * The login library's hub: the app context, the network (the app's ConfigManager), the login
+ * property in use, the signed-in user's stored details and the login result. The host app calls
+ * init(context) once, as it sets up its other libraries.
+ */
+public class LoginSettings {
+
+    public static final String LOGIN_MOBILE_ACTIVITY = "com.login.activity.LoginMobileActivity";
+    private static LoginSettings instance;
+    private static final Gson gson = new Gson();
+
+    private final Context context;
+    private LoginProperty loginProperty = new LoginProperty();
+    private boolean isLoginSuccess;
+    private Exception lastLoginResult;
+
+    private LoginSettings(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized LoginSettings init(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new LoginSettings(context);
+        }
+        return instance;
+    }
+
+    /** Null until the host app has called init. */
+    public static LoginSettings getInstance() {
+        return instance;
+    }
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    /** An id made once for this install and kept. */
+    public static String getUuid(Context context) {
+        String uuid = LoginSharedPrefUtil.getString("uuid");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            LoginSharedPrefUtil.setString("uuid", uuid);
+        }
+        return uuid;
+    }
+
+    public static boolean isFastResultUserEnabled() {
+        return LoginSharedPrefUtil.getBoolean("fast_result_user");
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ConfigManager getNetwork() {
+        return ConfigManager.getInstance();
+    }
+
+    public String getApplicationId() {
+        return context.getPackageName();
+    }
+
+    public String getFirebaseUid() {
+        LoginUser user = LoginUtil.getUserDetail();
+        return user != null ? user.getUid() : null;
+    }
+
+    public String getPhoneNumber() {
+        LoginUser user = LoginUtil.getUserDetail();
+        return user != null ? user.getMobile() : null;
+    }
+
+    /** The stored user's details, empty while no user is stored. */
+    public CharSequence getUserDetail() {
+        return LoginSharedPrefUtil.getString(LoginSharedPrefUtil.KEY_USER_DETAIL);
+    }
+
+    public String getUserName() {
+        return LoginSharedPrefUtil.getUserProfile().getUserName();
+    }
+
+    public LoginProperty getLoginProperty() {
+        return loginProperty;
+    }
+
+    public LoginSettings setLoginProperty(LoginProperty loginProperty) {
+        this.loginProperty = loginProperty;
+        return this;
+    }
+
+    public LoginProperty getConfig() {
+        return loginProperty;
+    }
+
+    /** Only the mobile (OTP) login is offered by the library's screens. */
+    public boolean getMobileAuthConfig() {
+        return true;
+    }
+
+    public boolean isEmailLoginEnabled() {
+        return loginProperty.getLoginType() == com.login.listeners.LoginType.TYPE_GOOGLE;
+    }
+
+    public boolean isGoogleLoginEnabled() {
+        return loginProperty.getLoginType() != com.login.listeners.LoginType.TYPE_MOBILE;
+    }
+
+    public boolean isMobileLoginEnabled() {
+        return loginProperty.getLoginType() != com.login.listeners.LoginType.TYPE_GOOGLE;
+    }
+
+    /** Opens the OTP login with the login property in use. */
+    public void openLoginPage(Activity activity, boolean isSplashOpen) {
+        LoginProperty property = loginProperty.getClone().setSplashOpen(isSplashOpen).setLoginType(com.login.listeners.LoginType.TYPE_MOBILE);
+        activity.startActivity(new Intent().setClassName(activity, LOGIN_MOBILE_ACTIVITY).putExtra("extra_property", property));
+    }
+
+    public void onLoginStarted() {
+        Logger.d("Login started");
+    }
+
+    public void onLoginResult(boolean isSuccess, Exception result) {
+        isLoginSuccess = isSuccess;
+        lastLoginResult = result;
+        Logger.d("Login result : " + isSuccess + " " + (result != null ? result.getMessage() : ""));
+    }
+
+    public void notifyLoginListener(boolean isSuccess, Exception result) {
+        onLoginResult(isSuccess, result);
+    }
+
+    public boolean isLoginSuccess() {
+        return isLoginSuccess;
+    }
+
+    public Exception getLastLoginResult() {
+        return lastLoginResult;
+    }
+
+    public void setFastResultUser(boolean isFastResultUser) {
+        LoginSharedPrefUtil.setBoolean("fast_result_user", isFastResultUser);
+    }
+
+    public void setOtpVerified(boolean isOtpVerified) {
+        LoginSharedPrefUtil.setBoolean("otp_verified", isOtpVerified);
+    }
+
+    public void setSyncComplete(boolean isSyncComplete) {
+        LoginSharedPrefUtil.setBoolean("sync_complete", isSyncComplete);
+    }
+}
