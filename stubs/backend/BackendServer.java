@@ -73,6 +73,8 @@ public class BackendServer {
     /** The statistics payloads received, decoded, oldest first. */
     public final List<JsonObject> receivedStats = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    /** The login endpoints, with the OTPs they have sent. */
+    public LoginEndpoints login;
 
     public BackendServer(String dataFile) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(dataFile)), StandardCharsets.UTF_8)) {
@@ -112,6 +114,7 @@ public class BackendServer {
         register("sync-multi-view-stats", this::syncStats);
         register("get-sub-categories-by-category-id", this::boards);
         register("get-result-by-category-id", this::boardResult);
+        login = LoginEndpoints.register(this);
     }
 
     /** The config: every host key of the data file mapped to this server. */

@@ -65,8 +65,8 @@ import java.util.List;
 
 import otp.OtpListener;
 
-import progressbutton.ButtonBuilder;
-import progressbutton.ButtonController;
+import ui.button.LoadingButton;
+import controls.ButtonController;
 
 import settings.LoginSettings;
 
@@ -291,8 +291,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // Same flexbox setup as the exam list in state 6, so both lists lay out alike.
-        layoutManager.a0(0);
-        layoutManager.c0(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
         rvSubExams.setLayoutManager(layoutManager);
 
         // isDebugMode always returns false, so these test values are never filled in.
@@ -331,7 +331,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
         this.etEmail.setCursorVisible(false);
         this.etEmail.setFocusable(false);
         this.etEmail.setOnClickListener(this);
-        this.btnAction = ButtonBuilder.with(this).setEnabled(true).setText(getString(StringIds.mobileButton)).build(this);
+        this.btnAction = LoadingButton.create(this, llMain).setClickImmediately(true).setText(getString(StringIds.mobileButton)).setClickListener(this);
     }
 
     private boolean isDebugMode() {
@@ -409,7 +409,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
         // unchanged.
         if (requestCode == CREDENTIAL_PICKER_REQUEST && resultCode == RESULT_OK) {
             Credential credentials = intent.getParcelableExtra(Credential.EXTRA_KEY);
-            onAutofillMobile(mobileAuth.getValidMobileNumber(credentials.b0()));
+            onAutofillMobile(mobileAuth.getValidMobileNumber(credentials.getId()));
         }
     }
 
@@ -679,7 +679,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
 
     @Override
     public void onRevertProgressButton(ButtonController.DoneCallback doneCallback) {
-        btnAction.revertProgress(doneCallback);
+        btnAction.show(doneCallback);
     }
 
     @Override
@@ -691,7 +691,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
 
     @Override
     public void onStartProgressButton(ButtonController.DoneCallback doneCallback) {
-        btnAction.startProgress(doneCallback);
+        btnAction.hide(doneCallback);
     }
 
     @Override
@@ -808,8 +808,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 btnAction.setText(mobileAuth.getActionButtonText(mLoginState));
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-                layoutManager.a0(0);
-                layoutManager.c0(2);
+                layoutManager.setFlexDirection(0);
+                layoutManager.setJustifyContent(2);
                 rvExams.setLayoutManager(layoutManager);
                 // A new adapter is created on each entry into this state. It shares mExamsList and
                 // reports clicks to onItemClicked.
@@ -909,7 +909,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
      */
     public void startPickerMobileOld() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
 
         PendingIntent intent = Credentials.getClient(this, new CredentialsOptions.Builder().forceEnableSaveDialog().build()).getHintPickerIntent(hintRequest);

@@ -9,6 +9,6 @@ public final class ConfigNetworkCallback implements ConfigManager.OnNetworkCall 
 
     @Override
     public final void onComplete(boolean hasForceUpdate, String action) {
-        LoginNetworkManager.onStudyLoginUserUpdate(hasForceUpdate, action);
+        LoginNetworkManager.handleStudyLoginUserUpdate(hasForceUpdate, action);
     }
 }

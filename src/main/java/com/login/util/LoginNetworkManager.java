@@ -160,7 +160,7 @@ public class LoginNetworkManager {
      * Parses the add-server-uid reply only; no branch changes state, and parse errors are printed
      * and ignored.
      */
-    private static void handleStudyLoginUserUpdate(boolean isSuccess, String jsonString) {
+    static void handleStudyLoginUserUpdate(boolean isSuccess, String jsonString) {
         if (isSuccess && !ConfigUtil.isEmptyOrNull(jsonString)) {
             try {
                 LoginUserResponse result = ConfigManager.getGson().fromJson(jsonString, LoginUserResponse.class);

@@ -22,9 +22,9 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import button.ButtonController;
+import controls.ButtonController;
 
-import resources.R;
+import maharashtra.state.board.textbooks.R;
 import resources.ThemeColors;
 
 import com.config.util.ConfigHelper;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l5.c_2;
 
 import static android.app.Activity.RESULT_OK;
 import static android.view.View.GONE;
@@ -74,10 +74,10 @@ public class MobileAuthentication {
             try {
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
 
-                if (credential != null && !TextUtils.isEmpty(credential.b0())) {
+                if (credential != null && !TextUtils.isEmpty(credential.getId())) {
                     // The picked number is trimmed to its last ten digits before autofill, so a
                     // country prefix is dropped.
-                    mListener.onAutofillMobile(getValid10DigitNumber(credential.b0()));
+                    mListener.onAutofillMobile(getValid10DigitNumber(credential.getId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,10 +177,10 @@ public class MobileAuthentication {
     // Get Phone Number from device
     private void requestHint() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
 
-        PendingIntent intent = c_2.a(activity).w(hintRequest);
+        PendingIntent intent = Credentials.getClient(activity).getHintPickerIntent(hintRequest);
 
         try {
             // The result comes back through onActivityResult with CREDENTIAL_PICKER_REQUEST.
