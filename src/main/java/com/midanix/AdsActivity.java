@@ -20,7 +20,7 @@ public class AdsActivity extends AppCompatActivity {
             // otherwise the FB interstitial if one is ready.
             if (!AdsManager.getInstance().isFbAdsEnabled(this)) {
                 if (AdsManager.getInstance().getInterstitialManager() != null) {
-                    AdsManager.getInstance().getInterstitialManager().show(this, "back_press");
+                    AdsManager.getInstance().getInterstitialManager().showInterstitial(this, "back_press");
                 }
             } else {
                 if (FBAdUtil.getInstance() != null && FBAdUtil.getInstance().isInterstitialAd()) {

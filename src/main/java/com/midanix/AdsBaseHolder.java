@@ -1,6 +1,6 @@
 package com.midanix;
 
-import model.document.AdsListItem;
+import model.AdsListItem;
 
 /**
  * Declares no members of its own; everything comes from AdsListItem.

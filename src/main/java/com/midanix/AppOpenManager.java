@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -21,8 +22,8 @@ import java.util.Date;
  * recently started or resumed.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
-  private s4.a_2 appOpenAd = null;
-   private s4.a_2.a_3 loadCallback;
+  private AppOpenAd appOpenAd = null;
+   private AppOpenAd.AppOpenAdLoadCallback loadCallback;
    private Activity currentActivity;
   private final Application application;
    private long loadTime = 0;
@@ -37,11 +38,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
     this.application = application;
     this.adUnitId = adUnitId;
     this.application.registerActivityLifecycleCallbacks(this);
-    ProcessLifecycleOwner.l().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     Log.d("AppOpenManager","init");
   }
   private AdRequest createAdRequest() {
-      return new AdRequest.Builder().c();
+      return new AdRequest.Builder().build();
   }
   /**
    * True only for an activity whose simple class name contains "splash" in any case and whose
@@ -73,10 +74,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
     if (isAdAvailable()) {
       return;
     }
-        loadCallback =new s4.a_2.a_3(){
+        loadCallback =new AppOpenAd.AppOpenAdLoadCallback(){
         @Override
-        public void a(LoadAdError loadAdError) {
-          super.a(loadAdError);
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+          super.onAdFailedToLoad(loadAdError);
           // A failed load retries at once, up to the retry limit from AdsManager. There is no
           // retry when AdsManager has no instance.
           if(AdsManager.getInstance()!=null)
@@ -86,8 +87,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
           }
         }
         @Override
-        public void b(s4.a_2 ad) {
-          super.b(ad);
+        public void onAdLoaded(AppOpenAd ad) {
+          super.onAdLoaded(ad);
           appOpenAd = ad;
           // Starts the four-hour freshness window checked by isAdAvailable.
           loadTime = (new Date()).getTime();
@@ -96,7 +97,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
         }
       };
     AdRequest request = createAdRequest();
-    s4.a_2.b(
+    AppOpenAd.load(
             application, adUnitId, request,
         1, loadCallback);
   }
@@ -112,7 +113,7 @@ public void showAdIfAvailable() {
       FullScreenContentCallback fullScreenContentCallback =new FullScreenContentCallback(){
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // The ad is cleared, the flag reset and a new load started together, so the next
             // foreground uses a fresh ad.
             appOpenAd = null;
@@ -126,12 +127,12 @@ public void showAdIfAvailable() {
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             isShowingAd = true;
         }
     };
-      appOpenAd.c(fullScreenContentCallback);
-      appOpenAd.d(currentActivity);
+      appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+      appOpenAd.show(currentActivity);
     } else {
       Log.d("AppOpenManager", "Can not show ad.");
       loadAd();

@@ -67,9 +67,9 @@ private AdsTypeMetadataProperty getBannerProperty(){
             float adWidthPixels = outMetrics.widthPixels;
             // Width in dp, truncated, e.g. 1080 px at density 2.625 gives 411.
             int width = (int) (adWidthPixels / density);
-            return AdSize.a(activity, width);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, width);
         }
-        return AdSize.i;
+        return AdSize.BANNER;
     }
 
     /**

@@ -9,25 +9,25 @@ public class NativeAdItemViewHolder extends NativeAdHolder{
     public NativeAdItemViewHolder(View itemView) {
         super(itemView);
 
-        // adView is used without a null check, so a layout with any of these tags must also
+        // nativeAdView is used without a null check, so a layout with any of these tags must also
         // contain the unifiedNativeAdView tag.
         if(itemView.findViewWithTag("ad_stars")!=null)
-            adView.setStarRatingView(itemView.findViewWithTag("ad_stars"));
+            nativeAdView.setStarRatingView(itemView.findViewWithTag("ad_stars"));
 
         if(itemView.findViewWithTag("ad_body") != null)
-            adView.setBodyView(itemView.findViewWithTag("ad_body"));
+            nativeAdView.setBodyView(itemView.findViewWithTag("ad_body"));
 
         if(itemView.findViewWithTag("ad_icon") != null)
-            adView.setIconView(itemView.findViewWithTag("ad_icon"));
+            nativeAdView.setIconView(itemView.findViewWithTag("ad_icon"));
 
         if(itemView.findViewWithTag("ad_price") != null)
-            adView.setPriceView(itemView.findViewWithTag("ad_price"));
+            nativeAdView.setPriceView(itemView.findViewWithTag("ad_price"));
 
         if(itemView.findViewWithTag("ad_store") != null)
-            adView.setStoreView(itemView.findViewWithTag("ad_store"));
+            nativeAdView.setStoreView(itemView.findViewWithTag("ad_store"));
 
         if(itemView.findViewWithTag("ad_advertiser") != null)
-            adView.setAdvertiserView(itemView.findViewWithTag("ad_advertiser"));
+            nativeAdView.setAdvertiserView(itemView.findViewWithTag("ad_advertiser"));
 
     }
 }

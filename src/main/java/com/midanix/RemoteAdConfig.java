@@ -54,7 +54,7 @@ public class RemoteAdConfig {
 		// Read once here. storeRemoteValues sets the flag in preferences but not in this field, so
 		// this instance keeps the value it read at construction.
 		this.firstLoadDone = prefs.getBoolean(firstLoadKey, false);
-		remoteConfig = FirebaseRemoteConfig.m();
+		remoteConfig = FirebaseRemoteConfig.getInstance();
 	}
 
 
@@ -63,7 +63,7 @@ public class RemoteAdConfig {
 	 * "com.example.app" and "banner_id" read "com_example_app_banner_id".
 	 */
 	private String getPrefixedKey(FirebaseRemoteConfig remoteConfig, String key) {
-		return remoteConfig.o(appPackage.replaceAll("\\.", "_")
+		return remoteConfig.getString(appPackage.replaceAll("\\.", "_")
 				+ "_" + key);
 	}
 	private void storeRemoteValues(FirebaseRemoteConfig remoteConfig) {
@@ -100,14 +100,14 @@ public class RemoteAdConfig {
 				.commit();
 	}
 	private void fetchRemoteConfig() {
-		remoteConfig.i(
+		remoteConfig.fetch(
 				fetchIntervalSeconds)
 				.addOnCompleteListener(
 						new OnCompleteListener<Void>() {
 							@Override
 							public void onComplete(Task<Void> task) {
 								if (task.isSuccessful()) {
-									remoteConfig.g();
+									remoteConfig.activate();
 									storeRemoteValues(remoteConfig);
 									// The listener runs here only when no earlier fetch had
 									// succeeded. On later launches load() calls it from the stored

@@ -66,7 +66,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
         this.isSmallNative = isSmallNative;
         this.activity = activity;
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().registerAdsCallBack(classTitle, this);
+            AdsManager.getInstance().addCallback(classTitle, this);
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
         // Fires on every bind of the last row, so repeated scrolling to the end calls onLoadMore
         // more than once.
         if (onLoadMore != null && position == list.size() - 1) {
-            onLoadMore.onLoadMore();
+            onLoadMore.onAdsUpdated();
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
         if (!isNativeLoaded) {
             notifyDataSetChanged();
         }
-        AdsManager.getInstance().unregisterAdsCallBack(classTitle);
+        AdsManager.getInstance().removeCallback(classTitle);
     }
 
     public void setLoadMoreView(View view) {

@@ -68,7 +68,7 @@ public class NativeAdManager {
                 // Any ad previously held for this Activity is passed to a() before being replaced.
                 if (getNativeAdDataSparseArray().get(activityHashCode) != null &&
                         getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA() != null) {
-                    getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA().a();
+                    getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA().destroy();
                     getNativeAdDataSparseArray().remove(activityHashCode);
                 }
                 getNativeAdDataSparseArray().put(activityHashCode, nativeAdData);
@@ -99,7 +99,7 @@ public class NativeAdManager {
                 int activityHashCode = activity.hashCode();
                 if (getNativeAdDataSparseArray().get(activityHashCode) != null &&
                         getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA() != null) {
-                    getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA().a();
+                    getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA().destroy();
                     getNativeAdDataSparseArray().remove(activityHashCode);
                 }
             } catch (Exception ex) {
@@ -137,7 +137,7 @@ public class NativeAdManager {
                 nativeAdData.setCachedUNATime(System.currentTimeMillis());
                 isNativeAdCache = true;
                 // Notifies registered adapters that an ad is ready so they can rebind.
-                AdsManager.getInstance().dispatchNativeAdsCache();
+                AdsManager.getInstance().notifyNativeCache();
 
                 isNativeAdRequested = false;
             }
@@ -155,7 +155,7 @@ public class NativeAdManager {
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                // Retries at most getMaxRetryCount() times in a row before giving up until the
+                // Retries at most getRetryLimit() times in a row before giving up until the
                 // next explicit load.
                 if (AdsManager.getInstance() != null && failCount < AdsManager.getInstance().getMaxRetryCount()) {
                     failCount++;

@@ -70,24 +70,24 @@ public class NativeAdsUIUtil {
         }
 
         if (adView.getHeadlineView() != null && adView.getHeadlineView() instanceof TextView) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
         if (adView.getBodyView() != null && adView.getBodyView() instanceof TextView) {
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (adView.getCallToActionView() != null && adView.getCallToActionView() instanceof Button) {
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        NativeAd.Image icon = nativeAd.f();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (adView.getIconView() != null && adView.getIconView() instanceof ImageView) {
             if (icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -95,7 +95,7 @@ public class NativeAdsUIUtil {
         // In the small layout media and icon are exclusive: media is shown when isMultiAd and g()
         // report so, or when there is no visible icon; otherwise the icon is shown.
         if (isSmallAd) {
-            if ((isMultiAd && nativeAd.g() != null && nativeAd.g().a()) || adView.getIconView() == null || adView.getIconView().getVisibility() == View.GONE) {
+            if ((isMultiAd && nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) || adView.getIconView() == null || adView.getIconView().getVisibility() == View.GONE) {
                 if (adView.getMediaView() != null) {
                     adView.getMediaView().setVisibility(View.VISIBLE);
                 }
@@ -114,37 +114,37 @@ public class NativeAdsUIUtil {
 
         // Missing optional fields use INVISIBLE rather than GONE so the layout keeps its spacing.
         if (adView.getPriceView() != null && adView.getPriceView() instanceof TextView) {
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (adView.getStoreView() != null && adView.getStoreView() instanceof TextView) {
-            if (nativeAd.k() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.k());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
         if (adView.getStarRatingView() != null && adView.getStarRatingView() instanceof RatingBar) {
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
 
         if (adView.getAdvertiserView() != null && adView.getAdvertiserView() instanceof TextView) {
-            if (nativeAd.b() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
+// here serves: ads are not rebuilt. An error that a load or show reports.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

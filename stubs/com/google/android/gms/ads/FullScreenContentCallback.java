@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
+// here serves: ads are not rebuilt. Events of a shown interstitial or app-open ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
+// here serves: ads are not rebuilt. The error of a failed load.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
+// here serves: ads are not rebuilt. Video settings of native ads.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    private VideoOptions() {
+    }
+
+    public static final class Builder {
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
