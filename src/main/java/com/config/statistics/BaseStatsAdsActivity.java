@@ -2,7 +2,7 @@ package com.config.statistics;
 
 import android.os.Bundle;
 
-import com.midanix.BaseAdsActivity;
+import com.midanix.AdsActivity;
 
 import e3.StatisticsLevel;
 import e3.StatisticsModel;
@@ -10,9 +10,9 @@ import e3.StatisticsModel;
 import g3.StatisticsApi;
 
 /**
- * Same delegation as BaseStatsActivity, built on BaseAdsActivity.
+ * Same delegation as BaseStatsActivity, built on AdsActivity.
  */
-public class BaseStatsAdsActivity extends BaseAdsActivity implements StatisticsApi {
+public class BaseStatsAdsActivity extends AdsActivity implements StatisticsApi {
 
     private StatisticsApi superClass;
 

@@ -157,7 +157,7 @@ public class NativeAdManager {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Retries at most getRetryLimit() times in a row before giving up until the
                 // next explicit load.
-                if (AdsManager.getInstance() != null && failCount < AdsManager.getInstance().getMaxRetryCount()) {
+                if (AdsManager.getInstance() != null && failCount < AdsManager.getInstance().getRetryLimit()) {
                     failCount++;
                     loadNativeAd();
                     isNativeAdRequested = false;

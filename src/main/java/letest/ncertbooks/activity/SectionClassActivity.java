@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.textbooks.ClassListAdapter;
 
-import com.midanix.BaseAdsActivity;
+import com.midanix.AdsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import models.ClassItem;
  * Shows three grids of classes, one per fixed category id, and opens either the subject list or
  * the book list for the tapped class.
  */
-public class SectionClassActivity extends BaseAdsActivity implements ClassListAdapter.OnItemClickListener {
+public class SectionClassActivity extends AdsActivity implements ClassListAdapter.OnItemClickListener {
 
     private Activity activity;
     private int catId;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.textbooks.TabsPagerAdapter;
 
-import com.midanix.BaseAdsActivity;
+import com.midanix.AdsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.fragments.SubjectsFragment2;
@@ -37,7 +37,7 @@ import models.ClassItem;
  * Tabbed screen that builds one SubjectsFragment2 tab per class returned by
  * HomeListData.getClassModels.
  */
-public class SubjectWiseDataActivity extends BaseAdsActivity {
+public class SubjectWiseDataActivity extends AdsActivity {
 
     private String title;
     private int classId = 0;
