@@ -17,5 +17,7 @@ public interface CategoryTreeCallback {
 
     void onFailure(Exception error);
 
-    void onRetry(NetworkListener.Retry retry);
+    default void onRetry(NetworkListener.Retry retry) {
+        CategoryCallbackDefaults.applyRetry(this, retry);
+    }
 }
