@@ -1,5 +1,7 @@
 package pdf.facade;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
  * Both color ids are assigned once in the static block at class initialization.
  */

@@ -1,5 +1,7 @@
 package pdf.facade;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
  * The layout id is assigned once in the static block on class initialization.
  */

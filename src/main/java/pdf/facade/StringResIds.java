@@ -1,5 +1,7 @@
 package pdf.facade;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
  * The three message ids are assigned once in the static block at class initialization.
  */
