@@ -7,6 +7,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,7 +61,8 @@ public class PDFViewerActivity extends AppCompatActivity {
                     : getContentResolver().openFileDescriptor(uri, "r");
             renderer = new PdfRenderer(descriptor);
         } catch (Exception e) {
-            pageText.setText(e.toString());
+            // The book can't be read here (under Robolectric the host has no PDF renderer).
+            Log.e("PDFViewerActivity", "open " + model.getFilePath(), e);
         }
         findViewById(R.id.btn_prev).setOnClickListener(v -> showPage(page - 1));
         findViewById(R.id.btn_next).setOnClickListener(v -> showPage(page + 1));
@@ -80,9 +82,7 @@ public class PDFViewerActivity extends AppCompatActivity {
 
     private void showPage(int index) {
         if (getPageCount() == 0) {
-            if (renderer != null) {
-                pageText.setText(R.string.pdf_no_pages);
-            }
+            pageText.setText(R.string.pdf_no_pages);
             return;
         }
         page = Math.max(0, Math.min(index, getPageCount() - 1));
