@@ -110,6 +110,7 @@ public class BackendServer {
     private void registerHandlers() {
         register("get-app-config", this::config);
         register("sync-multi-view-stats", this::syncStats);
+        register("download-pdf", this::downloadPdf);
     }
 
     /** The config: every host key of the data file mapped to this server. */
@@ -138,6 +139,52 @@ public class BackendServer {
         reply.addProperty("status", "success");
         reply.addProperty("count", count);
         return reply;
+    }
+
+    /**
+     * A book's PDF, "download-pdf/<id>/<file>": made from the book of that id and file name in
+     * the data file's "pdf_books", one page per entry of its "pages".
+     */
+    private Object downloadPdf(Request request) {
+        for (JsonElement element : request.data.getAsJsonArray("pdf_books")) {
+            JsonObject book = element.getAsJsonObject();
+            if (request.path.equals(book.get("id").getAsString() + "/" + book.get("pdf").getAsString())) {
+                return makePdf(book.get("title").getAsString(), book.getAsJsonArray("pages"));
+            }
+        }
+        return null;
+    }
+
+    /** A plain PDF: one Helvetica text line per page, the title above it. */
+    static byte[] makePdf(String title, JsonArray pages) {
+        int count = pages.size();
+        List<String> objects = new java.util.ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < count; i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + count + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < count; i++) {
+            String text = "BT /F1 18 Tf 72 720 Td (" + escape(title) + ") Tj 0 -30 Td ("
+                    + escape(pages.get(i).getAsString()) + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 
     private void serve(HttpExchange exchange) throws IOException {
