@@ -1,6 +1,5 @@
 package com.helper.util;
 
-<<<<<<< HEAD
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -46,6 +45,9 @@ public class BaseUtil {
     }
 
     public static boolean isConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
@@ -185,26 +187,5 @@ public class BaseUtil {
             showNoDataProgress(view);
             retry.retryAgain();
         });
-=======
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-/**
- * Helpers shared by the maker's libraries.
- */
-public class BaseUtil {
-
-    /**
-     * True when the device has a network connection that is up or coming up.
-     */
-    public static boolean isConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnectedOrConnecting();
->>>>>>> main
     }
 }
