@@ -49,4 +49,22 @@ public final class ViewIds {
     public static final int etRollNo = R.id.etRollNo;
     public static final int llResultRollCode = R.id.llResultRollCode;
     public static final int etRollCode = R.id.etRollCode;
+    public static final int llEmail = R.id.llEmail;
+    public static final int btnGoogleLogin = R.id.btnGoogleLogin;
+    public static final int progressLayout = R.id.progressLayout;
+    public static final int etPassword = R.id.etPassword;
+    public static final int tvLogin = R.id.tvLogin;
+    public static final int tvForgotPassword = R.id.tvForgotPassword;
+    public static final int tvCreateAccount = R.id.tvCreateAccount;
+    public static final int vLogin = R.id.vLogin;
+    public static final int btnSendMail = R.id.btnSendMail;
+    public static final int btSignUp = R.id.btSignUp;
+    public static final int llMobileCode = R.id.llMobileCode;
+    public static final int etMobileCode = R.id.etMobileCode;
+    public static final int btnMobileSend = R.id.btnMobileSend;
+    public static final int btnMobileVerify = R.id.btnMobileVerify;
+    public static final int btnResendOtp = R.id.btnResendOtp;
+    public static final int tabLayout = R.id.tabLayout;
+    public static final int btnSignIn = R.id.btnSignIn;
+    public static final int tvSkip = R.id.tvSkip;
 }

@@ -24,8 +24,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.h_2;
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
 import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 import com.login.model.LoginUser;
@@ -107,13 +109,13 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         // authentication helper.
         if (requestCode == RC_SIGN_IN && data != null) {
             showProgress("");
-            h3.e_2 response = h3.e_2.k(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (response != null)
-                emailIdpResponse = response.r();
+                emailIdpResponse = response.getEmail();
             // A non-OK result code or a missing FirebaseAuth counts as a failed sign-in. A
             // successful result with no current user only hides the progress and shows no message.
             if (resultCode == RESULT_OK && mAuth != null) {
-                o_2 user = mAuth.f();
+                FirebaseUser user = mAuth.getCurrentUser();
                 if (user != null)
                     handleFireBaseUser(user);
                 else
@@ -122,8 +124,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                 hideProgress();
                 LoginToast.failure(this, "Sign in failed");
                 if (response != null) {
-                    if (response.s() != null) {
-                        String msg = response.s().toString();
+                    if (response.getError() != null) {
+                        String msg = response.getError().toString();
                         Log.e(BaseLoginActivity.class.getName(), msg);
                     }
                 }
@@ -236,11 +238,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         // The verification email goes out only when the created result carries a non-null value
         // from O(). A task failure with no exception hides the progress without showing any
         // message.
-        mAuth.b(email, password)
-                .addOnCompleteListener(BaseLoginActivity.this, new OnCompleteListener<h_2>() {
+        mAuth.createUserWithEmailAndPassword(email, password)
+                .addOnCompleteListener(BaseLoginActivity.this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull Task<h_2> task) {
-                        if (task.isSuccessful() && task.getResult() != null && task.getResult().O() != null) {
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        if (task.isSuccessful() && task.getResult() != null && task.getResult().getUser() != null) {
                             LoginToast.success(BaseLoginActivity.this, "Account is successfully created. Please verify Email to Login Successfully.");
                             // Progress is left visible, because sendVerificationEmail shows its
                             // own progress and hides it when the mail task completes.
@@ -292,7 +294,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         view.setError("Invalid " + message);
     }
 
-    protected void handleFireBaseUser(@NonNull o_2 user) {
+    protected void handleFireBaseUser(@NonNull FirebaseUser user) {
         // The login-started hook fires before the user data is saved and before the network
         // request, for every provider.
         if (LoginSettings.getInstance() != null)
@@ -394,7 +396,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onMobileAuthSuccessful(o_2 user) {
+    public void onMobileAuthSuccessful(FirebaseUser user) {
         handleFireBaseUser(user);
         // The resend button is hidden after registration has started, so a late resend cannot be
         // pressed during the network request.
@@ -433,14 +435,14 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     protected void openDropInUi() {
-        List<h3.c_2.b_2> providers = Arrays.asList(
-                new h3.c_2.b_2.d_2().b());
-        h3.c_2.c_3 intent = h3.c_2.e().b()
-                .c(providers)
-                .d(ResourceDialogIds.signInTheme);
+        List<AuthUI.IdpConfig> providers = Arrays.asList(
+                new AuthUI.IdpConfig.GoogleBuilder().build());
+        AuthUI.SignInIntentBuilder intent = AuthUI.getInstance().createSignInIntentBuilder()
+                .setAvailableProviders(providers)
+                .setTheme(maharashtra.state.board.textbooks.R.style.AppTheme);
         // The result comes back in onActivityResult under RC_SIGN_IN (123). This request code must
         // not clash with the codes the mobile helper uses.
-        startActivityForResult(intent.a(), RC_SIGN_IN);
+        startActivityForResult(intent.build(), RC_SIGN_IN);
     }
 
     protected void openProfile() {
@@ -456,7 +458,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         }, 10);
     }
 
-    protected void saveData(@NonNull o_2 user) {
+    protected void saveData(@NonNull FirebaseUser user) {
         LoginUtil.saveData(user, emailIdpResponse, provider);
     }
 
@@ -465,7 +467,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         // An empty email field shows an error instead of calling Firebase.
         if (!LoginUtil.isEmptyOrNull(email)) {
             showProgress("Sending Reset Password Mail....");
-            mAuth.m(email).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mAuth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     hideProgress();
@@ -482,12 +484,12 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         email = etEmail.getText().toString();
         if (!LoginUtil.isEmptyOrNull(email)) {
             showProgress("Sending Verification Mail....");
-            final o_2 user = mAuth.f();
+            final FirebaseUser user = mAuth.getCurrentUser();
             // With no signed-in user, the stored email and password are used to sign in instead.
             // Because isSendMail is false, an unverified account then gets the verification dialog
             // rather than a second mail.
             if (user != null)
-                user.k0().addOnCompleteListener(new OnCompleteListener<Void>() {
+                user.sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         hideProgress();
@@ -496,7 +498,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                             // can sign in with the same fields.
                             setViewLogin(true);
                             onOpenDialogEmailVerification(BaseLoginActivity.this, email);
-                            LoginToast.success(BaseLoginActivity.this, "Verification email sent to " + user.Z());
+                            LoginToast.success(BaseLoginActivity.this, "Verification email sent to " + user.getEmail());
                         } else
                             LoginToast.failure(BaseLoginActivity.this, "Failed to send verification email.");
                     }
@@ -560,21 +562,21 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         if (LoginSettings.getInstance().isMobileLoginEnabled()) {
             // Tab order matters: the listener below treats position 0 as Mobile and any other
             // position as Email.
-            tabLayout.i(tabLayout.E().r("Mobile"));
-            tabLayout.i(tabLayout.E().r("Email"));
+            tabLayout.addTab(tabLayout.newTab().setText("Mobile"));
+            tabLayout.addTab(tabLayout.newTab().setText("Email"));
             // Mobile is shown first to match the first tab, which is selected when the tabs are
             // added.
             tabLayout.setVisibility(View.VISIBLE);
             llMobile.setVisibility(View.VISIBLE);
             llEmail.setVisibility(View.GONE);
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void onTabReselected(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void onTabSelected(TabLayout.g_2 tab) {
-                    if (tab.g() == 0) {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    if (tab.getPosition() == 0) {
                         llMobile.setVisibility(View.VISIBLE);
                         llEmail.setVisibility(View.GONE);
                     } else {
@@ -584,7 +586,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                 }
 
                 @Override
-                public void onTabUnselected(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
             });
             addingMobileAuthentication();
@@ -635,16 +637,16 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     protected void signInWithEmailPassword(String email, String password, final boolean isSendMail) {
         showProgress("Processing, Please wait....");
-        mAuth.t(email, password)
-                .addOnCompleteListener(this, new OnCompleteListener<h_2>() {
+        mAuth.signInWithEmailAndPassword(email, password)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull Task<h_2> task) {
+                    public void onComplete(@NonNull Task<AuthResult> task) {
                         hideProgress();
                         if (task.isSuccessful()) {
-                            o_2 user = mAuth.f();
+                            FirebaseUser user = mAuth.getCurrentUser();
                             // Only users for which h() holds go on to registration. The others
                             // either get a mail or see the verify-email dialog.
-                            if (user != null && user.h())
+                            if (user != null && user.isEmailVerified())
                                 handleFireBaseUser(user);
                             else if (isSendMail)
                                 sendVerificationEmail();
