@@ -249,8 +249,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ContainerViewHolder(View view) {
             super(view);
             container = (RelativeLayout) view;
-            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdsManager() != null && MyApplication.getInstance().getAdsManager().isAdsEnabled()) {
-                MyApplication.getInstance().getAdsManager().showAd(container);
+            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdManager() != null && com.midanix.AdsManager.isAdsEnabled(view.getContext())) {
+                MyApplication.getInstance().getAdManager().loadBanner(container, null, "classes");
             }
         }
     }

@@ -196,7 +196,7 @@ public class SupportUtil {
         View view = LayoutInflater.from(activity).inflate(layoutRes, container, false);
         container.removeAllViews();
         container.addView(view);
-        NativeAdsUIUtil.bindUnifiedNativeAd(activity, new NativeAdItemViewHolder(view), isSmallAd);
+        NativeAdsUIUtil.bindUnifiedNativeAd(activity, new NativeAdItemViewHolder(container), isSmallAd);
     }
 
     public static void actionBarColor(Activity activity, ActionBar actionBar) {
