@@ -13,6 +13,11 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,6 +106,10 @@ public class ConfigManager {
     public ConfigManager setConfigHost(Context context, String configHost) {
         this.configHost = configHost;
         return this;
+    }
+
+    public String getSecurityCode() {
+        return securityCode;
     }
 
     /** Whether the encrypted UUID goes with each call. */
@@ -194,6 +203,35 @@ public class ConfigManager {
         Map<String, String> allParams = params != null ? new HashMap<>(params) : new HashMap<>();
         if (!TextUtils.isEmpty(appLevelStats) && isEnableStatistics()) allParams.put("statistics", appLevelStats);
         request(type, host + endpoint, allParams, callback, () -> getData(type, hostKey, endpoint, params, callback));
+    }
+
+    /** A multipart POST: the parameters and the name as form parts, with the file part when there is one. */
+    public void getData(int type, String hostKey, String endpoint, Map<String, String> params, RequestBody name, MultipartBody.Part file, OnNetworkCall callback) {
+        String host = hosts.get(hostKey);
+        if (TextUtils.isEmpty(host)) {
+            mainHandler.post(() -> callback.onComplete(false, isConfigLoaded ? "Unknown host key " + hostKey : "Config not loaded"));
+            return;
+        }
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (name == null || !"name".equals(entry.getKey())) body.addFormDataPart(entry.getKey(), entry.getValue() != null ? entry.getValue() : "");
+        }
+        if (name != null) body.addFormDataPart("name", null, name);
+        if (file != null) body.addPart(file);
+        Request.Builder request = new Request.Builder().url(host + endpoint).post(body.build())
+                .header("security-code", securityCode != null ? securityCode : "");
+        if (isSecurityCodeEnc && uuidEnc != null) request.header("uuid-enc", uuidEnc);
+        executor.execute(() -> {
+            try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+                String reply = response.body() != null ? response.body().string() : "";
+                mainHandler.post(() -> callback.onComplete(response.isSuccessful(), reply));
+            } catch (IOException e) {
+                mainHandler.post(() -> {
+                    callback.onComplete(false, e.getMessage());
+                    callback.onRetry(() -> getData(type, hostKey, endpoint, params, name, file, callback), e);
+                });
+            }
+        });
     }
 
     private void request(int type, String url, Map<String, String> params, OnNetworkCall callback, NetworkListener.Retry retry) {

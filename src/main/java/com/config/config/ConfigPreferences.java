@@ -12,6 +12,8 @@ public class ConfigPreferences {
     private static final String CONFIG_LEVEL_STATS = "config_level_stats";
     private static final String ENABLE_STATISTICS = "enable_statistics";
     private static final String ENABLE_STATS_IN_UPCOMING_ACTIVITIES = "enable_stats_in_upcoming_activities";
+    private static final String FCM_TOKEN = "fcm_token";
+    private static final String SYNC_FCM_TOKEN = "sync_fcm_token";
 
     public static SharedPreferences getSharedPreference(Context context) {
         return context.getSharedPreferences(context.getPackageName() + ".config", Context.MODE_PRIVATE);
@@ -51,5 +53,18 @@ public class ConfigPreferences {
 
     public static void setEnableStatsInUpcomingActivities(Context context, boolean value) {
         getSharedPreference(context).edit().putBoolean(ENABLE_STATS_IN_UPCOMING_ACTIVITIES, value).apply();
+    }
+
+    public static String getFCMToken(Context context) {
+        return getString(context, FCM_TOKEN);
+    }
+
+    public static void setFCMToken(Context context, String token) {
+        setString(context, FCM_TOKEN, token);
+    }
+
+    /** Whether the FCM token has reached the server with the user's profile. */
+    public static void setSyncFCMToken(Context context, boolean isSynced) {
+        getSharedPreference(context).edit().putBoolean(SYNC_FCM_TOKEN, isSynced).apply();
     }
 }
