@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.config.config.ConfigManager;
+import com.config.util.ConfigHelper;
 import com.google.gson.Gson;
 import com.helper.util.Logger;
 import com.login.model.LoginProperty;
@@ -107,6 +108,13 @@ public class LoginSettings {
 
     public LoginProperty getConfig() {
         return loginProperty;
+    }
+
+    /** Starts loading the app's config when a login call has to wait for it. */
+    public ConfigHelper.InitializationCallback getInitializationCallback() {
+        return () -> {
+            if (getNetwork() != null && !getNetwork().isConfigLoaded()) getNetwork().loadConfig();
+        };
     }
 
     /** Only the mobile (OTP) login is offered by the library's screens. */
