@@ -226,7 +226,13 @@ public class BackendServer {
             String endpoint = slash < 0 ? fullPath : fullPath.substring(0, slash);
             Map<String, String> params = new LinkedHashMap<>();
             parseParams(exchange.getRequestURI().getRawQuery(), params);
-            parseParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            String requestType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] requestBody = readAll(exchange.getRequestBody());
+            if (requestType != null && requestType.startsWith("multipart/form-data")) {
+                parseMultipart(new String(requestBody, StandardCharsets.ISO_8859_1), requestType.replaceFirst(".*boundary=", ""), params);
+            } else {
+                parseParams(new String(requestBody, StandardCharsets.UTF_8), params);
+            }
             Handler handler = handlers.get(endpoint);
             Object reply = handler == null ? null
                     : handler.handle(new Request(slash < 0 ? "" : fullPath.substring(slash + 1), params, data));
@@ -259,6 +265,18 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Multipart form parts: a text part under its name; a file part under its name, as its file name. */
+    private static void parseMultipart(String body, String boundary, Map<String, String> params) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headerEnd));
+            String value = file.find() ? file.group(1) : part.substring(headerEnd + 4).replaceFirst("\r\n$", "");
+            params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
