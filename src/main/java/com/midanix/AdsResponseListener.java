@@ -4,5 +4,5 @@ package com.midanix;
  * One callback with no arguments; callers learn nothing about which event occurred.
  */
 public interface AdsResponseListener {
-    void onAdsUpdated();
+    void onAdEvent();
 }

@@ -124,7 +124,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
         // Fires on every bind of the last row, so repeated scrolling to the end calls onLoadMore
         // more than once.
         if (onLoadMore != null && position == list.size() - 1) {
-            onLoadMore.onAdsUpdated();
+            onLoadMore.onAdEvent();
         }
     }
 
