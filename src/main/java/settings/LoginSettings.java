@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.config.config.ConfigManager;
 import com.config.util.ConfigHelper;
 import com.google.gson.Gson;
+import com.helper.application.ActivityLifecycleObserver;
 import com.helper.util.Logger;
 import com.login.model.LoginProperty;
 import com.login.model.LoginUser;
@@ -18,8 +19,7 @@ import java.util.UUID;
 
 /**
  * The login library's hub: the app context, the network (the app's ConfigManager), the login
- * property in use, the signed-in user's stored details and the login result. The host app calls
- * init(context) once, as it sets up its other libraries.
+ * property in use, the signed-in user's stored details and the login result.
  */
 public class LoginSettings {
 
@@ -43,8 +43,14 @@ public class LoginSettings {
         return instance;
     }
 
-    /** Null until the host app has called init. */
+    /**
+     * Made by the host app's init, or else on first use from the screen that is opening (the app's
+     * ActivityLifecycleObserver knows it); null while neither is there.
+     */
     public static LoginSettings getInstance() {
+        if (instance == null && ActivityLifecycleObserver.getInstance().getCurrentActivity() != null) {
+            init(ActivityLifecycleObserver.getInstance().getCurrentActivity());
+        }
         return instance;
     }
 
