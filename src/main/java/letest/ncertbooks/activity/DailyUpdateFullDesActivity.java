@@ -86,7 +86,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 				return null;
 			}
 		});
-		if (update != null && update.getId() != null) {
+		if (update != null && update.getId() != 0) {
 			setupToolbar(update.getTitle());
 			htmlContent = update.getDescription();
 			if (!TextUtils.isEmpty(update.getUpdatedAt())) {

@@ -16,7 +16,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
-import com.google.firebase.dynamiclinks.DynamicLinks;
+import com.config.util.EncryptData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +53,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         // Without a URI prefix no link can be built, so the listener gets an error right away.
         String uriPrefix = getDynamicUrl();
         if (!TextUtils.isEmpty(uriPrefix)) {
-            DynamicLinks.getInstance().createDynamicLink()
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(deepLink)
                     .setDomainUriPrefix(uriPrefix)
                     .setAndroidParameters(
@@ -86,7 +87,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         // Reads any pending dynamic link from the launching intent. Results go to resultCallBack
         // and are dropped when it is null.
         if (activity != null && activity.getIntent() != null) {
-            DynamicLinks.getInstance()
+            FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(activity.getIntent())
                     .addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
@@ -288,7 +289,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
     }
 
     public void slugLinkShare(Activity activity, String title, String url, String slugUrl, boolean isWhatsapp) {
-        DynamicLinks.getInstance().createDynamicLink()
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(slugUrl))
                 .setDomainUriPrefix(getDynamicUrl())
                 .setAndroidParameters(
