@@ -18,7 +18,6 @@ import com.config.statistics.BaseStatsAdsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.fragments.SubjectsFragment;
-import app.fragments.SubjectsFragment2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -187,6 +186,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void populatePager(ViewPager viewPager) {
+        if (classModels == null) return; // no data: the screen is closing, onCreate goes on to here
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
@@ -196,7 +196,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
             if (isDynamic) {
                 fragment = new SubjectsFragment();
             } else {
-                fragment = new SubjectsFragment2();
+                fragment = new SubjectsFragment();
             }
 
             b.putInt("classid", item.getId());
