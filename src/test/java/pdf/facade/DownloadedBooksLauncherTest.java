@@ -1,0 +1,191 @@
+package pdf.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.config.config.ConfigManagerTest;
+import com.config.statistics.LastStats;
+import com.google.gson.JsonObject;
+import com.pelvivik.activity.PDFBookmarkActivity;
+import com.pelvivik.activity.PDFFileDownloadActivity;
+import com.pelvivik.activity.PDFViewerActivity;
+import com.pelvivik.model.PDFModel;
+import com.pelvivik.stats.PDFStatsCreator;
+import com.pelvivik.stats.PDFStatsModel;
+import com.pelvivik.util.PDFFileUtil;
+import com.pelvivik.util.PDFSupportPref;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import e3.StatisticsLevel;
+import e3.StatisticsModel;
+import maharashtra.state.board.textbooks.R;
+import pdf.stats.PdfStatsReporter;
+import statistics.StatisticsManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadedBooksLauncherTest {
+    private BackendServer server;
+    private Application app;
+    private Activity activity;
+    private final List<String> shared = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        resetSingleton(DownloadedBooksLauncher.class);
+        // As MyApplication.initLibs wires the library.
+        DownloadedBooksLauncher.getInstance()
+                .setFileProvider(app, "maharashtra.state.board.textbooks.fileprovider")
+                .setDynamicShare((activity, model, page, image, progress) -> shared.add(model.getTitle() + ":" + page))
+                .checkIntegration(app);
+        DownloadedBooksLauncher.setHeaderAuthEnc(app, "enc-uuid");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void resetSingleton(Class<?> type) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Opens a book as BookListAdapter does: base URL + "download-pdf/<id>/<file>". */
+    private PDFFileDownloadActivity openDownload(int id, String title, String pdf) {
+        DownloadedBooksLauncher.openDownloadWithoutBaseUrl(activity, id, title, pdf,
+                server.getUrl() + "download-pdf/" + id + "/" + pdf, "Science", true, false, 0, null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PDFFileDownloadActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PDFFileDownloadActivity.class, intent).setup().get();
+    }
+
+    private static Intent awaitStarted(Activity from) throws Exception {
+        ConfigManagerTest.awaitMain(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void downloadSavesRecordsAndOpensViewerWhichBookmarksSharesAndCountsViews() throws Exception {
+        ConfigManagerTest.loadedConfigManager(server).setEnableStatistics(true);
+        StatisticsModel lastStats = new StatisticsModel();
+        lastStats.getLevels().add(new StatisticsLevel(7, "Class 7"));
+        LastStats.setLastStats(app, lastStats);
+
+        PDFFileDownloadActivity download = openDownload(101, "Science Class 7", "science-7.pdf");
+        Intent viewerIntent = awaitStarted(download);
+        assertEquals(PDFViewerActivity.class.getName(), viewerIntent.getComponent().getClassName());
+        File file = PDFFileUtil.getFile(app, "science-7.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertEquals(100, ((android.widget.ProgressBar) download.findViewById(R.id.pb_download)).getProgress());
+        assertEquals(file.getPath(), DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(101).getFilePath());
+
+        PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent).setup().get();
+        assertEquals("Science Class 7", viewer.getTitle().toString());
+        // Under Robolectric the host has no PDF renderer, so the book shows no pages.
+        assertEquals("No pages to show", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+        viewer.findViewById(R.id.btn_bookmark).performClick();
+        assertEquals("0", DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(101).getBookmarks());
+        viewer.findViewById(R.id.btn_share).performClick();
+        assertEquals("[Science Class 7:0]", shared.toString());
+
+        // The view is recorded once per book and merged with the levels saved with the book.
+        Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent).setup();
+        List<PDFStatsModel> stats = PDFStatsCreator.getStatsListData(app);
+        assertEquals(1, stats.size());
+        assertEquals(101, stats.get(0).getId());
+        assertEquals(7, stats.get(0).getLevels().get(0).getId());
+        // StatisticsManager sends them to the server and clears them on success.
+        resetSingleton(PdfStatsReporter.class);
+        resetSingleton(StatisticsManager.class);
+        StatisticsManager.getInstance(app, PdfStatsReporter.getInstance(app)).syncStatsDataOnServer();
+        ConfigManagerTest.awaitMain(() -> PDFSupportPref.getPdfStatsData(app).isEmpty());
+        JsonObject sent = server.receivedStats.get(0).getAsJsonObject("pdf_stats_bulk").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(101, sent.get("id").getAsInt());
+        assertEquals(7, sent.getAsJsonArray("levels").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void bookAlreadyInStorageOpensWithoutDownload() throws Exception {
+        File file = PDFFileUtil.getFile(app, "history-8.pdf");
+        new FileOutputStream(file).close();
+        server.stop();
+        PDFFileDownloadActivity download = openDownload(102, "History Class 8", "history-8.pdf");
+        Intent viewer = shadowOf(download).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, file.length());
+    }
+
+    @Test
+    public void failedDownloadShowsErrorAndRetry() throws Exception {
+        PDFFileDownloadActivity download = openDownload(999, "Missing", "missing.pdf");
+        Button retry = download.findViewById(R.id.btn_download);
+        ConfigManagerTest.awaitMain(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals("Retry", retry.getText().toString());
+        assertTrue(((TextView) download.findViewById(R.id.tv_status)).getText().toString().startsWith("Download failed: HTTP 404"));
+        assertFalse(PDFFileUtil.getFile(app, "missing.pdf").exists());
+        assertNull(shadowOf(download).getNextStartedActivity());
+    }
+
+    @Test
+    public void listsShowBooksAndDeleteRemovesFileAndRow() throws Exception {
+        PDFModel model = new PDFModel();
+        model.setId(5);
+        model.setTitle("Maths");
+        model.setPdf("maths.pdf");
+        File file = PDFFileUtil.getFile(app, "maths.pdf");
+        new FileOutputStream(file).close();
+        model.setFilePath(file.getPath());
+        DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().insert(model);
+        DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().setBookmarks(5, "2,0");
+
+        DownloadedBooksLauncher.openBookmarks(activity);
+        PDFBookmarkActivity bookmarks = Robolectric.buildActivity(PDFBookmarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = bookmarks.findViewById(R.id.lv_books);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bookmarks: 1, 3", ((TextView) row.findViewById(R.id.tv_subtitle)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent viewer = shadowOf(bookmarks).getNextStartedActivity();
+        assertTrue(viewer.getBooleanExtra("show_bookmark_dialog", false));
+
+        DownloadedBooksLauncher.openDownloadedList(activity);
+        PDFBookmarkActivity downloaded = Robolectric.buildActivity(PDFBookmarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView downloadedList = downloaded.findViewById(R.id.lv_books);
+        assertEquals("Downloaded books", downloaded.getTitle().toString());
+        downloadedList.getAdapter().getView(0, null, downloadedList).findViewById(R.id.btn_delete).performClick();
+        ConfigManagerTest.awaitMain(() -> downloadedList.getAdapter().getCount() == 0);
+        assertFalse(file.exists());
+        assertNull(DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(5));
+    }
+}
