@@ -54,10 +54,10 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
         if (sectionClassItems != null && sectionClassItems.size() > 0) {
 
             ClassListAdapter classListAdapter = new ClassListAdapter(sectionClassItems, this, null, 2, false);
-            classListAdapter.setCatId(catId);
-            classListAdapter.setOnItemClickListener(new ClassListAdapter.OnItemClickListener() {
+            classListAdapter.setSelectedId(catId);
+            classListAdapter.setOnClassSelectedListener(new ClassListAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(int position, int catId) {
+                public void onClassSelected(int position, int catId) {
 
                     // Every lookup is guarded so a stale position or an unknown category does
                     // nothing instead of throwing.
@@ -186,7 +186,7 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
     }
 
     @Override
-    public void onItemClick(int position, int catId) {
+    public void onClassSelected(int position, int catId) {
 
         if (sectionItems != null && sectionItems.size() > 0 && sectionItems.get(catId) != null && sectionItems.get(catId).size() > position && sectionItems.get(catId).get(position) != null) {
 

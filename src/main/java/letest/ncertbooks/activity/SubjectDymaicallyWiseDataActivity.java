@@ -18,7 +18,6 @@ import com.config.statistics.BaseStatsAdsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.fragments.SubjectsFragment;
-import app.fragments.SubjectsFragment2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,7 +195,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
             if (isDynamic) {
                 fragment = new SubjectsFragment();
             } else {
-                fragment = new SubjectsFragment2();
+                fragment = new SubjectsFragment();
             }
 
             b.putInt("classid", item.getId());

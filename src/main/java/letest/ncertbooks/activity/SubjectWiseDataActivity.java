@@ -17,7 +17,7 @@ import app.textbooks.TabsPagerAdapter;
 import com.midanix.AdsActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.fragments.SubjectsFragment2;
+import app.fragments.SubjectsFragment;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ import maharashtra.state.board.textbooks.R;
 import model.ClassItem;
 
 /**
- * Tabbed screen that builds one SubjectsFragment2 tab per class returned by
+ * Tabbed screen that builds one SubjectsFragment tab per class returned by
  * HomeListData.getClassModels.
  */
 public class SubjectWiseDataActivity extends AdsActivity {
@@ -52,7 +52,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
             Bundle b = new Bundle();
             Fragment fragment;
 
-            fragment = new SubjectsFragment2();
+            fragment = new SubjectsFragment();
 
             b.putInt("classid", item.getId());
             b.putString("title", item.getTitle());
