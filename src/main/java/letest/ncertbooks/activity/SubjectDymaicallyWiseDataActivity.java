@@ -186,6 +186,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void populatePager(ViewPager viewPager) {
+        if (classModels == null) return; // no data: the screen is closing, onCreate goes on to here
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {

@@ -46,6 +46,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
     List<ClassItem> classModels = null;
 
     private void populatePager(ViewPager viewPager) {
+        if (classModels == null) return; // no data: the screen is closing, onCreate goes on to here
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
