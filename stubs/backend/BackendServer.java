@@ -115,6 +115,7 @@ public class BackendServer {
         register("download-pdf", this::downloadPdf);
         register("get-sub-categories-by-category-id", this::boards);
         register("get-result-by-category-id", this::boardResult);
+        register("get-content-by-id", this::contentById);
         login = LoginEndpoints.register(this);
     }
 
@@ -151,6 +152,14 @@ public class BackendServer {
     private Object boardResult(Request request) {
         JsonArray found = rowsWhere(request.data.getAsJsonArray("results"), "category_id", request.param("category_id"));
         return found.size() > 0 ? found.get(0) : null;
+    }
+
+    /** One content row (an important-info article or a daily update) by "id", as {"status", "data": [row]}. */
+    private Object contentById(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.add("data", rowsWhere(request.data.getAsJsonArray("contents"), "id", request.param("id")));
+        return reply;
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */
