@@ -136,9 +136,9 @@ public class BookListAdapter extends NativeAdsListAdapter {
     private void openPdf(int book, boolean isBasicViewer) {
         if (!(activity != null && items != null && items.size() > book)) return;
 
-        // The description field is used as the PDF file name. Without it, no path can be built, so
-        // a toast is shown instead.
-        if (!TextUtils.isEmpty(items.get(book).getDescription())) {
+        // The pdf field (the stored PDF file name) names the file. Without it, no path can be
+        // built, so a toast is shown instead.
+        if (!TextUtils.isEmpty(items.get(book).getPdf())) {
             String url;
             if (!TextUtils.isEmpty(items.get(book).getPdfPath()))
                 url = items.get(book).getPdfPath();
@@ -150,12 +150,12 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 url = downloadUrl;
             }
 
-            String path = url + items.get(book).getId() + "/" + items.get(book).getDescription();
+            String path = url + items.get(book).getId() + "/" + items.get(book).getPdf();
 
             SupportUtil.openPdfDownloadActivity(activity,
                     items.get(book).getId(),
                     items.get(book).getTitle(),
-                    items.get(book).getDescription(),
+                    items.get(book).getPdf(),
                     path,
                     subject, false, !isBasicViewer, items.get(book).getViewCount());
         } else {
