@@ -57,7 +57,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 }
 
                 MyApplication myApp = MyApplication.getInstance();
-                myApp.onNotificationClicked();
+                myApp.notifyNotificationListeners();
 
             }
         });

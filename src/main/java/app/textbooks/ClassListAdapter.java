@@ -1,6 +1,7 @@
 package app.textbooks;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Random;
+
+import com.midanix.AdsManager;
 
 import letest.ncertbooks.MyApplication;
 import letest.ncertbooks.utils.SupportUtil;
@@ -249,8 +252,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ContainerViewHolder(View view) {
             super(view);
             container = (RelativeLayout) view;
-            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdsManager() != null && MyApplication.getInstance().getAdsManager().isAdsEnabled()) {
-                MyApplication.getInstance().getAdsManager().showAd(container);
+            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdManager() != null && AdsManager.isAdsEnabled(context)) {
+                MyApplication.getInstance().getAdManager().loadBanner(container, (Activity) context, "classes");
             }
         }
     }

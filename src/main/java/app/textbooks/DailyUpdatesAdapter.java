@@ -144,7 +144,7 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
             }
             viewHolder.bookmarkIcon.setImageResource(drawableId);
 
-            String uploadUrl = AppPreferences.getBaseUrl(MyApplication.getAppContext())
+            String uploadUrl = AppPreferences.getBaseUrl(MyApplication.getInstance())
                     .replace("api/v7/", "") + "uploads/images/";
             String imageUrl = uploadUrl + items.get(position).getImage();
 
