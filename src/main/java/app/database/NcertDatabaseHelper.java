@@ -730,22 +730,6 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
     }
 
     /**
-     * Drops the stored subjects of classId that the server's list no longer holds, so that a
-     * following saveSubjects leaves exactly the server's subjects.
-     */
-    public void deleteExtraCategory(List<BookItem> serverList, int classId, BaseDatabaseHelper.DataType type) {
-        if (type != BaseDatabaseHelper.DataType.SUBJECT) return;
-        String[] args = new String[serverList.size() + 1];
-        StringBuilder placeholders = new StringBuilder();
-        args[0] = String.valueOf(classId);
-        for (int i = 0; i < serverList.size(); i++) {
-            args[i + 1] = String.valueOf(serverList.get(i).getId());
-            placeholders.append(i == 0 ? "?" : ",?");
-        }
-        database.delete(subjectsTable, classIdColumn + "=? AND " + primaryKeyColumn + " NOT IN (" + placeholders + ")", args);
-    }
-
-    /**
      * Existing ids are read once up front, so duplicate ids within itemList are both handled as
      * updates or both as inserts, depending on what existed before the call.
      */
