@@ -1,7 +1,6 @@
 package app.textbooks;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -18,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Random;
-
-import com.midanix.AdsManager;
 
 import letest.ncertbooks.MyApplication;
 import letest.ncertbooks.utils.SupportUtil;
@@ -252,8 +249,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ContainerViewHolder(View view) {
             super(view);
             container = (RelativeLayout) view;
-            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdManager() != null && AdsManager.isAdsEnabled(context)) {
-                MyApplication.getInstance().getAdManager().loadBanner(container, (Activity) context, "classes");
+            if (MyApplication.getInstance() != null && MyApplication.getInstance().getAdManager() != null && com.midanix.AdsManager.isAdsEnabled(view.getContext())) {
+                MyApplication.getInstance().getAdManager().loadBanner(container, null, "classes");
             }
         }
     }
