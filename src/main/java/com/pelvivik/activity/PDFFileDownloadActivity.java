@@ -40,8 +40,8 @@ import pdf.facade.StringResIds;
  * it. A book already in storage opens at once; a failed download shows its error and a retry.
  */
 public class PDFFileDownloadActivity extends AppCompatActivity {
-    /** The request header that carries the encrypted id set through setHeaderAuthEnc. */
-    public static final String HEADER_AUTH = "Authorization";
+    /** The request header that carries the encrypted UUID set through setHeaderAuthEnc (as ConfigManager sends it). */
+    private static final String HEADER_AUTH = "uuid-enc";
     private PDFModel model;
     private File file;
     private ProgressBar progressBar;

@@ -51,10 +51,8 @@ public class PDFModel implements Serializable {
     public void setStatsJson(String statsJson) { this.statsJson = statsJson; }
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
-    public boolean isFileAlreadyDownloaded() { return fileAlreadyDownloaded; }
     public void setFileAlreadyDownloaded(boolean fileAlreadyDownloaded) { this.fileAlreadyDownloaded = fileAlreadyDownloaded; }
     public void setViewCount(int viewCount) { this.viewCount = viewCount; }
-    public String getViewCountFormatted() { return viewCountFormatted; }
     public void setViewCountFormatted(String viewCountFormatted) { this.viewCountFormatted = viewCountFormatted; }
     public String getPdfBaseUrlPrefix() { return pdfBaseUrlPrefix; }
     public void setPdfBaseUrlPrefix(String pdfBaseUrlPrefix) { this.pdfBaseUrlPrefix = pdfBaseUrlPrefix; }
