@@ -30,12 +30,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -112,6 +122,27 @@ public class BackendServer {
         register("sync-multi-view-stats", this::syncStats);
         register("get-sub-categories-by-category-id", this::boards);
         register("get-result-by-category-id", this::boardResult);
+        register("get-homepage-json-by-package-id", this::homeJson);
+        register("get-subcategories-tree-v3", this::subCategoriesTree);
+        register("get-sub-cats-titles-with-ids", this::subjects);
+        register("get-ncrt-content-v4", this::books);
+        register("get-ncert-unique-title-by-cat-id", this::uniqueTitles);
+        register("get-content-by-id", this::contentById);
+        register("get-next-content-by-cat-id", this::nextContent);
+        register("get-content-id-and-subcat-ids-by-cat-id", this::contentIds);
+        register("get-content-by-product-ids-array", this::contentByIds);
+        register("get-ncrt-daily-updates-v4", this::dailyUpdates);
+        register("get-ncrt-daily-updates-by-ids-array", this::dailyUpdatesByIds);
+        register("get-data-from-json-data-store", this::jsonDataStore);
+        register("get-subcategories-with-map-categories", this::userPreferenceCategories);
+        register("generate-otp-for-login", this::generateOtp);
+        register("validate-otp-for-login", this::validateOtp);
+        register("update-profile-for-otp-login", this::updateOtpProfile);
+        register("save-top-coaching-user-preferences", this::savePreferences);
+        register("login-signup", this::loginSignup);
+        register("create-user-by-mobile-number-result-app", this::loginSignup);
+        register("update-user-profile", this::updateUserProfile);
+        register("add-server-uid", this::addServerUid);
     }
 
     /** The config: every host key of the data file mapped to this server. */
@@ -147,6 +178,360 @@ public class BackendServer {
     private Object boardResult(Request request) {
         JsonArray found = rowsWhere(request.data.getAsJsonArray("results"), "category_id", request.param("category_id"));
         return found.size() > 0 ? found.get(0) : null;
+    }
+
+    // ---- Content endpoints (classes, subjects, books, articles, daily updates). Rows of the data file:
+    // "categories" (the tree: id, parent_id, category_type, ranking, other_properties, ...), "pdf_books"
+    // (books: id, category_id, pdf, pages, ...) and "contents" (articles and daily updates: id,
+    // category_id, description, ...). Lists are replied as {"status", "data": [...]}.
+
+    private static JsonArray rows(Request request, String name) {
+        JsonArray rows = request.data.getAsJsonArray(name);
+        return rows != null ? rows : new JsonArray();
+    }
+
+    private static int intField(JsonElement row, String field) {
+        JsonElement cell = row.getAsJsonObject().get(field);
+        return cell == null || cell.isJsonNull() ? 0 : cell.getAsInt();
+    }
+
+    private static int intParam(Request request, String name) {
+        try {
+            return Integer.parseInt(request.param(name).trim());
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("parameter " + name + " is no number: " + request.param(name));
+        }
+    }
+
+    /** Every number in a parameter such as "27065", "27066,27068" or "[1, 2]". */
+    private static Set<Integer> idsParam(Request request, String name) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        Matcher matcher = Pattern.compile("\\d+").matcher(request.param(name));
+        while (matcher.find()) ids.add(Integer.parseInt(matcher.group()));
+        return ids;
+    }
+
+    private static JsonObject listReply(JsonArray data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The categories whose parent is parentId, by ranking. */
+    private static List<JsonObject> children(Request request, int parentId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : rows(request, "categories")) {
+            if (intField(row, "parent_id") == parentId) found.add(row.getAsJsonObject());
+        }
+        found.sort(Comparator.comparingInt(row -> intField(row, "ranking")));
+        return found;
+    }
+
+    /** The given category ids and the ids of their children. */
+    private static Set<Integer> withChildren(Request request, Set<Integer> ids) {
+        Set<Integer> all = new LinkedHashSet<>(ids);
+        for (JsonElement row : rows(request, "categories")) {
+            if (ids.contains(intField(row, "parent_id"))) all.add(intField(row, "id"));
+        }
+        return all;
+    }
+
+    /** Books and contents of the categories, by id, ascending. */
+    private static List<JsonObject> contentsOf(Request request, Set<Integer> categoryIds) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String table : new String[]{"pdf_books", "contents"}) {
+            for (JsonElement row : rows(request, table)) {
+                if (categoryIds.contains(intField(row, "category_id"))) found.add(row.getAsJsonObject());
+            }
+        }
+        found.sort(Comparator.comparingInt(row -> intField(row, "id")));
+        return found;
+    }
+
+    private static JsonArray after(List<JsonObject> rows, int maxId, int limit) {
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows) {
+            if (intField(row, "id") > maxId && page.size() < limit) page.add(row);
+        }
+        return page;
+    }
+
+    /** The home screen JSON of the app "package_id", as a string in "home_json". */
+    private Object homeJson(Request request) {
+        JsonElement home = request.data.getAsJsonObject("home_json").get(request.param("package_id"));
+        if (home == null) return null;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("home_json", gson.toJson(home));
+        return reply;
+    }
+
+    /** The children of the category "id" (one level), as ClassItem rows. */
+    private Object subCategoriesTree(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject row : children(request, intParam(request, "id"))) data.add(row);
+        return listReply(data);
+    }
+
+    /** The subjects of the class "id": its child categories, each with status 0 when it has sub-subjects, else 1 (books). */
+    private Object subjects(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject row : children(request, intParam(request, "id"))) {
+            JsonObject subject = row.deepCopy();
+            subject.addProperty("status", children(request, intField(row, "id")).isEmpty() ? 1 : 0);
+            data.add(subject);
+        }
+        return listReply(data);
+    }
+
+    /** The books (and articles) of the subject "id" after "max_content_id", at most "limit", with the base paths. */
+    private Object books(Request request) {
+        int limit = intParam(request, "limit");
+        JsonObject reply = listReply(after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), limit));
+        reply.addProperty("image_path", getUrl() + "uploads/images/");
+        reply.addProperty("pdf_path", getUrl() + "download-pdf/");
+        reply.addProperty("limit", limit);
+        return reply;
+    }
+
+    /** The books of the category "id" after "max_content_id", one per title. */
+    private Object uniqueTitles(Request request) {
+        JsonArray data = new JsonArray();
+        Set<String> titles = new HashSet<>();
+        for (JsonElement row : after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE)) {
+            if (titles.add(row.getAsJsonObject().get("title").getAsString())) data.add(row);
+        }
+        return listReply(data);
+    }
+
+    /** The article or daily update "id" (404 when there is none). */
+    private Object contentById(Request request) {
+        JsonArray found = rowsWhere(rows(request, "contents"), "id", request.param("id"));
+        return found.size() > 0 ? listReply(found) : null;
+    }
+
+    /** The contents of the category "id" after "max_content_id". */
+    private Object nextContent(Request request) {
+        return listReply(after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE));
+    }
+
+    /** The ids and categories of the contents in the category "id" and its children, after "max_content_id". */
+    private Object contentIds(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonElement row : after(contentsOf(request, withChildren(request, Collections.singleton(intParam(request, "id")))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE)) {
+            JsonObject item = new JsonObject();
+            item.add("id", row.getAsJsonObject().get("id"));
+            item.add("category_id", row.getAsJsonObject().get("category_id"));
+            data.add(item);
+        }
+        return listReply(data);
+    }
+
+    /** The contents whose ids are in "id_array" ("[1, 2]"). */
+    private Object contentByIds(Request request) {
+        Set<Integer> ids = idsParam(request, "id_array");
+        JsonArray data = new JsonArray();
+        for (JsonElement row : rows(request, "contents")) {
+            if (ids.contains(intField(row, "id"))) data.add(row);
+        }
+        return listReply(data);
+    }
+
+    /**
+     * One page of the daily updates of the categories in "ids" (and their children), newest first:
+     * the newest when "max_content_id" is 0, else those older than it (the app pages with the last id it holds).
+     */
+    private JsonObject dailyUpdatesPage(Request request, Set<Integer> ids) {
+        int maxId = intParam(request, "max_content_id");
+        int pageSize = request.data.get("daily_updates_page_size").getAsInt();
+        List<JsonObject> all = contentsOf(request, withChildren(request, ids));
+        Collections.reverse(all);
+        JsonArray page = new JsonArray();
+        for (JsonObject row : all) {
+            if ((maxId == 0 || intField(row, "id") < maxId) && page.size() < pageSize) page.add(row);
+        }
+        JsonObject reply = listReply(page);
+        reply.addProperty("limit_count", pageSize);
+        return reply;
+    }
+
+    /** Daily updates of the categories "ids", with the page size and the articles' link prefix. */
+    private Object dailyUpdates(Request request) {
+        JsonObject reply = dailyUpdatesPage(request, idsParam(request, "ids"));
+        reply.addProperty("update_pre_url", request.data.get("update_pre_url").getAsString());
+        return reply;
+    }
+
+    /** Daily updates of the category "ids_array". */
+    private Object dailyUpdatesByIds(Request request) {
+        return dailyUpdatesPage(request, idsParam(request, "ids_array"));
+    }
+
+    // ---- Login endpoints. The users live in memory, seeded from the data file's "login"."users";
+    // replies are LoginUserResponse objects: {"status", "message", "user", "user_image_path", "user_preferences"}.
+
+    /** The OTP last sent to each mobile number (the stand-in's "SMS"); a run or test reads it here. */
+    public final Map<String, String> sentOtps = new ConcurrentHashMap<>();
+    private List<JsonObject> users;
+    private final Random random = new Random();
+
+    private synchronized List<JsonObject> users(Request request) {
+        if (users == null) {
+            users = new CopyOnWriteArrayList<>();
+            for (JsonElement user : request.data.getAsJsonObject("login").getAsJsonArray("users")) {
+                users.add(user.getAsJsonObject().deepCopy());
+            }
+        }
+        return users;
+    }
+
+    private JsonObject findUser(Request request, String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonObject user : users(request)) {
+            if (user.has(field) && user.get(field).getAsString().equals(value)) return user;
+        }
+        return null;
+    }
+
+    private static JsonObject userReply(Request request, int status, String message, JsonObject user) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        if (user != null) {
+            reply.add("user", user);
+            reply.add("user_image_path", request.data.getAsJsonObject("login").get("user_image_path"));
+            if (user.has("preferences")) reply.add("user_preferences", user.get("preferences"));
+        }
+        return reply;
+    }
+
+    /** Copies the given request parameters into the user, under the user's field names. */
+    private static void copyParams(Request request, JsonObject user, String... paramAndField) {
+        for (int i = 0; i < paramAndField.length; i += 2) {
+            String value = request.params.get(paramAndField[i]);
+            if (value != null) user.addProperty(paramAndField[i + 1], value);
+        }
+    }
+
+    private static JsonArray preferences(Set<Integer> ids) {
+        JsonArray list = new JsonArray();
+        for (int id : ids) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The stored JSON document of "data_type", as a string in "json_data" (404 when none). */
+    private Object jsonDataStore(Request request) {
+        JsonElement stored = request.data.getAsJsonObject("login").getAsJsonObject("json_data_store").get(request.param("data_type"));
+        if (stored == null) return null;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("json_data", gson.toJson(stored));
+        return reply;
+    }
+
+    private JsonArray preferenceTree(Request request, int parentId, int levels) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : children(request, parentId)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", row.get("id").getAsString());
+            item.add("title", row.get("title"));
+            item.addProperty("ranking", intField(row, "ranking"));
+            if (levels > 0) item.add("children", preferenceTree(request, intField(row, "id"), levels - 1));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The categories under "id" for the user's choice, each with its children down to "children_level" levels. */
+    private Object userPreferenceCategories(Request request) {
+        return listReply(preferenceTree(request, intParam(request, "id"), intParam(request, "children_level")));
+    }
+
+    /** "otp_data" is {"mobile_number", "app_hash"}: a new 4-digit OTP for a 10-digit number. */
+    private Object generateOtp(Request request) {
+        String mobile = JsonParser.parseString(request.param("otp_data")).getAsJsonObject().get("mobile_number").getAsString();
+        if (!mobile.matches("\\d{10}")) return userReply(request, 0, "Invalid mobile number", null);
+        String otp = String.format("%04d", random.nextInt(10000));
+        sentOtps.put(mobile, otp);
+        System.out.println("backend stand-in: OTP for " + mobile + " is " + otp);
+        return userReply(request, 1, "OTP sent to " + mobile, null);
+    }
+
+    /** Checks "user_submitted_otp" against the one sent to "phone_verified"; the user of that number is found or made. */
+    private synchronized Object validateOtp(Request request) {
+        String mobile = request.param("phone_verified");
+        if (!request.param("user_submitted_otp").equals(sentOtps.get(mobile))) return userReply(request, 0, "Invalid OTP", null);
+        sentOtps.remove(mobile);
+        JsonObject user = findUser(request, "phone_verified", mobile);
+        if (user == null) {
+            user = newUser(request);
+            user.addProperty("phone_verified", Long.parseLong(mobile));
+        }
+        copyParams(request, user, "firebase_id", "uid");
+        Set<Integer> categories = idsParam(request, "category_ids");
+        if (!categories.isEmpty()) user.add("preferences", preferences(categories));
+        return userReply(request, 1, "OTP verified", user);
+    }
+
+    private JsonObject newUser(Request request) {
+        int id = 0;
+        for (JsonObject user : users(request)) id = Math.max(id, intField(user, "id"));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id + 1);
+        users(request).add(user);
+        return user;
+    }
+
+    /** Updates the name, email, state, result category or roll number of the user "firebase_id". */
+    private synchronized Object updateOtpProfile(Request request) {
+        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
+        if (user == null) return userReply(request, 0, "User not found", null);
+        copyParams(request, user, "name", "name", "email", "email", "state", "state",
+                "result_category_id", "result_category_id", "roll_number", "student_roll_number");
+        return userReply(request, 1, "Profile updated", user);
+    }
+
+    /** Sets the chosen categories "category_ids" of the user "firebase_id". */
+    private synchronized Object savePreferences(Request request) {
+        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
+        if (user == null) return userReply(request, 0, "User not found", null);
+        user.add("preferences", preferences(idsParam(request, "category_ids")));
+        return userReply(request, 1, "Preferences saved", user);
+    }
+
+    /** Signs the user "firebase_id" in (status 3) or, when new, up (status 1). */
+    private synchronized Object loginSignup(Request request) {
+        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
+        int status = user != null ? 3 : 1;
+        if (user == null) user = newUser(request);
+        copyParams(request, user, "firebase_id", "uid", "email", "email", "name", "name", "photo_url", "photo_url",
+                "provider_id", "provider_id", "fcm_token", "fcm_token");
+        return userReply(request, status, status == 3 ? "Logged in" : "Signed up", user);
+    }
+
+    /** Updates the profile fields of the user "id". */
+    private synchronized Object updateUserProfile(Request request) {
+        JsonObject user = findUser(request, "id", request.param("id"));
+        if (user == null) return userReply(request, 0, "User not found", null);
+        copyParams(request, user, "name", "name", "email", "email", "address", "address", "state", "state",
+                "postal", "postal", "dob", "dob", "gender", "gender", "about_me", "about_me", "fcm_token", "fcm_token");
+        return userReply(request, 1, "Profile updated", user);
+    }
+
+    /** Records "server_uid" under the name "server" in the server_uids of the user of that id. */
+    private synchronized Object addServerUid(Request request) {
+        JsonObject user = findUser(request, "id", request.param("server_uid"));
+        if (user == null) return userReply(request, 0, "User not found", null);
+        if (!user.has("server_uids")) user.add("server_uids", new JsonObject());
+        user.getAsJsonObject("server_uids").addProperty(request.param("server"), request.param("server_uid"));
+        return userReply(request, 1, "Saved", user);
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */

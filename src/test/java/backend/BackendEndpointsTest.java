@@ -1,0 +1,110 @@
+package backend;
+
+import static com.config.config.ConfigManagerTest.awaitMain;
+import static com.config.config.ConfigManagerTest.loadedConfigManager;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.config.config.ConfigManager;
+import com.google.gson.reflect.TypeToken;
+import com.login.model.LoginUserResponse;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import model.BookItem;
+import model.ClassItem;
+import model.DailyUpdate;
+
+/** The backend stand-in's content and login endpoints, called through the app's ConfigManager and read with the app's models. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackendEndpointsTest {
+
+    private BackendServer server;
+    private ConfigManager configManager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        configManager = loadedConfigManager(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ConfigManager.CONFIG_HOST_PROPERTY);
+    }
+
+    private JSONObject call(int type, String hostKey, String endpoint, String... params) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
+        List<String> replies = new ArrayList<>();
+        configManager.getData(type, hostKey, endpoint, map, (ok, json) -> replies.add(ok ? json : null));
+        awaitMain(() -> !replies.isEmpty());
+        return new JSONObject(replies.get(0));
+    }
+
+    private static <T> List<T> data(JSONObject reply, TypeToken<List<T>> type) {
+        return ConfigManager.getGson().fromJson(reply.optString("data"), type.getType());
+    }
+
+    private static List<Integer> dailyUpdateIds(JSONObject reply) {
+        List<Integer> ids = new ArrayList<>();
+        for (DailyUpdate update : data(reply, new TypeToken<List<DailyUpdate>>() {})) ids.add(update.getId());
+        return ids;
+    }
+
+    @Test
+    public void contentEndpointsComputeFromTheData() throws Exception {
+        List<ClassItem> classes = data(call(0, "translater_host", "get-subcategories-tree-v3", "id", "30375", "children_level", "1"),
+                new TypeToken<List<ClassItem>>() {});
+        assertEquals("Class I", classes.get(0).getTitle());
+        assertEquals(6224, classes.get(1).getId());
+        assertEquals(3, classes.size());
+
+        // a subject with sub-subjects has status 0, one with books status 1
+        List<BookItem> subjects = data(call(0, "translater_host", "get-sub-cats-titles-with-ids", "id", "6224"),
+                new TypeToken<List<BookItem>>() {});
+        assertEquals(1, subjects.get(0).getItemType());
+        assertEquals(0, subjects.get(2).getItemType());
+
+        // daily updates: newest first, paged by the last id held, the last page shorter than limit_count
+        JSONObject first = call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "0");
+        assertEquals(5, first.getInt("limit_count"));
+        assertEquals(Arrays.asList(9012, 9011, 9010, 9009, 9008), dailyUpdateIds(first));
+        assertEquals(Arrays.asList(9002, 9001), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "9003")));
+        assertEquals(Arrays.asList(9011, 9008, 9005, 9002), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27066", "max_content_id", "0")));
+    }
+
+    @Test
+    public void otpLoginChecksTheCodeSent() throws Exception {
+        LoginUserResponse sent = ConfigManager.getGson().fromJson(call(1, "login_host", "generate-otp-for-login",
+                "otp_data", "{\"mobile_number\":\"9123456780\",\"app_hash\":\"h\"}").toString(), LoginUserResponse.class);
+        assertEquals(1, (int) sent.getStatus());
+        String otp = server.sentOtps.get("9123456780");
+        String wrong = otp.equals("0000") ? "1111" : "0000";
+
+        LoginUserResponse refused = ConfigManager.getGson().fromJson(call(1, "login_host", "validate-otp-for-login",
+                "phone_verified", "9123456780", "user_submitted_otp", wrong, "category_ids", "", "firebase_id", "fb-2").toString(), LoginUserResponse.class);
+        assertEquals(0, (int) refused.getStatus());
+
+        LoginUserResponse verified = ConfigManager.getGson().fromJson(call(1, "login_host", "validate-otp-for-login",
+                "phone_verified", "9123456780", "user_submitted_otp", otp, "category_ids", "6224", "firebase_id", "fb-2").toString(), LoginUserResponse.class);
+        assertEquals(1, (int) verified.getStatus());
+        assertEquals(2, verified.getLoginUser().getId());
+        assertEquals(6224, verified.getUserPreferences().get(0).getId());
+    }
+}
