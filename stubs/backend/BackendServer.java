@@ -39,9 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -83,6 +81,8 @@ public class BackendServer {
     /** The statistics payloads received, decoded, oldest first. */
     public final List<JsonObject> receivedStats = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    /** The login endpoints, with the OTPs they have sent. */
+    public LoginEndpoints login;
 
     public BackendServer(String dataFile) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(dataFile)), StandardCharsets.UTF_8)) {
@@ -133,16 +133,7 @@ public class BackendServer {
         register("get-content-by-product-ids-array", this::contentByIds);
         register("get-ncrt-daily-updates-v4", this::dailyUpdates);
         register("get-ncrt-daily-updates-by-ids-array", this::dailyUpdatesByIds);
-        register("get-data-from-json-data-store", this::jsonDataStore);
-        register("get-subcategories-with-map-categories", this::userPreferenceCategories);
-        register("generate-otp-for-login", this::generateOtp);
-        register("validate-otp-for-login", this::validateOtp);
-        register("update-profile-for-otp-login", this::updateOtpProfile);
-        register("save-top-coaching-user-preferences", this::savePreferences);
-        register("login-signup", this::loginSignup);
-        register("create-user-by-mobile-number-result-app", this::loginSignup);
-        register("update-user-profile", this::updateUserProfile);
-        register("add-server-uid", this::addServerUid);
+        login = LoginEndpoints.register(this);
     }
 
     /** The config: every host key of the data file mapped to this server. */
@@ -369,169 +360,6 @@ public class BackendServer {
     /** Daily updates of the category "ids_array". */
     private Object dailyUpdatesByIds(Request request) {
         return dailyUpdatesPage(request, idsParam(request, "ids_array"));
-    }
-
-    // ---- Login endpoints. The users live in memory, seeded from the data file's "login"."users";
-    // replies are LoginUserResponse objects: {"status", "message", "user", "user_image_path", "user_preferences"}.
-
-    /** The OTP last sent to each mobile number (the stand-in's "SMS"); a run or test reads it here. */
-    public final Map<String, String> sentOtps = new ConcurrentHashMap<>();
-    private List<JsonObject> users;
-    private final Random random = new Random();
-
-    private synchronized List<JsonObject> users(Request request) {
-        if (users == null) {
-            users = new CopyOnWriteArrayList<>();
-            for (JsonElement user : request.data.getAsJsonObject("login").getAsJsonArray("users")) {
-                users.add(user.getAsJsonObject().deepCopy());
-            }
-        }
-        return users;
-    }
-
-    private JsonObject findUser(Request request, String field, String value) {
-        if (value == null || value.isEmpty()) return null;
-        for (JsonObject user : users(request)) {
-            if (user.has(field) && user.get(field).getAsString().equals(value)) return user;
-        }
-        return null;
-    }
-
-    private static JsonObject userReply(Request request, int status, String message, JsonObject user) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("message", message);
-        if (user != null) {
-            reply.add("user", user);
-            reply.add("user_image_path", request.data.getAsJsonObject("login").get("user_image_path"));
-            if (user.has("preferences")) reply.add("user_preferences", user.get("preferences"));
-        }
-        return reply;
-    }
-
-    /** Copies the given request parameters into the user, under the user's field names. */
-    private static void copyParams(Request request, JsonObject user, String... paramAndField) {
-        for (int i = 0; i < paramAndField.length; i += 2) {
-            String value = request.params.get(paramAndField[i]);
-            if (value != null) user.addProperty(paramAndField[i + 1], value);
-        }
-    }
-
-    private static JsonArray preferences(Set<Integer> ids) {
-        JsonArray list = new JsonArray();
-        for (int id : ids) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", id);
-            list.add(item);
-        }
-        return list;
-    }
-
-    /** The stored JSON document of "data_type", as a string in "json_data" (404 when none). */
-    private Object jsonDataStore(Request request) {
-        JsonElement stored = request.data.getAsJsonObject("login").getAsJsonObject("json_data_store").get(request.param("data_type"));
-        if (stored == null) return null;
-        JsonObject reply = new JsonObject();
-        reply.addProperty("json_data", gson.toJson(stored));
-        return reply;
-    }
-
-    private JsonArray preferenceTree(Request request, int parentId, int levels) {
-        JsonArray list = new JsonArray();
-        for (JsonObject row : children(request, parentId)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", row.get("id").getAsString());
-            item.add("title", row.get("title"));
-            item.addProperty("ranking", intField(row, "ranking"));
-            if (levels > 0) item.add("children", preferenceTree(request, intField(row, "id"), levels - 1));
-            list.add(item);
-        }
-        return list;
-    }
-
-    /** The categories under "id" for the user's choice, each with its children down to "children_level" levels. */
-    private Object userPreferenceCategories(Request request) {
-        return listReply(preferenceTree(request, intParam(request, "id"), intParam(request, "children_level")));
-    }
-
-    /** "otp_data" is {"mobile_number", "app_hash"}: a new 4-digit OTP for a 10-digit number. */
-    private Object generateOtp(Request request) {
-        String mobile = JsonParser.parseString(request.param("otp_data")).getAsJsonObject().get("mobile_number").getAsString();
-        if (!mobile.matches("\\d{10}")) return userReply(request, 0, "Invalid mobile number", null);
-        String otp = String.format("%04d", random.nextInt(10000));
-        sentOtps.put(mobile, otp);
-        System.out.println("backend stand-in: OTP for " + mobile + " is " + otp);
-        return userReply(request, 1, "OTP sent to " + mobile, null);
-    }
-
-    /** Checks "user_submitted_otp" against the one sent to "phone_verified"; the user of that number is found or made. */
-    private synchronized Object validateOtp(Request request) {
-        String mobile = request.param("phone_verified");
-        if (!request.param("user_submitted_otp").equals(sentOtps.get(mobile))) return userReply(request, 0, "Invalid OTP", null);
-        sentOtps.remove(mobile);
-        JsonObject user = findUser(request, "phone_verified", mobile);
-        if (user == null) {
-            user = newUser(request);
-            user.addProperty("phone_verified", Long.parseLong(mobile));
-        }
-        copyParams(request, user, "firebase_id", "uid");
-        Set<Integer> categories = idsParam(request, "category_ids");
-        if (!categories.isEmpty()) user.add("preferences", preferences(categories));
-        return userReply(request, 1, "OTP verified", user);
-    }
-
-    private JsonObject newUser(Request request) {
-        int id = 0;
-        for (JsonObject user : users(request)) id = Math.max(id, intField(user, "id"));
-        JsonObject user = new JsonObject();
-        user.addProperty("id", id + 1);
-        users(request).add(user);
-        return user;
-    }
-
-    /** Updates the name, email, state, result category or roll number of the user "firebase_id". */
-    private synchronized Object updateOtpProfile(Request request) {
-        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
-        if (user == null) return userReply(request, 0, "User not found", null);
-        copyParams(request, user, "name", "name", "email", "email", "state", "state",
-                "result_category_id", "result_category_id", "roll_number", "student_roll_number");
-        return userReply(request, 1, "Profile updated", user);
-    }
-
-    /** Sets the chosen categories "category_ids" of the user "firebase_id". */
-    private synchronized Object savePreferences(Request request) {
-        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
-        if (user == null) return userReply(request, 0, "User not found", null);
-        user.add("preferences", preferences(idsParam(request, "category_ids")));
-        return userReply(request, 1, "Preferences saved", user);
-    }
-
-    /** Signs the user "firebase_id" in (status 3) or, when new, up (status 1). */
-    private synchronized Object loginSignup(Request request) {
-        JsonObject user = findUser(request, "uid", request.param("firebase_id"));
-        int status = user != null ? 3 : 1;
-        if (user == null) user = newUser(request);
-        copyParams(request, user, "firebase_id", "uid", "email", "email", "name", "name", "photo_url", "photo_url",
-                "provider_id", "provider_id", "fcm_token", "fcm_token");
-        return userReply(request, status, status == 3 ? "Logged in" : "Signed up", user);
-    }
-
-    /** Updates the profile fields of the user "id". */
-    private synchronized Object updateUserProfile(Request request) {
-        JsonObject user = findUser(request, "id", request.param("id"));
-        if (user == null) return userReply(request, 0, "User not found", null);
-        copyParams(request, user, "name", "name", "email", "email", "address", "address", "state", "state",
-                "postal", "postal", "dob", "dob", "gender", "gender", "about_me", "about_me", "fcm_token", "fcm_token");
-        return userReply(request, 1, "Profile updated", user);
-    }
-
-    /** Records "server_uid" under the name "server" in the server_uids of the user of that id. */
-    private synchronized Object addServerUid(Request request) {
-        JsonObject user = findUser(request, "id", request.param("server_uid"));
-        if (user == null) return userReply(request, 0, "User not found", null);
-        if (!user.has("server_uids")) user.add("server_uids", new JsonObject());
-        user.getAsJsonObject("server_uids").addProperty(request.param("server"), request.param("server_uid"));
-        return userReply(request, 1, "Saved", user);
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */

@@ -8,7 +8,6 @@ import android.app.Application;
 
 import com.config.config.ConfigManager;
 import com.google.gson.reflect.TypeToken;
-import com.login.model.LoginUserResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +27,7 @@ import model.BookItem;
 import model.ClassItem;
 import model.DailyUpdate;
 
-/** The backend stand-in's content and login endpoints, called through the app's ConfigManager and read with the app's models. */
+/** The backend stand-in's content endpoints, called through the app's ConfigManager and read with the app's models. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackendEndpointsTest {
@@ -87,24 +86,5 @@ public class BackendEndpointsTest {
         assertEquals(Arrays.asList(9012, 9011, 9010, 9009, 9008), dailyUpdateIds(first));
         assertEquals(Arrays.asList(9002, 9001), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "9003")));
         assertEquals(Arrays.asList(9011, 9008, 9005, 9002), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27066", "max_content_id", "0")));
-    }
-
-    @Test
-    public void otpLoginChecksTheCodeSent() throws Exception {
-        LoginUserResponse sent = ConfigManager.getGson().fromJson(call(1, "login_host", "generate-otp-for-login",
-                "otp_data", "{\"mobile_number\":\"9123456780\",\"app_hash\":\"h\"}").toString(), LoginUserResponse.class);
-        assertEquals(1, (int) sent.getStatus());
-        String otp = server.sentOtps.get("9123456780");
-        String wrong = otp.equals("0000") ? "1111" : "0000";
-
-        LoginUserResponse refused = ConfigManager.getGson().fromJson(call(1, "login_host", "validate-otp-for-login",
-                "phone_verified", "9123456780", "user_submitted_otp", wrong, "category_ids", "", "firebase_id", "fb-2").toString(), LoginUserResponse.class);
-        assertEquals(0, (int) refused.getStatus());
-
-        LoginUserResponse verified = ConfigManager.getGson().fromJson(call(1, "login_host", "validate-otp-for-login",
-                "phone_verified", "9123456780", "user_submitted_otp", otp, "category_ids", "6224", "firebase_id", "fb-2").toString(), LoginUserResponse.class);
-        assertEquals(1, (int) verified.getStatus());
-        assertEquals(2, verified.getLoginUser().getId());
-        assertEquals(6224, verified.getUserPreferences().get(0).getId());
     }
 }
