@@ -298,12 +298,6 @@ public class BackendServer {
         return listReply(data);
     }
 
-    /** The article or daily update "id" (404 when there is none). */
-    private Object contentById(Request request) {
-        JsonArray found = rowsWhere(rows(request, "contents"), "id", request.param("id"));
-        return found.size() > 0 ? listReply(found) : null;
-    }
-
     /** The contents of the category "id" after "max_content_id". */
     private Object nextContent(Request request) {
         return listReply(after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
@@ -361,6 +355,14 @@ public class BackendServer {
     /** Daily updates of the category "ids_array". */
     private Object dailyUpdatesByIds(Request request) {
         return dailyUpdatesPage(request, idsParam(request, "ids_array"));
+    }
+
+    /** One content row (an important-info article or a daily update) by "id", as {"status", "data": [row]}. */
+    private Object contentById(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.add("data", rowsWhere(request.data.getAsJsonArray("contents"), "id", request.param("id")));
+        return reply;
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */

@@ -83,8 +83,8 @@ public class BackendEndpointsTest {
         // daily updates: newest first, paged by the last id held, the last page shorter than limit_count
         JSONObject first = call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "0");
         assertEquals(5, first.getInt("limit_count"));
-        assertEquals(Arrays.asList(9012, 9011, 9010, 9009, 9008), dailyUpdateIds(first));
-        assertEquals(Arrays.asList(9002, 9001), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "9003")));
-        assertEquals(Arrays.asList(9011, 9008, 9005, 9002), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27066", "max_content_id", "0")));
+        assertEquals(Arrays.asList(9112, 9111, 9110, 9109, 9108), dailyUpdateIds(first));
+        assertEquals(Arrays.asList(9102, 9101, 5001), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27065", "max_content_id", "9103")));
+        assertEquals(Arrays.asList(9111, 9108, 9105, 9102, 5001), dailyUpdateIds(call(0, "translater_host", "get-ncrt-daily-updates-v4", "ids", "27066", "max_content_id", "0")));
     }
 }
