@@ -30,12 +30,20 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -115,7 +123,17 @@ public class BackendServer {
         register("download-pdf", this::downloadPdf);
         register("get-sub-categories-by-category-id", this::boards);
         register("get-result-by-category-id", this::boardResult);
+        register("get-homepage-json-by-package-id", this::homeJson);
+        register("get-subcategories-tree-v3", this::subCategoriesTree);
+        register("get-sub-cats-titles-with-ids", this::subjects);
+        register("get-ncrt-content-v4", this::books);
+        register("get-ncert-unique-title-by-cat-id", this::uniqueTitles);
         register("get-content-by-id", this::contentById);
+        register("get-next-content-by-cat-id", this::nextContent);
+        register("get-content-id-and-subcat-ids-by-cat-id", this::contentIds);
+        register("get-content-by-product-ids-array", this::contentByIds);
+        register("get-ncrt-daily-updates-v4", this::dailyUpdates);
+        register("get-ncrt-daily-updates-by-ids-array", this::dailyUpdatesByIds);
         login = LoginEndpoints.register(this);
     }
 
@@ -152,6 +170,191 @@ public class BackendServer {
     private Object boardResult(Request request) {
         JsonArray found = rowsWhere(request.data.getAsJsonArray("results"), "category_id", request.param("category_id"));
         return found.size() > 0 ? found.get(0) : null;
+    }
+
+    // ---- Content endpoints (classes, subjects, books, articles, daily updates). Rows of the data file:
+    // "categories" (the tree: id, parent_id, category_type, ranking, other_properties, ...), "pdf_books"
+    // (books: id, category_id, pdf, pages, ...) and "contents" (articles and daily updates: id,
+    // category_id, description, ...). Lists are replied as {"status", "data": [...]}.
+
+    private static JsonArray rows(Request request, String name) {
+        JsonArray rows = request.data.getAsJsonArray(name);
+        return rows != null ? rows : new JsonArray();
+    }
+
+    private static int intField(JsonElement row, String field) {
+        JsonElement cell = row.getAsJsonObject().get(field);
+        return cell == null || cell.isJsonNull() ? 0 : cell.getAsInt();
+    }
+
+    private static int intParam(Request request, String name) {
+        try {
+            return Integer.parseInt(request.param(name).trim());
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("parameter " + name + " is no number: " + request.param(name));
+        }
+    }
+
+    /** Every number in a parameter such as "27065", "27066,27068" or "[1, 2]". */
+    private static Set<Integer> idsParam(Request request, String name) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        Matcher matcher = Pattern.compile("\\d+").matcher(request.param(name));
+        while (matcher.find()) ids.add(Integer.parseInt(matcher.group()));
+        return ids;
+    }
+
+    private static JsonObject listReply(JsonArray data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The categories whose parent is parentId, by ranking. */
+    private static List<JsonObject> children(Request request, int parentId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : rows(request, "categories")) {
+            if (intField(row, "parent_id") == parentId) found.add(row.getAsJsonObject());
+        }
+        found.sort(Comparator.comparingInt(row -> intField(row, "ranking")));
+        return found;
+    }
+
+    /** The given category ids and the ids of their children. */
+    private static Set<Integer> withChildren(Request request, Set<Integer> ids) {
+        Set<Integer> all = new LinkedHashSet<>(ids);
+        for (JsonElement row : rows(request, "categories")) {
+            if (ids.contains(intField(row, "parent_id"))) all.add(intField(row, "id"));
+        }
+        return all;
+    }
+
+    /** Books and contents of the categories, by id, ascending. */
+    private static List<JsonObject> contentsOf(Request request, Set<Integer> categoryIds) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String table : new String[]{"pdf_books", "contents"}) {
+            for (JsonElement row : rows(request, table)) {
+                if (categoryIds.contains(intField(row, "category_id"))) found.add(row.getAsJsonObject());
+            }
+        }
+        found.sort(Comparator.comparingInt(row -> intField(row, "id")));
+        return found;
+    }
+
+    private static JsonArray after(List<JsonObject> rows, int maxId, int limit) {
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows) {
+            if (intField(row, "id") > maxId && page.size() < limit) page.add(row);
+        }
+        return page;
+    }
+
+    /** The home screen JSON of the app "package_id", as a string in "home_json". */
+    private Object homeJson(Request request) {
+        JsonElement home = request.data.getAsJsonObject("home_json").get(request.param("package_id"));
+        if (home == null) return null;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("home_json", gson.toJson(home));
+        return reply;
+    }
+
+    /** The children of the category "id" (one level), as ClassItem rows. */
+    private Object subCategoriesTree(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject row : children(request, intParam(request, "id"))) data.add(row);
+        return listReply(data);
+    }
+
+    /** The subjects of the class "id": its child categories, each with status 0 when it has sub-subjects, else 1 (books). */
+    private Object subjects(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject row : children(request, intParam(request, "id"))) {
+            JsonObject subject = row.deepCopy();
+            subject.addProperty("status", children(request, intField(row, "id")).isEmpty() ? 1 : 0);
+            data.add(subject);
+        }
+        return listReply(data);
+    }
+
+    /** The books (and articles) of the subject "id" after "max_content_id", at most "limit", with the base paths. */
+    private Object books(Request request) {
+        int limit = intParam(request, "limit");
+        JsonObject reply = listReply(after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), limit));
+        reply.addProperty("image_path", getUrl() + "uploads/images/");
+        reply.addProperty("pdf_path", getUrl() + "download-pdf/");
+        reply.addProperty("limit", limit);
+        return reply;
+    }
+
+    /** The books of the category "id" after "max_content_id", one per title. */
+    private Object uniqueTitles(Request request) {
+        JsonArray data = new JsonArray();
+        Set<String> titles = new HashSet<>();
+        for (JsonElement row : after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE)) {
+            if (titles.add(row.getAsJsonObject().get("title").getAsString())) data.add(row);
+        }
+        return listReply(data);
+    }
+
+    /** The contents of the category "id" after "max_content_id". */
+    private Object nextContent(Request request) {
+        return listReply(after(contentsOf(request, Collections.singleton(intParam(request, "id"))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE));
+    }
+
+    /** The ids and categories of the contents in the category "id" and its children, after "max_content_id". */
+    private Object contentIds(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonElement row : after(contentsOf(request, withChildren(request, Collections.singleton(intParam(request, "id")))),
+                intParam(request, "max_content_id"), Integer.MAX_VALUE)) {
+            JsonObject item = new JsonObject();
+            item.add("id", row.getAsJsonObject().get("id"));
+            item.add("category_id", row.getAsJsonObject().get("category_id"));
+            data.add(item);
+        }
+        return listReply(data);
+    }
+
+    /** The contents whose ids are in "id_array" ("[1, 2]"). */
+    private Object contentByIds(Request request) {
+        Set<Integer> ids = idsParam(request, "id_array");
+        JsonArray data = new JsonArray();
+        for (JsonElement row : rows(request, "contents")) {
+            if (ids.contains(intField(row, "id"))) data.add(row);
+        }
+        return listReply(data);
+    }
+
+    /**
+     * One page of the daily updates of the categories in "ids" (and their children), newest first:
+     * the newest when "max_content_id" is 0, else those older than it (the app pages with the last id it holds).
+     */
+    private JsonObject dailyUpdatesPage(Request request, Set<Integer> ids) {
+        int maxId = intParam(request, "max_content_id");
+        int pageSize = request.data.get("daily_updates_page_size").getAsInt();
+        List<JsonObject> all = contentsOf(request, withChildren(request, ids));
+        Collections.reverse(all);
+        JsonArray page = new JsonArray();
+        for (JsonObject row : all) {
+            if ((maxId == 0 || intField(row, "id") < maxId) && page.size() < pageSize) page.add(row);
+        }
+        JsonObject reply = listReply(page);
+        reply.addProperty("limit_count", pageSize);
+        return reply;
+    }
+
+    /** Daily updates of the categories "ids", with the page size and the articles' link prefix. */
+    private Object dailyUpdates(Request request) {
+        JsonObject reply = dailyUpdatesPage(request, idsParam(request, "ids"));
+        reply.addProperty("update_pre_url", request.data.get("update_pre_url").getAsString());
+        return reply;
+    }
+
+    /** Daily updates of the category "ids_array". */
+    private Object dailyUpdatesByIds(Request request) {
+        return dailyUpdatesPage(request, idsParam(request, "ids_array"));
     }
 
     /** One content row (an important-info article or a daily update) by "id", as {"status", "data": [row]}. */

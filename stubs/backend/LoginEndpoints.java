@@ -30,6 +30,8 @@ public class LoginEndpoints {
         server.register("update-profile-for-otp-login", login::updateProfile);
         server.register("save-top-coaching-user-preferences", login::savePreferences);
         server.register("login-signup", login::signup);
+        server.register("create-user-by-mobile-number-result-app", login::signup);
+        server.register("add-server-uid", login::addServerUid);
         server.register("update-user-profile", login::updateProfile);
         return login;
     }
@@ -130,6 +132,18 @@ public class LoginEndpoints {
             if (value != null && !value.equals("null")) user.addProperty(field, value);
         }
         return userReply(user, "Login successful.");
+    }
+
+    /** Records "server_uid" under the name "server" (e.g. top_coaching_login_id) in the server_uids of the user of that id. */
+    private Object addServerUid(BackendServer.Request request) {
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsString().equals(request.param("server_uid"))) {
+                if (!user.has("server_uids")) user.add("server_uids", new JsonObject());
+                user.getAsJsonObject("server_uids").addProperty(request.param("server"), request.param("server_uid"));
+                return userReply(user, "Saved.");
+            }
+        }
+        return status(0, "User not found");
     }
 
     private JsonObject newUser(String uid) {
