@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.helper.callback.NetworkListener;
@@ -125,7 +124,7 @@ public class BaseUtil {
     }
 
     /**
-     * Shows or hides the no-data view with its message only.
+     * Shows or hides the no-data view with its own message only.
      */
     public static void showNoData(View view, int visibility) {
         if (view != null) {
@@ -155,7 +154,8 @@ public class BaseUtil {
     }
 
     /**
-     * The views are added in code to the no-data view (a ViewGroup) once, under a tag.
+     * A progress bar and a Retry button are added in code to the no-data view (a ViewGroup, which
+     * keeps its own message) once, under a tag.
      */
     private static void setNoDataState(View view, boolean progress, NetworkListener.Retry retry) {
         if (!(view instanceof ViewGroup)) {
@@ -167,21 +167,15 @@ public class BaseUtil {
             Context context = view.getContext();
             holder = new LinearLayout(context);
             holder.setTag(TAG_NO_DATA);
-            holder.setOrientation(LinearLayout.VERTICAL);
             holder.setGravity(Gravity.CENTER);
             holder.addView(new ProgressBar(context));
-            TextView message = new TextView(context);
-            message.setGravity(Gravity.CENTER);
-            message.setText(R.string.helper_no_data);
-            holder.addView(message);
             Button button = new Button(context);
             button.setText(R.string.helper_retry);
             holder.addView(button);
             parent.addView(holder);
         }
         holder.getChildAt(0).setVisibility(progress ? View.VISIBLE : View.GONE);
-        holder.getChildAt(1).setVisibility(progress ? View.GONE : View.VISIBLE);
-        View button = holder.getChildAt(2);
+        View button = holder.getChildAt(1);
         button.setVisibility(retry != null ? View.VISIBLE : View.GONE);
         button.setOnClickListener(retry == null ? null : v -> {
             showNoDataProgress(view);
