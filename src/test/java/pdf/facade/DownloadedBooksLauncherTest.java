@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.config.config.ConfigManager;
 import com.config.config.ConfigManagerTest;
 import com.config.statistics.LastStats;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.pelvivik.activity.PDFBookmarkActivity;
 import com.pelvivik.activity.PDFFileDownloadActivity;
@@ -33,45 +36,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import e3.StatisticsLevel;
 import e3.StatisticsModel;
+import letest.ncertbooks.AppStartTest;
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.MyApplication;
+import letest.ncertbooks.utils.SupportUtil;
+import letest.ncertbooks.utils.pref.AppPreferences;
 import maharashtra.state.board.textbooks.R;
 import pdf.stats.PdfStatsReporter;
 import statistics.StatisticsManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadedBooksLauncherTest {
     private BackendServer server;
     private Application app;
     private Activity activity;
-    private final List<String> shared = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
+        server = AppStartTest.startBackend();
         app = RuntimeEnvironment.getApplication();
         resetSingleton(DownloadedBooksLauncher.class);
-        // As MyApplication.initLibs wires the library.
-        DownloadedBooksLauncher.getInstance()
-                .setFileProvider(app, "maharashtra.state.board.textbooks.fileprovider")
-                .setDynamicShare((activity, model, page, image, progress) -> shared.add(model.getTitle() + ":" + page))
-                .checkIntegration(app);
-        DownloadedBooksLauncher.setHeaderAuthEnc(app, "enc-uuid");
+        resetSingleton(PdfStatsReporter.class);
+        resetSingleton(StatisticsManager.class);
+        AppPreferences.setBaseUrl(app, server.getUrl());
+        // The first screen starts the libraries (MyApplication.initLibs wires the PDF library);
+        // an installed app is signed, as AppStartTest.launch sets it.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122")};
+        ((MyApplication) app).init();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStartTest.stopBackend(server);
     }
 
     private static void resetSingleton(Class<?> type) throws Exception {
@@ -80,11 +86,11 @@ public class DownloadedBooksLauncherTest {
         field.set(null, null);
     }
 
-    /** Opens a book as BookListAdapter does: base URL + "download-pdf/<id>/<file>". */
-    private PDFFileDownloadActivity openDownload(int id, String title, String pdf) {
-        DownloadedBooksLauncher.openDownloadWithoutBaseUrl(activity, id, title, pdf,
-                server.getUrl() + "download-pdf/" + id + "/" + pdf, "Science", true, false, 0, null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    /** Opens a book as BookListAdapter does: the base-URL preference + "download-pdf/<id>/<file>". */
+    private PDFFileDownloadActivity openDownload(Activity from, int id, String title, String pdf) {
+        SupportUtil.openPdfDownloadActivity(from, id, title, pdf,
+                AppPreferences.getBaseUrl(app) + "download-pdf/" + id + "/" + pdf, "Science", true, false, 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(PDFFileDownloadActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PDFFileDownloadActivity.class, intent).setup().get();
     }
@@ -96,12 +102,13 @@ public class DownloadedBooksLauncherTest {
 
     @Test
     public void downloadSavesRecordsAndOpensViewerWhichBookmarksSharesAndCountsViews() throws Exception {
-        ConfigManagerTest.loadedConfigManager(server).setEnableStatistics(true);
+        HomeDashboard home = (HomeDashboard) AppStartTest.launch();
+        ConfigManager.getInstance().setEnableStatistics(true); // a flavour with statistics on
         StatisticsModel lastStats = new StatisticsModel();
         lastStats.getLevels().add(new StatisticsLevel(7, "Class 7"));
         LastStats.setLastStats(app, lastStats);
 
-        PDFFileDownloadActivity download = openDownload(101, "Science Class 7", "science-7.pdf");
+        PDFFileDownloadActivity download = openDownload(home, 101, "Science Class 7", "science-7.pdf");
         Intent viewerIntent = awaitStarted(download);
         assertEquals(PDFViewerActivity.class.getName(), viewerIntent.getComponent().getClassName());
         File file = PDFFileUtil.getFile(app, "science-7.pdf");
@@ -116,7 +123,9 @@ public class DownloadedBooksLauncherTest {
         viewer.findViewById(R.id.btn_bookmark).performClick();
         assertEquals("0", DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(101).getBookmarks());
         viewer.findViewById(R.id.btn_share).performClick();
-        assertEquals("[Science Class 7:0]", shared.toString());
+        Intent share = awaitStarted(viewer);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("action_type%3Dpdf"));
 
         // The view is recorded once per book and merged with the levels saved with the book.
         Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent).setup();
@@ -124,14 +133,19 @@ public class DownloadedBooksLauncherTest {
         assertEquals(1, stats.size());
         assertEquals(101, stats.get(0).getId());
         assertEquals(7, stats.get(0).getLevels().get(0).getId());
-        // StatisticsManager sends them to the server and clears them on success.
-        resetSingleton(PdfStatsReporter.class);
-        resetSingleton(StatisticsManager.class);
-        StatisticsManager.getInstance(app, PdfStatsReporter.getInstance(app)).syncStatsDataOnServer();
+        // The app's StatisticsManager sends them to the server and clears them on success.
+        StatisticsManager.getInstance(app, null).syncStatsDataOnServer();
         ConfigManagerTest.awaitMain(() -> PDFSupportPref.getPdfStatsData(app).isEmpty());
         JsonObject sent = server.receivedStats.get(0).getAsJsonObject("pdf_stats_bulk").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(101, sent.get("id").getAsInt());
         assertEquals(7, sent.getAsJsonArray("levels").get(0).getAsJsonObject().get("id").getAsInt());
+
+        // The drawer's "Downloaded books" lists it.
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_downloaded_books));
+        PDFBookmarkActivity list = Robolectric.buildActivity(PDFBookmarkActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Science Class 7", ((PDFModel) ((ListView) list.findViewById(R.id.lv_books)).getItemAtPosition(0)).getTitle());
     }
 
     @Test
@@ -139,7 +153,7 @@ public class DownloadedBooksLauncherTest {
         File file = PDFFileUtil.getFile(app, "history-8.pdf");
         new FileOutputStream(file).close();
         server.stop();
-        PDFFileDownloadActivity download = openDownload(102, "History Class 8", "history-8.pdf");
+        PDFFileDownloadActivity download = openDownload(activity, 102, "History Class 8", "history-8.pdf");
         Intent viewer = shadowOf(download).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, file.length());
@@ -147,7 +161,7 @@ public class DownloadedBooksLauncherTest {
 
     @Test
     public void failedDownloadShowsErrorAndRetry() throws Exception {
-        PDFFileDownloadActivity download = openDownload(999, "Missing", "missing.pdf");
+        PDFFileDownloadActivity download = openDownload(activity, 999, "Missing", "missing.pdf");
         Button retry = download.findViewById(R.id.btn_download);
         ConfigManagerTest.awaitMain(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals("Retry", retry.getText().toString());
