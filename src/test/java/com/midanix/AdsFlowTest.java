@@ -59,6 +59,7 @@ public class AdsFlowTest {
     @After
     public void tearDown() {
         System.clearProperty("firebase.remoteconfig.values");
+        AdsPreferences.getDefaultSharedPref(app).edit().clear().commit();
     }
 
     private AdsManager startAds() {
