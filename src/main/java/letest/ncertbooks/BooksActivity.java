@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +49,6 @@ public class BooksActivity extends AdCountingActivity implements NetworkUtil.OnC
         showDownloaded = getIntent().getBooleanExtra("isShowRecentDownloaded", false);
         isContentArticle = getIntent().getBooleanExtra("IS_CONTENT_ARTICLE", false);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(subjectName);
