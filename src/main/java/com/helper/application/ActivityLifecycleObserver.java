@@ -15,7 +15,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
 
     private static ActivityLifecycleObserver instance;
     private Activity currentActivity;
-    private boolean registered;
+    private Application application;
 
     public static ActivityLifecycleObserver getInstance() {
         if (instance == null) {
@@ -25,9 +25,9 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
     }
 
     public void register(Application application) {
-        if (!registered) {
+        if (this.application != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            this.application = application;
         }
     }
 
