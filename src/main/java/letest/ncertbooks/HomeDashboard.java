@@ -33,6 +33,8 @@ import app.fragments.HomeCategoryFragment;
 import app.fragments.UpdatesTabsFragment;
 
 import letest.ncertbooks.result.BrowserActivity;
+import com.helper.util.BaseDynamicUrlCreator;
+import letest.ncertbooks.utils.DynamicUrlCreator;
 import letest.ncertbooks.utils.HomeListData;
 import letest.ncertbooks.utils.Logger;
 import letest.ncertbooks.utils.SupportUtil;
@@ -320,6 +322,17 @@ public class HomeDashboard extends BaseNavActivity
         ActionBar actionBar = getSupportActionBar();
         SupportUtil.actionBarColor(this, actionBar);
         SupportUtil.handleNotification(this);
+        // An incoming shared link (article or book) opens what it points at.
+        new DynamicUrlCreator(this).register(this, new BaseDynamicUrlCreator.DynamicUrlResult() {
+            @Override
+            public void onDynamicUrlResult(android.net.Uri uri, String extraData) {
+                DynamicUrlCreator.openActivity(HomeDashboard.this, uri, extraData);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
 
         setupUpdateMenu(navigationView);
         // Runs after setContentView, so the nav_view can be found through the decor view.

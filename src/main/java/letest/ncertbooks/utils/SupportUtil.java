@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
+import com.helper.util.BaseUtil;
 import com.midanix.AdsManager;
 import com.midanix.NativeAdItemViewHolder;
 import com.midanix.nativead.NativeAdsUIUtil;
@@ -278,7 +279,10 @@ public class SupportUtil {
         }
     }
 
-    /** Opens what a push points at: a daily-update article ("type" 2 with its "id"). */
+    /**
+     * Opens what a push points at: a daily-update article ("type" 2 with its "id"), else a book
+     * ("pdf": its URL, with "id" and "title") in the PDF download screen, else a web page ("url").
+     */
     public static void handleNotification(Activity activity, String payload) {
         if (activity == null || isEmptyOrNull(payload)) {
             return;
@@ -288,6 +292,12 @@ public class SupportUtil {
             int id = data.optInt("id", 0);
             if (data.optInt("type") == NOTIFICATION_TYPE_DAILY_UPDATE && id > 0) {
                 openDailyUpdatesActivity(activity, id, data.optInt("cat_id", 0));
+            } else if (!isEmptyOrNull(data.optString("pdf"))) {
+                String url = data.optString("pdf");
+                openPdfDownloadActivity(activity, id, data.optString("title"), Uri.parse(url).getLastPathSegment(),
+                        url, data.optString("title"), true, false, 0);
+            } else if (!isEmptyOrNull(data.optString("url"))) {
+                BaseUtil.openLinkInBrowserChrome(activity, data.optString("url"));
             }
         } catch (Exception e) {
             Logger.e("handleNotification", "" + e.getMessage());
