@@ -69,5 +69,12 @@ public class ArticleJobsTest {
         assertEquals("Class 12 practical exams",
                 ((CollapsingToolbarLayout) article.findViewById(R.id.collapsing_toolbar)).getTitle());
         assertTrue(AppStartTest.describe(article).contains("02 Feb 2024"));
+
+        // Share: the article goes out as a dynamic link to its page (J18).
+        article.findViewById(R.id.fb_share).performClick();
+        ConfigManagerTest.awaitMain(() -> shadowOf(article).peekNextStartedActivity() != null);
+        Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Class 12 practical exams") && text.contains("5001"));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.onesignal.OSNotification;
+import com.pelvivik.activity.PDFBookmarkActivity;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import maharashtra.state.board.textbooks.R;
 
-/** The home screen's jobs: pushes and the bell (J14), board results (J15), the drawer (J16). */
+/** The home screen's jobs: pushes and the bell (J14), board results (J15), the drawer (J10, J16, J17). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -106,13 +107,23 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void drawerOpensPrivacyPolicyAndBackTwiceExits() throws Exception {
+    public void drawerOpensPrivacyPolicyAndDownloadsShowsUpdateAndBackTwiceExits() throws Exception {
         HomeDashboard home = (HomeDashboard) AppStartTest.launch();
         NavigationView drawer = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.privacy_policy));
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("webUrl").endsWith("/privacy-policy"));
+
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_downloaded_books));
+        Intent downloaded = shadowOf(home).getNextStartedActivity();
+        assertEquals(PDFBookmarkActivity.class.getName(), downloaded.getComponent().getClassName());
+        assertTrue(downloaded.getBooleanExtra("is_show_downloaded_list", false));
+
+        // A newer version found by the version check shows the drawer's update entry.
+        assertFalse(drawer.getMenu().findItem(R.id.nav_update).isVisible());
+        home.showVersionDialog(false, null);
+        assertTrue(drawer.getMenu().findItem(R.id.nav_update).isVisible());
 
         home.onBackPressed();
         assertFalse(home.isFinishing());
