@@ -120,6 +120,16 @@ public class AppStartTest {
         }
     }
 
+    /** Waits (10 s at most) until the screen shows the text; returns what the screen shows. */
+    public static String awaitText(Activity activity, String text) throws Exception {
+        try {
+            ConfigManagerTest.awaitMain(() -> describe(activity).contains(text));
+        } catch (AssertionError timedOut) {
+            // the caller's assertion on the returned screen tells what is missing
+        }
+        return describe(activity);
+    }
+
     /** What the screen shows: its activity, toolbar title and visible texts. */
     public static String describe(Activity activity) {
         CharSequence title = activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null

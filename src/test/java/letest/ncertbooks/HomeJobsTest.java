@@ -93,14 +93,13 @@ public class HomeJobsTest {
     public void boardResultTabListsBoardsAndOpensTheResult() throws Exception {
         HomeDashboard home = (HomeDashboard) AppStartTest.launch();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_board_result);
-        AppStartTest.idle();
+        String boards = AppStartTest.awaitText(home, "Maharashtra SSC (10th) Result");
         assertEquals("Board Result", home.getSupportActionBar().getTitle());
-        assertTrue(AppStartTest.describe(home), AppStartTest.describe(home).contains("Maharashtra SSC (10th) Result"));
+        assertTrue(boards, boards.contains("Maharashtra SSC (10th) Result"));
 
         Intent intent = new Intent(home, ContentActivity.class).putExtra("board_category_id", 601);
         ContentActivity result = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        AppStartTest.idle();
-        String screen = AppStartTest.describe(result);
+        String screen = AppStartTest.awaitText(result, "Maharashtra SSC Result");
         assertTrue(screen, screen.contains("Maharashtra SSC Result"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.cvButton1).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.cvButton3).getVisibility());

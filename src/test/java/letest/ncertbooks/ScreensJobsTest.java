@@ -43,11 +43,8 @@ public class ScreensJobsTest {
         AppStartTest.stopBackend(server);
     }
 
-    private static <T extends Activity> String show(Class<T> type, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppStartTest.idle();
-        AppStartTest.idle();
-        return AppStartTest.describe(activity);
+    private static <T extends Activity> String show(Class<T> type, Intent intent, String expected) throws Exception {
+        return AppStartTest.awaitText(Robolectric.buildActivity(type, intent).setup().get(), expected);
     }
 
     @Test
@@ -57,7 +54,7 @@ public class ScreensJobsTest {
         assertEquals(ClassesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(HomeListData.SOLUTION_ID, intent.getIntExtra("langids", 0));
         assertEquals("Solution", intent.getStringExtra("tag_download"));
-        String screen = show(ClassesActivity.class, intent);
+        String screen = show(ClassesActivity.class, intent, "title: Solution");
         assertTrue(screen, screen.contains("title: Solution"));
     }
 
@@ -71,8 +68,7 @@ public class ScreensJobsTest {
         assertEquals("Old", pager.getAdapter().getPageTitle(0));
         assertEquals("New", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
-        AppStartTest.idle();
-        String screen = AppStartTest.describe(classes);
+        String screen = AppStartTest.awaitText(classes, "Class X");
         assertTrue(screen, screen.contains("Class X"));
     }
 
@@ -80,11 +76,11 @@ public class ScreensJobsTest {
     public void subCategoryAndSubjectScreensListTheServerTree() throws Exception {
         String subCategories = show(SubCatActivity.class, new Intent(home, SubCatActivity.class)
                 .putExtra("cat_id", 30375).putExtra("title", "English Medium (new)")
-                .putExtra("tag_download", "English").putExtra("host_type", "translater_host"));
+                .putExtra("tag_download", "English").putExtra("host_type", "translater_host"), "Class XII");
         assertTrue(subCategories, subCategories.contains("Class XII"));
 
         String subjects = show(SubjectsActivity.class, new Intent(home, SubjectsActivity.class)
-                .putExtra("classid", 6224).putExtra("title", "Class X").putExtra("tag_download", "English->Class X"));
+                .putExtra("classid", 6224).putExtra("title", "Class X").putExtra("tag_download", "English->Class X"), "Science and Technology");
         assertTrue(subjects, subjects.contains("title: Class X"));
         assertTrue(subjects, subjects.contains("Science and Technology"));
     }
@@ -93,7 +89,7 @@ public class ScreensJobsTest {
     public void updatesScreenListsTheDailyUpdates() throws Exception {
         SupportUtil.openUpdatesActivity(home, SupportUtil.getDailyUpdateIds(), "Updates", 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        String screen = show(NcertNewsUpdatesActivity.class, intent);
+        String screen = show(NcertNewsUpdatesActivity.class, intent, "SSC marksheets");
         assertTrue(screen, screen.contains("title: Updates"));
         assertTrue(screen, screen.contains("SSC marksheets"));
     }
