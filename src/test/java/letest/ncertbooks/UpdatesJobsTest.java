@@ -287,6 +287,7 @@ public class UpdatesJobsTest {
         Intent opened = openIncomingLink(link);
         assertEquals(DailyUpdateFullDesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9103, opened.getIntExtra("id", 0));
+        assertEquals(9103, openIncomingLink(sharedLink(share, "now: :")).getIntExtra("id", 0)); // its second link too
     }
 
     @Test

@@ -60,8 +60,9 @@ public abstract class BaseDynamicUrlCreator {
     }
 
     public void generate(HashMap<String, String> params, String json, DynamicUrlCallback callback) {
-        Uri.Builder builder = Uri.parse("https://play.google.com/store/apps/details").buildUpon()
-                .appendQueryParameter("id", context.getPackageName());
+        Uri.Builder builder = Uri.parse("https://play.google.com/store/apps/details").buildUpon();
+        // The store listing's "id" only where the parameters name no "id" of their own (an article's id is read back first).
+        if (!params.containsKey("id")) builder.appendQueryParameter("id", context.getPackageName());
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
