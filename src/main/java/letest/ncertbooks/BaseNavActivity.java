@@ -41,6 +41,9 @@ public abstract class BaseNavActivity extends BaseActivity
 	protected int selectedTab = 0;
 	protected boolean enabled = false;
 
+	/** The last version callback's force flag and texts, for the drawer's "App Update" entry. */
+	protected Boolean updateForced;
+	protected UIModel updateUi;
 	private TextView badgeView;
 	private int badgeCount=4;
 
@@ -171,6 +174,8 @@ public abstract class BaseNavActivity extends BaseActivity
 
 	@Override
 	public void showVersionDialog(Boolean isTimeOut, UIModel uiModel) {
+		updateForced = isTimeOut;
+		updateUi = uiModel;
 		showUpdateDialog();
 	}
 

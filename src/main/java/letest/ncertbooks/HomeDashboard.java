@@ -240,6 +240,8 @@ public class HomeDashboard extends BaseNavActivity
             Intent intent = new Intent(this, BrowserActivity.class);
             intent.putExtra(letest.ncertbooks.result.constant.AppConstant.WEB_URL, letest.ncertbooks.utils.AppConstant.PRIVACY_POLICY_URL);
             startActivity(intent);
+        } else if (id == R.id.nav_update) {
+            com.norlevan.ui.VersionDialog.newInstance(this, updateForced, updateUi).show();
         } else if (id == R.id.nav_downloaded_books) {
             DownloadedBooksLauncher.openDownloadedList(HomeDashboard.this);
         } else if (id == R.id.nav_bookmark_pdf) {

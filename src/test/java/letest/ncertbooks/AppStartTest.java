@@ -73,6 +73,9 @@ public class AppStartTest {
         Field instance = ConfigManager.class.getDeclaredField("instance"); // a new app, a new process
         instance.setAccessible(true);
         instance.set(null, null);
+        instance = app.feature.AppUpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         File values = File.createTempFile("remote-config", ".json");
         values.deleteOnExit();
         Files.write(values.toPath(), "{\"auth_key\":\"start-run-key\"}".getBytes(StandardCharsets.UTF_8));
