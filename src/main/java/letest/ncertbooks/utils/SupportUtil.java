@@ -9,15 +9,14 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
+import com.helper.util.BaseUtil;
 import com.midanix.AdsManager;
 import com.midanix.NativeAdItemViewHolder;
 import com.midanix.nativead.NativeAdsUIUtil;
@@ -295,17 +294,11 @@ public class SupportUtil {
     }
 
     public static void customToast(Context context, String message) {
-        if (context != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
+        BaseUtil.showToast(context, message);
     }
 
     public static void showToastCentre(Context context, String message) {
-        if (context != null) {
-            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-        }
+        BaseUtil.showToastCentre(context, message);
     }
 
     public static void showToastWrongData(Context context) {
