@@ -170,9 +170,9 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
         noDataView = rootView.findViewById(R.id.ll_no_data);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        // Horizontal list; the wrap-content manager is used instead of a plain
+        // Vertical list; the wrap-content manager is used instead of a plain
         // LinearLayoutManager.
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter receives the subjects list itself, not a copy; later clear and addAll calls
         // change what it shows.
