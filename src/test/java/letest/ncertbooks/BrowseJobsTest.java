@@ -138,6 +138,7 @@ public class BrowseJobsTest {
         Intent solutionSubjects = next(solution);
         assertEquals(SubjectsActivity.class.getName(), solutionSubjects.getComponent().getClassName());
         assertEquals("Solution->Class X", solutionSubjects.getStringExtra("tag_download"));
+        assertTrue(texts(start(solutionSubjects)).contains("Algebra Solutions"));
 
         navigation.setSelectedItemId(R.id.navigation_home);
         AppStartTest.idle();
@@ -240,10 +241,13 @@ public class BrowseJobsTest {
         SubCatActivity empty = start(new Intent(intent).putExtra("cat_id", 19611)); // no children
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(texts(empty).contains("No data found"));
+        Intent subjects = new Intent(home, SubjectsActivity.class).putExtra("tag_download", "Class I");
+        assertTrue(texts(start(new Intent(subjects).putExtra("classid", 19611))).contains("No data found"));
 
         server.stop();
         SubCatActivity failed = start(new Intent(intent).putExtra("cat_id", 6224));
         assertTrue(texts(failed).contains("Retry"));
+        assertTrue(texts(start(new Intent(subjects).putExtra("classid", 14250))).contains("Retry"));
     }
 
     @Test
