@@ -154,6 +154,8 @@ public class HomeTabsTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("market://search?q="));
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(home).clickMenuItem(R.id.action_rateUs);
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 
         Switch night = (Switch) drawer.getMenu().findItem(R.id.nav_day_night).getActionView();
         assertFalse(night.isChecked());
