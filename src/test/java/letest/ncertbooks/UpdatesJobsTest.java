@@ -91,20 +91,12 @@ public class UpdatesJobsTest {
     }
 
     /** The titles the list holds, in order. */
-    private static String titles(RecyclerView list) {
+    private static String titles(RecyclerView list) throws Exception {
         StringBuilder titles = new StringBuilder();
-        for (Object item : (java.util.List<?>) fieldQuietly(list.getAdapter(), "items")) {
+        for (Object item : (java.util.List<?>) field(list.getAdapter(), "items")) {
             titles.append(((model.DailyUpdate) item).getTitle()).append('|');
         }
         return titles.toString();
-    }
-
-    private static Object fieldQuietly(Object owner, String name) {
-        try {
-            return field(owner, name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Scrolls the list to its last card, as a user does to see more. */
@@ -220,6 +212,11 @@ public class UpdatesJobsTest {
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(DailyUpdateFullDesActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(9112, article.getIntExtra("id", 0));
+        card(list, 0).itemView.findViewById(R.id.iv_update_share_whatsapp).performClick(); // J18: to WhatsApp
+        AppStartTest.idle();
+        Intent whatsapp = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).startsWith("SSC marksheets"));
     }
 
     /** A tap on a link in the article's page. */
