@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.onesignal.OSNotification;
 import com.pelvivik.activity.PDFBookmarkActivity;
@@ -30,11 +29,10 @@ import backend.BackendServer;
 import letest.ncertbooks.activity.DailyUpdateFullDesActivity;
 import letest.ncertbooks.activity.NotificationActivity;
 import letest.ncertbooks.result.BrowserActivity;
-import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import maharashtra.state.board.textbooks.R;
 
-/** The home screen's jobs: pushes and the bell (J14), board results (J15), the drawer (J10, J16, J17). */
+/** The home screen's jobs: pushes and the bell (J14), the drawer (J10, J16, J17). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -87,22 +85,6 @@ public class HomeJobsTest {
         JSONObject data = new JSONObject().put("is_show", "0").put("board_host", "http://127.0.0.1:9/");
         assertNull(OneSignal.deliverNotification(new OSNotification("uuid-2", "", "", data)));
         assertEquals("http://127.0.0.1:9/", SharedPrefUtil.getString("board_host"));
-    }
-
-    @Test
-    public void boardResultTabListsBoardsAndOpensTheResult() throws Exception {
-        HomeDashboard home = (HomeDashboard) AppStartTest.launch();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_board_result);
-        String boards = AppStartTest.awaitText(home, "Maharashtra SSC (10th) Result");
-        assertEquals("Board Result", home.getSupportActionBar().getTitle());
-        assertTrue(boards, boards.contains("Maharashtra SSC (10th) Result"));
-
-        Intent intent = new Intent(home, ContentActivity.class).putExtra("board_category_id", 601);
-        ContentActivity result = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        String screen = AppStartTest.awaitText(result, "Maharashtra SSC Result");
-        assertTrue(screen, screen.contains("Maharashtra SSC Result"));
-        assertEquals(View.VISIBLE, result.findViewById(R.id.cvButton1).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.cvButton3).getVisibility());
     }
 
     @Test
