@@ -1,8 +1,8 @@
 package letest.ncertbooks.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.config.util.ConfigUtil;
 
 /**
  * Tells whether the device has a connected network.
@@ -20,8 +20,6 @@ public class AppNetworkStatus {
     }
 
     public boolean isOnline() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
+        return ConfigUtil.isConnected(context);
     }
 }
