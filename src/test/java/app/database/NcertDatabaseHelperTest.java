@@ -36,7 +36,7 @@ public class NcertDatabaseHelperTest {
     private NcertDatabaseHelper db;
 
     /** TaskRunner keeps the main looper of the test that made it; each test gets a fresh one. */
-    private static void reset(Class<?> type) throws Exception {
+    public static void reset(Class<?> type) throws Exception {
         Field instance = type.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

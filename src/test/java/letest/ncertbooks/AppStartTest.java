@@ -33,13 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.database.NcertDatabaseHelperTest;
 import backend.BackendServer;
 import maharashtra.state.board.textbooks.R;
 
@@ -70,15 +70,9 @@ public class AppStartTest {
     public static BackendServer startBackend() throws Exception {
         BackendServer server = BackendServer.start();
         System.setProperty(ConfigManager.CONFIG_HOST_PROPERTY, server.getUrl());
-        Field instance = ConfigManager.class.getDeclaredField("instance"); // a new app, a new process
-        instance.setAccessible(true);
-        instance.set(null, null);
-        instance = app.feature.AppUpdateManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        instance = app.database.NcertDatabaseHelper.class.getDeclaredField("instance"); // and its own database
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NcertDatabaseHelperTest.reset(ConfigManager.class); // a new app, a new process
+        NcertDatabaseHelperTest.reset(app.feature.AppUpdateManager.class);
+        NcertDatabaseHelperTest.reset(app.database.NcertDatabaseHelper.class); // and its own database
         File values = File.createTempFile("remote-config", ".json");
         values.deleteOnExit();
         Files.write(values.toPath(), "{\"auth_key\":\"start-run-key\"}".getBytes(StandardCharsets.UTF_8));
@@ -111,9 +105,11 @@ public class AppStartTest {
         return start(next);
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Starts the screen an intent names, as the system does, and lets its data arrive. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,15 +64,6 @@ public class BrowseJobsTest {
     @After
     public void tearDown() {
         AppStartTest.stopBackend(server);
-    }
-
-    /** Starts the screen an intent names, as the system does, and lets its data arrive. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppStartTest.idle();
-        return activity;
     }
 
     /** The screen the activity started last. */
@@ -131,19 +121,19 @@ public class BrowseJobsTest {
         ConfigManager.getInstance().setEnableStatistics(true); // a flavour with statistics on
         BottomNavigationView navigation = home.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_solution);
-        ClassesActivity solution = start(next(home));
+        ClassesActivity solution = AppStartTest.start(next(home));
         assertEquals("Solution", solution.getSupportActionBar().getTitle());
         assertTrue(texts(solution).contains("Class X"));
         click(solution, "Class X");
         Intent solutionSubjects = next(solution);
         assertEquals(SubjectsActivity.class.getName(), solutionSubjects.getComponent().getClassName());
         assertEquals("Solution->Class X", solutionSubjects.getStringExtra("tag_download"));
-        assertTrue(texts(start(solutionSubjects)).contains("Algebra Solutions"));
+        assertTrue(texts(AppStartTest.start(solutionSubjects)).contains("Algebra Solutions"));
 
         navigation.setSelectedItemId(R.id.navigation_home);
         AppStartTest.idle();
         click(home, "English Medium");
-        ClassesActivity english = start(next(home));
+        ClassesActivity english = AppStartTest.start(next(home));
         assertEquals(Arrays.asList(1951), levels());
         // The "New" tab: app.fragments.ClassesFragment with the server's classes of the mapped id.
         ((ViewPager) english.findViewById(R.id.container)).setCurrentItem(1);
@@ -157,7 +147,7 @@ public class BrowseJobsTest {
         assertEquals(SubjectsActivity.class.getName(), subjects.getComponent().getClassName());
         assertEquals(6224, subjects.getIntExtra("classid", 0));
         assertEquals("English Medium->Class X", subjects.getStringExtra("tag_download"));
-        start(subjects);
+        AppStartTest.start(subjects);
         assertEquals(Arrays.asList(1951, 6224), levels());
     }
 
@@ -165,7 +155,7 @@ public class BrowseJobsTest {
     public void subjectsSearchOnlyDownloadedBooksAndABookPdf() throws Exception {
         Intent intent = new Intent(home, SubjectsActivity.class).putExtra("classid", 6224)
                 .putExtra("title", "Class X").putExtra("tag_download", "English Medium->Class X");
-        SubjectsActivity subjects = start(intent);
+        SubjectsActivity subjects = AppStartTest.start(intent);
         assertEquals("Class X", subjects.getSupportActionBar().getTitle());
         List<String> shown = texts(subjects);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Science and Technology", "History and Political Science", "Mathematics")));
@@ -186,7 +176,7 @@ public class BrowseJobsTest {
         click(subjects, "Science and Technology");
         Intent booksIntent = next(subjects);
         assertEquals(BooksActivity.class.getName(), booksIntent.getComponent().getClassName());
-        BooksActivity books = start(booksIntent);
+        BooksActivity books = AppStartTest.start(booksIntent);
         assertEquals("Science and Technology", books.getSupportActionBar().getTitle());
         assertTrue(texts(books).containsAll(Arrays.asList("Science and Technology Part 1", "Science and Technology Part 2")));
 
@@ -194,11 +184,11 @@ public class BrowseJobsTest {
         click(books, "Basic Viewer");
         Intent download = next(books);
         assertEquals(PDFFileDownloadActivity.class.getName(), download.getComponent().getClassName());
-        Activity downloading = start(download);
+        Activity downloading = AppStartTest.start(download);
         click(downloading, "Download");
         Intent viewer = next(downloading);
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("Science and Technology Part 1", start(viewer).getTitle().toString());
+        assertEquals("Science and Technology Part 1", AppStartTest.start(viewer).getTitle().toString());
 
         // "Only downloaded": the subjects with a book on storage.
         menu.performIdentifierAction(R.id.action_downloaded_check, 0);
@@ -211,43 +201,43 @@ public class BrowseJobsTest {
     @Test
     public void previousYearPapersDrillIntoSubCategoriesAndBooksThenShowFromTheDatabase() throws Exception {
         click(home, "Previous Year Paper");
-        ClassesActivity papers = start(next(home));
+        ClassesActivity papers = AppStartTest.start(next(home));
         click(papers, "SSC (Class X) Papers");
-        ClassesActivity ssc = start(next(papers));
+        ClassesActivity ssc = AppStartTest.start(next(papers));
         assertTrue(texts(ssc).contains("March 2023"));
         click(ssc, "Subject-wise Papers");
         Intent subCategory = next(ssc);
         assertEquals(SubCatActivity.class.getName(), subCategory.getComponent().getClassName());
         assertEquals("Previous Year Paper->SSC (Class X) Papers->Subject-wise Papers", subCategory.getStringExtra("tag_download"));
-        SubCatActivity subCat = start(subCategory);
+        SubCatActivity subCat = AppStartTest.start(subCategory);
         assertEquals("Subject-wise Papers", subCat.getSupportActionBar().getTitle());
         click(subCat, "Mathematics Papers");
-        BooksActivity books = start(next(subCat));
+        BooksActivity books = AppStartTest.start(next(subCat));
         assertTrue(texts(books).contains("SSC Mathematics Papers 2019-2023"));
 
         server.stop(); // saved: the level shows from SQLite with no server
-        assertTrue(texts(start(subCategory)).contains("Mathematics Papers"));
+        assertTrue(texts(AppStartTest.start(subCategory)).contains("Mathematics Papers"));
     }
 
     @Test
     public void unknownTypeEmptyAndFailedAnswers() throws Exception {
         Intent intent = new Intent(home, SubCatActivity.class).putExtra("tag_download", "English Medium (new)")
                 .putExtra("host_type", "translater_host");
-        SubCatActivity classes = start(new Intent(intent).putExtra("cat_id", 30375));
+        SubCatActivity classes = AppStartTest.start(new Intent(intent).putExtra("cat_id", 30375));
         click(classes, "Class I"); // a plain category where no sub-categories are expected
         assertEquals("Type :0 Invalid Category ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(classes).getNextStartedActivity());
 
-        SubCatActivity empty = start(new Intent(intent).putExtra("cat_id", 19611)); // no children
+        SubCatActivity empty = AppStartTest.start(new Intent(intent).putExtra("cat_id", 19611)); // no children
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(texts(empty).contains("No data found"));
         Intent subjects = new Intent(home, SubjectsActivity.class).putExtra("tag_download", "Class I");
-        assertTrue(texts(start(new Intent(subjects).putExtra("classid", 19611))).contains("No data found"));
+        assertTrue(texts(AppStartTest.start(new Intent(subjects).putExtra("classid", 19611))).contains("No data found"));
 
         server.stop();
-        SubCatActivity failed = start(new Intent(intent).putExtra("cat_id", 6224));
+        SubCatActivity failed = AppStartTest.start(new Intent(intent).putExtra("cat_id", 6224));
         assertTrue(texts(failed).contains("Retry"));
-        assertTrue(texts(start(new Intent(subjects).putExtra("classid", 14250))).contains("Retry"));
+        assertTrue(texts(AppStartTest.start(new Intent(subjects).putExtra("classid", 14250))).contains("Retry"));
     }
 
     @Test
@@ -255,9 +245,9 @@ public class BrowseJobsTest {
         Intent intent = new Intent(home, BooksActivity.class).putExtra("subjectId", 167551)
                 .putExtra("subjectName", "Science Notes").putExtra("IS_CONTENT_ARTICLE", true)
                 .putExtra("tag_download", "Notes->Science Notes");
-        BooksActivity books = start(intent);
+        BooksActivity books = AppStartTest.start(intent);
         click(books, "Gravitation: key points");
-        ImportantInfoDesActivity article = start(next(books));
+        ImportantInfoDesActivity article = AppStartTest.start(next(books));
         assertEquals("Gravitation: key points", article.getSupportActionBar().getTitle());
         ConfigManagerTest.awaitMain(() -> shadowOf((WebView) article.findViewById(R.id.tv_full_des)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) article.findViewById(R.id.tv_full_des)).getLastLoadDataWithBaseURL().data.contains("Every object attracts"));

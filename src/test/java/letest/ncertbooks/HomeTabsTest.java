@@ -84,19 +84,13 @@ public class HomeTabsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Activity next = Robolectric.buildActivity(ClassesActivity.class, intent).setup().get();
-        AppStartTest.idle();
-        return next;
-    }
-
     @Test
     public void homeTileOpensItsClassesWithIdAndTabsFlag() throws Exception {
         Intent classes = tapFirst(tab(R.id.navigation_home));
         assertEquals(ClassesActivity.class.getName(), classes.getComponent().getClassName());
         assertEquals(Constants.MAHARASTRA_MARATHI, classes.getIntExtra("langids", 0));
         assertTrue(classes.getBooleanExtra("tabs_show", false));
-        String screen = AppStartTest.describe(start(classes));
+        String screen = AppStartTest.describe(AppStartTest.start(classes));
         assertTrue(screen, screen.contains("Old, New") && screen.contains("Class XII"));
     }
 
@@ -107,7 +101,7 @@ public class HomeTabsTest {
         assertTrue(AppStartTest.describe(home).contains(Constants.RDSHARMASOLUTION));
         Intent classes = tapFirst(home);
         assertEquals(Constants.RDSHARMASOLUTIONId, classes.getIntExtra("langids", 0));
-        String screen = AppStartTest.describe(start(classes));
+        String screen = AppStartTest.describe(AppStartTest.start(classes));
         assertTrue(screen, screen.contains("Class XII"));
     }
 
