@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.helper.callback.NetworkListener;
 import com.midanix.AdCountingActivity;
 
 import java.util.ArrayList;
@@ -100,10 +99,6 @@ public class BooksActivity extends AdCountingActivity implements NetworkUtil.OnC
                 if (!isFinishing()) loadBooks();
             }
         });
-    }
-
-    @Override
-    public void onRetry(NetworkListener.Retry retry) {
     }
 
     @Override
