@@ -28,9 +28,8 @@ public class LoginSettings {
     private static final Gson gson = new Gson();
 
     private final Context context;
-    private LoginProperty loginProperty = new LoginProperty();
+    private final LoginProperty loginProperty = new LoginProperty();
     private boolean isLoginSuccess;
-    private Exception lastLoginResult;
 
     private LoginSettings(Context context) {
         this.context = context.getApplicationContext();
@@ -107,11 +106,6 @@ public class LoginSettings {
         return loginProperty;
     }
 
-    public LoginSettings setLoginProperty(LoginProperty loginProperty) {
-        this.loginProperty = loginProperty;
-        return this;
-    }
-
     public LoginProperty getConfig() {
         return loginProperty;
     }
@@ -152,7 +146,6 @@ public class LoginSettings {
 
     public void onLoginResult(boolean isSuccess, Exception result) {
         isLoginSuccess = isSuccess;
-        lastLoginResult = result;
         Logger.d("Login result : " + isSuccess + " " + (result != null ? result.getMessage() : ""));
     }
 
@@ -162,10 +155,6 @@ public class LoginSettings {
 
     public boolean isLoginSuccess() {
         return isLoginSuccess;
-    }
-
-    public Exception getLastLoginResult() {
-        return lastLoginResult;
     }
 
     public void setFastResultUser(boolean isFastResultUser) {
