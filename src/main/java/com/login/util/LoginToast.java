@@ -1,7 +1,8 @@
 package com.login.util;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.helper.util.BaseUtil;
 
 /**
  * The login screens' short messages.
@@ -17,8 +18,8 @@ public class LoginToast {
     }
 
     private static void show(Context context, String message) {
-        if (context != null && message != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        if (message != null) {
+            BaseUtil.showToast(context, message);
         }
     }
 }
