@@ -1,7 +1,6 @@
 package com.login.util;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.provider.Settings;
 import android.text.Html;
@@ -11,6 +10,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseUser;
+import com.helper.util.BaseUtil;
 import com.login.model.LoginProperty;
 import com.login.model.LoginUser;
 
@@ -20,8 +20,6 @@ import settings.LoginSettings;
  * The login library's helpers: the stored user, ids sent to the login server, dialogs.
  */
 public class LoginUtil {
-
-    private static ProgressDialog progressDialog;
 
     public static boolean isEmptyOrNull(String text) {
         return text == null || TextUtils.isEmpty(text.trim()) || text.equalsIgnoreCase("null");
@@ -81,14 +79,11 @@ public class LoginUtil {
     public static void showProgressDialog(Context context, String message) {
         hideProgressDialog();
         if (context instanceof Activity) {
-            progressDialog = ProgressDialog.show(context, null, message, true, false);
+            BaseUtil.showDialog(context, message, false);
         }
     }
 
     public static void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
+        BaseUtil.hideDialog();
     }
 }
