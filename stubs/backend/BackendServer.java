@@ -160,10 +160,7 @@ public class BackendServer {
 
     /** Board results: the boards under the category "parent_id", as {"status", "data": [...]}. */
     private Object boards(Request request) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.add("data", rowsWhere(request.data.getAsJsonArray("boards"), "parent_id", request.param("parent_id")));
-        return reply;
+        return listReply(rowsWhere(request.data.getAsJsonArray("boards"), "parent_id", request.param("parent_id")));
     }
 
     /** The result text of the board category "category_id": the whole body is the result (404 when none). */
@@ -359,10 +356,7 @@ public class BackendServer {
 
     /** One content row (an important-info article or a daily update) by "id", as {"status", "data": [row]}. */
     private Object contentById(Request request) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.add("data", rowsWhere(request.data.getAsJsonArray("contents"), "id", request.param("id")));
-        return reply;
+        return listReply(rowsWhere(request.data.getAsJsonArray("contents"), "id", request.param("id")));
     }
 
     /** Statistics: "id" is a Base64 JSON payload; it is kept, and the count of its records returned. */
