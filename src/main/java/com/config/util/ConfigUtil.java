@@ -1,23 +1,18 @@
 package com.config.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.config.config.ConfigManager;
+import com.helper.util.BaseUtil;
 
 public class ConfigUtil {
 
-    @SuppressWarnings("deprecation")
     public static boolean isConnected(Context context) {
-        ConnectivityManager manager = context == null ? null
-                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return BaseUtil.isConnected(context);
     }
 
     public static boolean isEmptyOrNull(String text) {
-        return text == null || text.trim().isEmpty();
+        return BaseUtil.isEmptyOrNull(text);
     }
 
     /** The security code that the app gave the ConfigManager (its signing certificate's digest). */
