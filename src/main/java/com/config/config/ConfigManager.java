@@ -194,12 +194,17 @@ public class ConfigManager {
         isAdsMetadataRegistered = true;
     }
 
-    public void getData(int type, String hostKey, String endpoint, Map<String, String> params, OnNetworkCall callback) {
+    /** The base URL of the host key; null, with the callback told why, when there is none. */
+    private String hostOf(String hostKey, OnNetworkCall callback) {
         String host = hosts.get(hostKey);
-        if (TextUtils.isEmpty(host)) {
-            mainHandler.post(() -> callback.onComplete(false, isConfigLoaded ? "Unknown host key " + hostKey : "Config not loaded"));
-            return;
-        }
+        if (!TextUtils.isEmpty(host)) return host;
+        mainHandler.post(() -> callback.onComplete(false, isConfigLoaded ? "Unknown host key " + hostKey : "Config not loaded"));
+        return null;
+    }
+
+    public void getData(int type, String hostKey, String endpoint, Map<String, String> params, OnNetworkCall callback) {
+        String host = hostOf(hostKey, callback);
+        if (host == null) return;
         Map<String, String> allParams = params != null ? new HashMap<>(params) : new HashMap<>();
         if (!TextUtils.isEmpty(appLevelStats) && isEnableStatistics()) allParams.put("statistics", appLevelStats);
         request(type, host + endpoint, allParams, callback, () -> getData(type, hostKey, endpoint, params, callback));
@@ -207,11 +212,8 @@ public class ConfigManager {
 
     /** A multipart POST: the parameters and the name as form parts, with the file part when there is one. */
     public void getData(int type, String hostKey, String endpoint, Map<String, String> params, RequestBody name, MultipartBody.Part file, OnNetworkCall callback) {
-        String host = hosts.get(hostKey);
-        if (TextUtils.isEmpty(host)) {
-            mainHandler.post(() -> callback.onComplete(false, isConfigLoaded ? "Unknown host key " + hostKey : "Config not loaded"));
-            return;
-        }
+        String host = hostOf(hostKey, callback);
+        if (host == null) return;
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (name == null || !"name".equals(entry.getKey())) body.addFormDataPart(entry.getKey(), entry.getValue() != null ? entry.getValue() : "");
