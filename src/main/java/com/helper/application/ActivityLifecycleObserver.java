@@ -14,7 +14,6 @@ import com.helper.callback.ActivityLifecycleListener;
 public class ActivityLifecycleObserver implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityLifecycleObserver instance;
-    private Activity currentActivity;
     private Application application;
 
     public static ActivityLifecycleObserver getInstance() {
@@ -32,12 +31,11 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
     }
 
     public Activity getCurrentActivity() {
-        return currentActivity;
+        return HelperClass.getInstance().getCurrentActivity();
     }
 
     private void setCurrentActivity(Activity activity) {
         if (HelperClass.getInstance().isEnableCurrentActivityLifecycle()) {
-            currentActivity = activity;
             HelperClass.getInstance().setCurrentActivity(activity);
         }
     }
@@ -90,8 +88,8 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (currentActivity == activity) {
-            currentActivity = null;
+        if (getCurrentActivity() == activity) {
+            HelperClass.getInstance().setCurrentActivity(null);
         }
         for (ActivityLifecycleListener listener : listeners()) listener.onActivityDestroyed(activity);
     }
