@@ -24,6 +24,7 @@ import java.util.UUID;
 public class LoginSettings {
 
     public static final String LOGIN_MOBILE_ACTIVITY = "com.login.activity.LoginMobileActivity";
+    public static final String LOGIN_ACTIVITY = "com.login.activity.LoginActivity";
     private static LoginSettings instance;
     private static final Gson gson = new Gson();
 
@@ -117,7 +118,7 @@ public class LoginSettings {
         };
     }
 
-    /** Only the mobile (OTP) login is offered by the library's screens. */
+    /** The mobile login asks for the phone-number hint. */
     public boolean getMobileAuthConfig() {
         return true;
     }
@@ -134,10 +135,10 @@ public class LoginSettings {
         return loginProperty.getLoginType() != com.login.listeners.LoginType.TYPE_GOOGLE;
     }
 
-    /** Opens the OTP login with the login property in use. */
-    public void openLoginPage(Activity activity, boolean isSplashOpen) {
-        LoginProperty property = loginProperty.getClone().setSplashOpen(isSplashOpen).setLoginType(com.login.listeners.LoginType.TYPE_MOBILE);
-        activity.startActivity(new Intent().setClassName(activity, LOGIN_MOBILE_ACTIVITY).putExtra("extra_property", property));
+    /** Opens the default login page with the login property in use and the login type the status asked for. */
+    public void openLoginPage(Activity activity, boolean isSplashOpen, int loginType) {
+        LoginProperty property = loginProperty.setLoginType(loginType).getClone().setSplashOpen(isSplashOpen);
+        activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("extra_property", property));
     }
 
     public void onLoginStarted() {

@@ -1,9 +1,12 @@
 // Stand-in for FirebaseUI Auth's IdpResponse (com.firebaseui:firebase-ui-auth, which needs firebase-auth that no
 // registry here serves). A plain stand-in: no sign-in screen exists on this host, so the sign-in intent
 // names an action that nothing handles, and a result would carry the signed-in email.
+// Reading a result without an error signs its Google account in on the Firebase Auth stand-in.
 package com.firebase.ui.auth;
 
 import android.content.Intent;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 public class IdpResponse {
 
@@ -24,6 +27,10 @@ public class IdpResponse {
             return null;
         }
         String error = resultIntent.getStringExtra(EXTRA_ERROR);
+        // The drop-in signs its account in before it hands the result back; no drop-in screen runs on this host.
+        if (error == null) {
+            FirebaseAuth.getInstance().signInWithGoogle(resultIntent.getStringExtra(EXTRA_EMAIL));
+        }
         return new IdpResponse(resultIntent.getStringExtra(EXTRA_EMAIL), error == null ? null : new FirebaseUiException(error));
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth's FirebaseAuth (com.google.firebase:firebase-auth), which no registry here serves.
 // No real sign-in: accounts, users and phone codes are kept in this process (see FirebaseAuth).
-// Email accounts and the anonymous user are kept locally; phone verification (PhoneAuthProvider) sends
-// a code that the stand-in keeps and checks. Tasks are real play-services-tasks Tasks; no FirebaseApp.
+// Email accounts, Google accounts (signed in by the FirebaseUI stand-in's result) and the anonymous user
+// are kept locally; phone verification (PhoneAuthProvider) sends a code that the stand-in keeps and checks.
+// Tasks are real play-services-tasks Tasks; no FirebaseApp.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -18,6 +19,7 @@ public class FirebaseAuth {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, FirebaseUser> emailUsers = new HashMap<>();
     private final Map<String, FirebaseUser> phoneUsers = new HashMap<>();
+    private final Map<String, FirebaseUser> googleUsers = new HashMap<>();
     private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
@@ -76,6 +78,16 @@ public class FirebaseAuth {
             phoneUsers.put(phoneNumber, user);
         }
         return signedIn(user);
+    }
+
+    /** The stand-in's own, for the FirebaseUI stand-in: the drop-in's Google sign-in of this account. */
+    public synchronized void signInWithGoogle(String email) {
+        FirebaseUser user = googleUsers.get(email);
+        if (user == null) {
+            user = new FirebaseUser(newUid(), email, null);
+            googleUsers.put(email, user);
+        }
+        signedIn(user);
     }
 
     public synchronized void signOut() {

@@ -10,6 +10,7 @@ public class FirebaseUser {
     private final String uid;
     private final String email;
     private final String phoneNumber;
+    private boolean emailVerified;
 
     FirebaseUser(String uid, String email, String phoneNumber) {
         this.uid = uid;
@@ -29,12 +30,13 @@ public class FirebaseUser {
         return phoneNumber;
     }
 
-    /** No mail leaves this process, so no link is ever followed: an email stays unverified. */
+    /** No mail leaves this process: the link of a verification mail counts as followed once the mail is sent. */
     public boolean isEmailVerified() {
-        return false;
+        return emailVerified;
     }
 
     public Task<Void> sendEmailVerification() {
+        emailVerified = email != null;
         return email == null ? Tasks.forException(new FirebaseAuthException("ERROR_MISSING_EMAIL", "The user has no email address.")) : Tasks.forResult(null);
     }
 

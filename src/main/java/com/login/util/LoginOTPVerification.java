@@ -246,7 +246,7 @@ public class LoginOTPVerification
         // this screen. A negative type does nothing, which leaves the progress indicator on.
         if (loginType >= 0)
         {
-            LoginSettings.getInstance().openLoginPage(activity,false);
+            LoginSettings.getInstance().openLoginPage(activity,false,loginType);
 
             if (activity != null)
             {
