@@ -131,6 +131,7 @@ public abstract class BaseNavActivity extends BaseActivity
 		// Removes this screen's version-checker callback, keyed by hashCode, before asking for a
 		// review.
 		MyApplication.getAppInstance().getOrInitVersionChecker(this).removeRemoteCallback(hashCode());
+		MyApplication.getAppInstance().getVersionChecker().showRatingUi(findViewById(R.id.rateUsCard));
 		new ReviewApi(this).requestReviewFlowAPI();
 	}
 

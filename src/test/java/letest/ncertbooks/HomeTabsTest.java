@@ -181,9 +181,19 @@ public class HomeTabsTest {
             }
         });
 
+        // installed 50 hours ago: inside the rate card's first window (48 to 72 hours)
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("init_date", new java.text.SimpleDateFormat("yyyyMMddHH", java.util.Locale.US).format(System.currentTimeMillis() - 50 * 3600_000L)).commit();
+
         HomeDashboard home = (HomeDashboard) AppStartTest.launch();
         assertTrue(play.isConfirmationDialogVisible());
         assertEquals(1, reviewed.size());
+        android.widget.RelativeLayout card = home.findViewById(R.id.rateUsCard);
+        assertEquals("New version", ((TextView) card.findViewById(DailyUpdatesByCatListener.titleId)).getText().toString());
+        card.findViewById(DailyUpdatesByCatListener.positiveId).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
+                shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(0, card.getChildCount());
         MenuItem update = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_update);
         assertTrue(update.isVisible());
         ((ShadowViewRootImpl) Shadow.extract(home.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
