@@ -146,9 +146,7 @@ public class UpdatesTabsFragment extends Fragment {
 
    private void setupPager(ViewPager viewPager){
        if(activity != null) {
-           // Uses the activity's fragment manager, so the tab fragments are owned by the activity
-           // rather than this fragment.
-           UpdatesPagerAdapter adapter = new UpdatesPagerAdapter(activity.getSupportFragmentManager());
+           UpdatesPagerAdapter adapter = new UpdatesPagerAdapter(getChildFragmentManager());
            Fragment dailyUpdateFragment = new DailyUpdatesFragment();
            Bundle arguments = new Bundle();
            arguments.putInt("isbookmark", bookmarkFlag);

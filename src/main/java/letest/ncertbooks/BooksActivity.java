@@ -22,6 +22,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import maharashtra.state.board.textbooks.R;
 
 import model.BookItem;
+import pdf.facade.DownloadedBooksLauncher;
 
 /**
  * The books of one subject (extras subjectId, subjectName): the stored rows first, then the
@@ -58,6 +59,7 @@ public class BooksActivity extends AdCountingActivity implements NetworkUtil.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BookListAdapter(this, books, 3, this, subjectName, subjectName);
         adapter.setOfflineMode(isContentArticle);
+        adapter.setDeleteListener(book -> DownloadedBooksLauncher.deleteBook(this, book.getId(), book.getPdf(), result -> loadBooks()));
         recyclerView.setAdapter(adapter);
 
         loadBooks();

@@ -1,6 +1,7 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.config.statistics.LastStats;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvivik.activity.PDFFileDownloadActivity;
 import com.pelvivik.activity.PDFViewerActivity;
+import com.pelvivik.util.PDFFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +198,16 @@ public class BrowseJobsTest {
         assertEquals("Show Only Downloaded Files", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(subjects).contains("Science and Technology"));
         assertNull(find(subjects.getWindow().getDecorView(), "Mathematics"));
+
+        // Delete on the downloaded book: its file goes, its row shows it not downloaded, "recent downloaded" drops it.
+        Intent recent = new Intent(booksIntent).putExtra("isShowRecentDownloaded", true);
+        assertTrue(texts(AppStartTest.start(recent)).contains("Science and Technology Part 1"));
+        books = AppStartTest.start(booksIntent);
+        View delete = books.findViewById(R.id.iv_delete_pdf);
+        delete.performClick();
+        ConfigManagerTest.awaitMain(() -> delete.getVisibility() == View.GONE);
+        assertFalse(PDFFileUtil.getFile(books, "science-10-1.pdf").exists());
+        assertFalse(texts(AppStartTest.start(recent)).contains("Science and Technology Part 1"));
     }
 
     @Test

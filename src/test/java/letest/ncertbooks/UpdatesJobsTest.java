@@ -194,6 +194,12 @@ public class UpdatesJobsTest {
     @Test
     public void categoryTileOpensThatCategorysUpdates() throws Exception {
         HomeDashboard home = openUpdatesTab();
+        BottomNavigationView navigation = home.findViewById(R.id.navigation); // Updates, Home, Updates again
+        navigation.setSelectedItemId(R.id.navigation_home);
+        AppStartTest.idle();
+        navigation.setSelectedItemId(R.id.app_navigation_home);
+        AppStartTest.idle();
+        assertTrue(BrowseJobsTest.texts(home).contains("SSC marksheets"));
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         AppStartTest.idle();
