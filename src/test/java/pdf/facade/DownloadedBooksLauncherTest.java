@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,17 +119,23 @@ public class DownloadedBooksLauncherTest {
 
         PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent).setup().get();
         assertEquals("Science Class 7", viewer.getTitle().toString());
-        // Under Robolectric the host has no PDF renderer, so the book shows no pages.
-        assertEquals("No pages to show", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+        TextView pageText = viewer.findViewById(R.id.tv_page);
+        assertEquals("1 / 3", pageText.getText().toString());
+        viewer.findViewById(R.id.btn_next).performClick();
+        assertEquals("2 / 3", pageText.getText().toString());
         viewer.findViewById(R.id.btn_bookmark).performClick();
-        assertEquals("0", DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(101).getBookmarks());
+        assertEquals("1", DownloadedBooksLauncher.getInstance().getDatabase(app).pdfHistoryDAO().getById(101).getBookmarks());
+        viewer.findViewById(R.id.btn_next).performClick();
+        viewer.findViewById(R.id.btn_next).performClick();
+        assertEquals("3 / 3", pageText.getText().toString());
         viewer.findViewById(R.id.btn_share).performClick();
         Intent share = awaitStarted(viewer);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("action_type%3Dpdf"));
 
         // The view is recorded once per book and merged with the levels saved with the book.
-        Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent).setup();
+        Robolectric.buildActivity(PDFViewerActivity.class, viewerIntent.putExtra("show_bookmark_dialog", true)).setup();
+        assertEquals("2", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         List<PDFStatsModel> stats = PDFStatsCreator.getStatsListData(app);
         assertEquals(1, stats.size());
         assertEquals(101, stats.get(0).getId());
@@ -157,6 +164,8 @@ public class DownloadedBooksLauncherTest {
         Intent viewer = shadowOf(download).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, file.length());
+        PDFViewerActivity notPdf = Robolectric.buildActivity(PDFViewerActivity.class, viewer).setup().get();
+        assertEquals("No pages to show", ((TextView) notPdf.findViewById(R.id.tv_page)).getText().toString());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class PDFViewerActivity extends AppCompatActivity {
                     : getContentResolver().openFileDescriptor(uri, "r");
             renderer = new PdfRenderer(descriptor);
         } catch (Exception e) {
-            // The book can't be read here (under Robolectric the host has no PDF renderer).
+            // The book can't be read (no such file, or not a PDF): it shows no pages.
             Log.e("PDFViewerActivity", "open " + model.getFilePath(), e);
         }
         findViewById(R.id.btn_prev).setOnClickListener(v -> showPage(page - 1));
