@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.midanix.nativead.NativeAdManager;
 import com.midanix.nativead.NativeAdsUIUtil;
 import com.midanix.util.AdsPreferences;
@@ -33,10 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
+import letest.ncertbooks.AppStartTest;
 import maharashtra.state.board.textbooks.R;
 
 /** The ads library over the AdMob stand-in, its unit ids coming from Remote Config. */
@@ -50,15 +48,13 @@ public class AdsFlowTest {
         app = RuntimeEnvironment.getApplication();
         AdsPreferences.getDefaultSharedPref(app).edit().clear().commit();
         String prefix = app.getPackageName().replace('.', '_') + "_";
-        File values = File.createTempFile("remote", ".json");
-        Files.write(values.toPath(), ("{\"" + prefix + "banner_id\":\"unit/banner\",\"" + prefix + "interstitial_id\":\"unit/inter\","
-                + "\"" + prefix + "naitve_id\":\"unit/native\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.remoteconfig.values", values.getPath());
+        AppStartTest.remoteConfigValues("{\"" + prefix + "banner_id\":\"unit/banner\",\"" + prefix + "interstitial_id\":\"unit/inter\","
+                + "\"" + prefix + "naitve_id\":\"unit/native\"}");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("firebase.remoteconfig.values");
+        System.clearProperty(FirebaseRemoteConfig.VALUES_FILE_PROPERTY);
         AdsPreferences.getDefaultSharedPref(app).edit().clear().commit();
     }
 
@@ -122,7 +118,7 @@ public class AdsFlowTest {
 
     @Test
     public void screensWorkWithAdsOff() {
-        System.clearProperty("firebase.remoteconfig.values");
+        System.clearProperty(FirebaseRemoteConfig.VALUES_FILE_PROPERTY);
         AdsManager noIds = startAds();
         assertNull(noIds.getInterstitialManager());
         RelativeLayout banner = new RelativeLayout(app);

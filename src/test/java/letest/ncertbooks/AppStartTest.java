@@ -73,11 +73,16 @@ public class AppStartTest {
         NcertDatabaseHelperTest.reset(ConfigManager.class); // a new app, a new process
         NcertDatabaseHelperTest.reset(app.feature.AppUpdateManager.class);
         NcertDatabaseHelperTest.reset(app.database.NcertDatabaseHelper.class); // and its own database
+        remoteConfigValues("{\"auth_key\":\"start-run-key\"}");
+        return server;
+    }
+
+    /** Hands the Remote Config stand-in these values (JSON) as the run's values file. */
+    public static void remoteConfigValues(String json) throws java.io.IOException {
         File values = File.createTempFile("remote-config", ".json");
         values.deleteOnExit();
-        Files.write(values.toPath(), "{\"auth_key\":\"start-run-key\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(values.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseRemoteConfig.VALUES_FILE_PROPERTY, values.getPath());
-        return server;
     }
 
     public static void stopBackend(BackendServer server) {

@@ -17,11 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import letest.ncertbooks.AppStartTest;
 
 /** The config gate: the encrypted UUID exists only once Remote Config has handed over the key. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +49,7 @@ public class CryptoUtilTest {
 
     @Test
     public void theRemoteConfigKeyOpensTheGate() throws Exception {
-        File values = File.createTempFile("remote-config", ".json");
-        values.deleteOnExit();
-        Files.write(values.toPath(), "{\"auth_key\":\"run-supplied-key\"}".getBytes(StandardCharsets.UTF_8));
-        System.setProperty(FirebaseRemoteConfig.VALUES_FILE_PROPERTY, values.getPath());
+        AppStartTest.remoteConfigValues("{\"auth_key\":\"run-supplied-key\"}");
 
         CryptoUtil.initRemoteConfig(context, listener);
         ConfigManagerTest.awaitMain(() -> !events.isEmpty());
