@@ -29,7 +29,7 @@ public class AppUpdateManager {
     private HashMap<Integer, RemoteCallback> remoteCallbacks;
     private String configResponse;
     private RemoteModel remoteModel;
-    private final Activity activity;
+    private Activity activity;
     private boolean ratingEnabled = true;
     private boolean updateEnabled = true;
     private UserPreference userPreference;
@@ -38,7 +38,7 @@ public class AppUpdateManager {
         versionCallbacks = new ArrayList<>();
         remoteCallbacks = new HashMap<>();
         this.activity = activity;
-        this.userPreference = new UserPreference(this.activity, this.activity.getApplicationContext().getPackageName());
+        this.userPreference = new UserPreference(this.activity.getApplicationContext(), this.activity.getApplicationContext().getPackageName());
         this.versionRequestCode = requestCode;
     }
 
@@ -56,16 +56,21 @@ public class AppUpdateManager {
      * @return its instance
      */
     public static AppUpdateManager create(Activity activity, int requestCode){
-        // Only the first call builds the instance; later calls return it and ignore their activity
-        // and requestCode.
+        // Only the first call builds the instance; a later call with another activity (the first
+        // one made again or finished) moves it and drops that activity's callbacks, and its
+        // requestCode is ignored.
         if(instance == null){
             instance = new AppUpdateManager(activity, requestCode);
+        }else if(instance.activity != activity){
+            instance.versionCallbacks.remove(instance.activity);
+            instance.remoteCallbacks.values().remove(instance.activity);
+            instance.activity = activity;
         }
         return instance;
     }
 
     /**
-     * return activity on which it is initialized.
+     * return the activity it was last created with.
      * @return activity
      */
     public Activity getActivity() {
@@ -228,7 +233,8 @@ public class AppUpdateManager {
         // Any exception thrown by a callback is only printed and stops notifying the rest.
         try {
             if(remoteCallbacks != null && remoteCallbacks.size() > 0){
-                for (Integer key : remoteCallbacks.keySet()) {
+                // A copy of the keys, as a callback may remove itself or another one.
+                for (Integer key : new ArrayList<>(remoteCallbacks.keySet())) {
                     if(remoteCallbacks.get(key) != null){
                         // Callbacks receive the string "true" and a null model, not the fetched
                         // response; read the data from this manager instead.

@@ -43,7 +43,7 @@ public class CategoryGridFragment extends Fragment implements CategoryAdapter.Ca
     private String[] cardColors = {"#db89c5", "#fa90b4", "#a4b2ff", "#63ccb6","#a4b2ff",
             "#69d9e7", "#df83c6", "#fa90b4",};
     /**
-     * Built once per instance in an initializer, then appended to by buildCategoryList.
+     * Built once per instance in an initializer, then refilled by buildCategoryList.
      */
     ArrayList<CategoryItem> categoryList;
 
@@ -52,16 +52,18 @@ public class CategoryGridFragment extends Fragment implements CategoryAdapter.Ca
     }
 
     /**
-     * Appends to the shared list rather than replacing it, so building the view a second time
-     * would add each entry again.
+     * Refills the shared list and restarts the colours, so building the view a second time shows
+     * the same cards.
      */
     private ArrayList<CategoryItem> buildCategoryList(){
         CategoryItem item;
+        categoryList.clear();
+        colorIndex = 0;
         // "cat_id" must be present and numeric; a missing or non-numeric id makes parseInt throw
         // here.
         String catId = getArguments().getString("cat_id");
         LinkedHashMap<Integer, String> categoryMap = HomeListData.getHomeAllData().get(Integer.parseInt(catId));
-        // Returns the list as it already is when the map has no entry for this id.
+        // Returns the empty list when the map has no entry for this id.
         if(categoryMap == null || categoryMap.isEmpty()){
             return categoryList;
         }

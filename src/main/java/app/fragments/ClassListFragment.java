@@ -284,6 +284,9 @@ public class ClassListFragment extends BaseStatsFragment implements Response.OnC
         activity = getActivity();
         readArguments();
         setupRecyclerView();
+        // A view made again (return from the back stack) shows the list already loaded.
+        if (dataLoaded)
+            showCategories();
         return rootView;
     }
 

@@ -173,10 +173,11 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Reads into the shared list off the main thread and refreshes the adapter on completion; the
-     * database task is nested inside the runner's background call.
+     * Reads into its own list off the main thread and moves the rows into the shared list on
+     * completion; the database task is nested inside the runner's background call.
      */
     public void loadUpdatesFromDb() {
+        final ArrayList<DailyUpdate> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -184,7 +185,7 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
                 dbHelper.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        dbHelper.loadDailyUpdates(true, updates, bookmarkFlag, catId);
+                        dbHelper.loadDailyUpdates(true, loaded, bookmarkFlag, catId);
                         return null;
                     }
                 });
@@ -193,6 +194,10 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                if (loaded.size() > 0) {
+                    updates.clear();
+                    updates.addAll(loaded);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -33,8 +33,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private TextView noDataText;
     private RecyclerView.Adapter adapter;
     /**
-     * Passed to the adapter by reference and filled directly by the database helper on a
-     * background thread; the adapter is notified only after loading finishes.
+     * Passed to the adapter by reference; each load fills its own list on a background thread and
+     * moves it in here on the main thread before the adapter is notified.
      */
     private ArrayList<NotificationItem> items = new ArrayList<>();
 
@@ -95,6 +95,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     public void loadNotifications() {
+        final ArrayList<NotificationItem> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -102,7 +103,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 database.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        database.loadNotifications(items);
+                        database.loadNotifications(loaded);
                         return null;
                     }
                 });
@@ -112,12 +113,18 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             @Override
             public void onComplete(Void result) {
                 // No adapter means the view was never created, so there is nothing to refresh.
-                // Once shown, the no-data text is never hidden here when items later appear.
+                // The no-data text is hidden again once items appear.
+                if (loaded.size() > 0) {
+                    items.clear();
+                    items.addAll(loaded);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     //if no data available
                     if (items.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
+                    } else {
+                        noDataText.setVisibility(View.GONE);
                     }
                 }
             }

@@ -60,12 +60,6 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
      */
     private final ArrayList<BookItem> subjects =new ArrayList<>();
     /**
-     * Staging list filled on the background thread and moved into subjects on completion, so the
-     * adapter never sees a half-loaded list.
-     */
-    private final ArrayList<BookItem> newSubjects =new ArrayList<>();
-
-    /**
      * Stays true until the network response arrives, so an empty first local load does not show
      * the no-data view prematurely.
      */
@@ -117,10 +111,13 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
     }
 
     /**
-     * Runs on every toggle of the downloaded filter and after each network response. The result is
-     * applied only while the fragment is still attached.
+     * Runs on every toggle of the downloaded filter and after each network response. Each load
+     * fills its own staging list on the background thread, moved into subjects on completion, so
+     * the adapter never sees a half-loaded list. The result is applied only while the fragment is
+     * still attached.
      */
     private void loadSubjects() {
+        final ArrayList<BookItem> newSubjects = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -144,14 +141,15 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
                         || !isAdded()) {
                     return;
                 }
-                // An empty result hides nothing and keeps the old list; the no-data view appears
-                // only after the network answered and nothing was ever shown.
+                // An empty result keeps the old list, except under the downloaded filter, where it
+                // empties it; the no-data view appears only after the network answered and then
+                // nothing was shown or the filter found nothing.
                 if (newSubjects.size() > 0) {
                     noDataView.setVisibility(View.GONE);
-                } else if (!loading && subjects.size() < 1) {
+                } else if (!loading && (subjects.size() < 1 || showDownloadedOnly)) {
                     SupportUtil.showNoData(noDataView);
                 }
-                if (newSubjects.size() > 0) {
+                if (newSubjects.size() > 0 || showDownloadedOnly) {
                     // The old items are cleared and reported before the new ones are added, so the
                     // adapter never holds a count larger than the list.
                     subjects.clear();

@@ -22,8 +22,8 @@ import maharashtra.state.board.textbooks.R;
 import listener.MainInteractionListener;
 
 /**
- * Hosts the updates pager: a "Latest" tab and, unless hidden for this package, a "Categories" tab
- * sharing the same arguments.
+ * Hosts the updates pager: a "Latest" tab and, unless hidden by the caller or for this package, a
+ * "Categories" tab sharing the same arguments.
  */
 public class UpdatesTabsFragment extends Fragment {
 
@@ -31,7 +31,7 @@ public class UpdatesTabsFragment extends Fragment {
     private MainInteractionListener interactionListener;
     private int bookmarkFlag;
     private String catId;
-    private boolean showCategories;
+    private boolean showCategories = true;
 
     // The categories tab is hidden for these app packages
     private boolean shouldShowCategories(){
@@ -60,8 +60,8 @@ public class UpdatesTabsFragment extends Fragment {
     }
 
     public static UpdatesTabsFragment newInstance(int isBookmark, String cat_id) {
-        // Defaults to showing categories; the stored flag is read in onCreate but tab visibility
-        // is decided by shouldShowCategories.
+        // Defaults to showing categories; the tab is shown when this flag and
+        // shouldShowCategories both allow it.
         return newInstance(isBookmark,cat_id, true);
     }
 
@@ -153,7 +153,7 @@ public class UpdatesTabsFragment extends Fragment {
            arguments.putString("cat_id", catId);
            dailyUpdateFragment.setArguments(arguments);
            adapter.addFragment(dailyUpdateFragment, "Latest");
-           if(shouldShowCategories()) {
+           if(showCategories && shouldShowCategories()) {
                Fragment fragment2 = new CategoryGridFragment();
                // Both tabs receive the same bundle; CategoryGridFragment parses its "cat_id" as an
                // integer, so the id must be numeric when the tab is shown.

@@ -295,7 +295,7 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
 
     /**
      * The activity is only used on the first call. Later calls return the existing checker, which
-     * keeps the callbacks of that first activity.
+     * keeps the callbacks of the activity that initVersionChecker last gave it.
      */
     public AppUpdateManager getOrInitVersionChecker(Activity activity) {
         if (versionChecker == null) {
@@ -446,11 +446,12 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
 
 
     /**
-     * Does nothing if a checker already exists. Callbacks are attached only when the activity
-     * implements those interfaces.
+     * Fetches only when no checker exists yet; a later activity takes the checker over from the
+     * one before it. Callbacks are attached only when the activity implements those interfaces.
      */
     public void initVersionChecker(Activity activity) {
-        if (versionChecker == null) {
+        boolean first = versionChecker == null;
+        if (first || versionChecker.getActivity() != activity) {
             versionChecker = AppUpdateManager.create(activity, 90000028);
             if (activity instanceof VersionCallback) {
                 versionChecker.addVersionCallback((VersionCallback) activity);
@@ -458,7 +459,8 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
             if (activity instanceof RemoteCallback) {
                 versionChecker.addRemoteCallback(activity.hashCode(), (RemoteCallback) activity);
             }
-            versionChecker.fetchConfig();
+            if (first)
+                versionChecker.fetchConfig();
         }
     }
 

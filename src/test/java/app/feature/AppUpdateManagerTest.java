@@ -140,4 +140,25 @@ public class AppUpdateManagerTest {
         assertTrue(prefs.getBoolean("rate_done", false));
         assertNull(parent.findViewById(DailyUpdatesByCatListener.titleId));
     }
+
+    /** A screen that is told of an update, as HomeDashboard is. */
+    public static class Screen extends Activity implements com.norlevan.interfaces.VersionCallback {
+        final List<Boolean> told = new ArrayList<>();
+        @Override public void showVersionDialog(Boolean isForce, com.norlevan.utility.UIModel ui) { told.add(isForce); }
+    }
+
+    @Test
+    public void aScreenMadeAgainBeforeTheAnswerIsToldInsteadOfTheOldOne() {
+        ActivityLifecycleObserver.getInstance().register(RuntimeEnvironment.getApplication());
+        Screen old = Robolectric.buildActivity(Screen.class).setup().get();
+        AppUpdateManager manager = AppUpdateManager.create(old, 90000028).addVersionCallback(old);
+        InAppUpdateManager.setAppUpdateManager(new FakeAppUpdateManager(RuntimeEnvironment.getApplication()));
+        supply(1, 2, 48, 72, 24);
+        Screen again = Robolectric.buildActivity(Screen.class).setup().get();
+        manager.fetchConfig();
+        AppUpdateManager.create(again, 90000028).addVersionCallback(again); // made again (e.g. turned) before the answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), old.told);
+        assertEquals(Collections.singletonList(false), again.told);
+    }
 }

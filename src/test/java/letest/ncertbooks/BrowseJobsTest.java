@@ -24,6 +24,7 @@ import com.config.config.ConfigManager;
 import com.config.config.ConfigManagerTest;
 import com.config.statistics.LastStats;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.helper.task.TaskRunner;
 import com.pelvivik.activity.PDFFileDownloadActivity;
 import com.pelvivik.activity.PDFViewerActivity;
 import com.pelvivik.util.PDFFileUtil;
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 import e3.StatisticsLevel;
@@ -192,6 +195,15 @@ public class BrowseJobsTest {
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("Science and Technology Part 1", AppStartTest.start(viewer).getTitle().toString());
 
+        // Two quick taps on "only downloaded": each load keeps to its own list, no subject shows twice.
+        menu.performIdentifierAction(R.id.action_downloaded_check, 0);
+        menu.performIdentifierAction(R.id.action_downloaded_check, 0);
+        CountDownLatch loaded = new CountDownLatch(1);
+        TaskRunner.getInstance().executeAsync(() -> { loaded.countDown(); return null; });
+        loaded.await();
+        AppStartTest.idle();
+        assertEquals(1, Collections.frequency(texts(subjects), "Science and Technology"));
+
         // "Only downloaded": the subjects with a book on storage.
         menu.performIdentifierAction(R.id.action_downloaded_check, 0);
         AppStartTest.idle();
@@ -208,6 +220,14 @@ public class BrowseJobsTest {
         ConfigManagerTest.awaitMain(() -> delete.getVisibility() == View.GONE);
         assertFalse(PDFFileUtil.getFile(books, "science-10-1.pdf").exists());
         assertFalse(texts(AppStartTest.start(recent)).contains("Science and Technology Part 1"));
+
+        // Nothing downloaded now: "only downloaded" lists no subject.
+        menu.performIdentifierAction(R.id.action_downloaded_check, 0);
+        AppStartTest.idle();
+        menu.performIdentifierAction(R.id.action_downloaded_check, 0);
+        AppStartTest.idle();
+        assertNull(find(subjects.getWindow().getDecorView(), "Mathematics"));
+        assertTrue(texts(subjects).contains("No data found"));
     }
 
     @Test
@@ -223,6 +243,10 @@ public class BrowseJobsTest {
         assertEquals("Previous Year Paper->SSC (Class X) Papers->Subject-wise Papers", subCategory.getStringExtra("tag_download"));
         SubCatActivity subCat = AppStartTest.start(subCategory);
         assertEquals("Subject-wise Papers", subCat.getSupportActionBar().getTitle());
+        Fragment list = subCat.getSupportFragmentManager().getFragments().get(0); // its view made again, as on a back-stack return
+        subCat.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        subCat.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        AppStartTest.idle();
         click(subCat, "Mathematics Papers");
         BooksActivity books = AppStartTest.start(next(subCat));
         assertTrue(texts(books).contains("SSC Mathematics Papers 2019-2023"));

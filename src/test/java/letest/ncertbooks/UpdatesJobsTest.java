@@ -204,6 +204,13 @@ public class UpdatesJobsTest {
         pager.setCurrentItem(1);
         AppStartTest.idle();
         RecyclerView tiles = home.findViewById(R.id.ncert_cat_recycler_view);
+        int count = tiles.getAdapter().getItemCount();
+        navigation.setSelectedItemId(R.id.navigation_home);
+        AppStartTest.idle();
+        home.getSupportFragmentManager().popBackStackImmediate(); // back to these tabs: their views made again
+        AppStartTest.idle();
+        tiles = home.findViewById(R.id.ncert_cat_recycler_view);
+        assertEquals(count, tiles.getAdapter().getItemCount());
         card(tiles, 2).itemView.performClick(); // Class 10
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NcertNewsUpdatesActivity.class.getName(), intent.getComponent().getClassName());

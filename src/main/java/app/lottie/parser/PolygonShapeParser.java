@@ -45,6 +45,7 @@ class PolygonShapeParser {
           hidden = reader.nextBoolean();
           break;
         default:
+          reader.skipName();
           reader.skipValue();
       }
     }
