@@ -151,6 +151,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return isDownloaded;
     }
@@ -172,8 +173,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         // Legacy updated_at values are day strings such as "05-03-2020". A parsed day becomes
         // epoch milliseconds at local midnight, the same unit notification_list.updated_at uses.
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        Cursor oldNotificationCursor = null;
         try {
-            Cursor oldNotificationCursor = null;
             String orderBy = idColumn + " ASC";
             oldNotificationCursor = database.query(notificationNewTable, null, null, null, null, null, orderBy);
             ArrayList<LegacyNotification> oldNotificationArrayList = new ArrayList();
@@ -218,6 +219,9 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (oldNotificationCursor != null && !oldNotificationCursor.isClosed()) {
+            oldNotificationCursor.close();
         }
         AppPreferences.putBoolean(MyApplication.getInstance(), "migrate_old_notification_data", true);
     }
@@ -339,6 +343,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             try {
                 database.insertOrThrow(subCategoryListTable, null, values);
             } catch (Exception de) {
+                de.printStackTrace();
             }
         }
         if (cursor != null) {
@@ -454,8 +459,12 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         String where = uuidColumn + "=?";
         Cursor cursor = database.query(notificationListTable, null, where, new String[]{String.valueOf(uuid)}, null, null, null);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+            cursor.close();
             return false;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return true;
         }
     }
@@ -519,6 +528,9 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 }
                 return size;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return 0;
             }
         } catch (Exception e) {
@@ -610,8 +622,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
     }
 
     /**
-     * Both paths end the transaction. In the catch, it is marked successful before it ends, so
-     * writes made before the exception are committed, not rolled back.
+     * Both paths end the transaction. In the catch, it is logged and ends without being marked
+     * successful, so writes made before the exception are rolled back.
      */
     public void runInTransaction(Callable<Void> transaction) {
         try {
@@ -623,8 +635,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e1) {
+            e1.printStackTrace();
             database = getWritableOrRecreate();
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
@@ -1016,9 +1028,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
     }
 
     /**
-     * Upgrades are cumulative: from 3 onward each case falls through into the next, so an old
-     * version runs every later step up to 14. Versions 1 and 2 stop after recreating the base
-     * tables and skip all later steps.
+     * Upgrades are cumulative: each case falls through into the next, so an old version runs
+     * every later step up to 14.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -1032,7 +1043,6 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 database.execSQL(createCategorySql);
                 database.execSQL(createResultSql);
                 database.execSQL(createImportantInfoSql);
-                break;
 
             case 2:
                 database.execSQL(createBooksSql);
@@ -1043,7 +1053,6 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 database.execSQL(createCategorySql);
                 database.execSQL(createResultSql);
                 database.execSQL(createImportantInfoSql);
-                break;
 
             case 3:
                 database.execSQL(createBooksSql);
@@ -1055,18 +1064,26 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 database.execSQL(createResultSql);
                 database.execSQL(createImportantInfoSql);
 
-            // Runs for versions 3 and 4. The ALTER has no try, so if the result table already has
-            // a data column, the exception ends the upgrade here.
+            // Runs for versions 1 to 4. A result table made by createResultSql above already has
+            // the data column, so the ALTER has its own try and its failure only logs.
             case 4:
                 database.execSQL(createCategoryListSql);
                 String alterSql = "ALTER TABLE result ADD COLUMN data VARCHAR";
-                database.execSQL(alterSql);
-            // This ALTER has no try either. The books table built by createBooksSql already has
-            // download_time, so it only succeeds on a table made before that column existed.
+                try {
+                    database.execSQL(alterSql);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            // The books table built by createBooksSql already has download_time, so this ALTER
+            // only succeeds on a table made before that column existed; otherwise it only logs.
             case 5:
                 alterSql = "ALTER TABLE " + booksTable + " ADD COLUMN "
                         + downloadTimeColumn + " INTEGER DEFAULT 0";
-                database.execSQL(alterSql);
+                try {
+                    database.execSQL(alterSql);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             // Versions 6 and 7 share a step. sub_category_list is created with CREATE TABLE IF NOT
             // EXISTS, so running it again leaves an existing table as it is.
             case 6:
@@ -1076,8 +1093,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            // From here on, each ALTER has its own try, so a column that already exists only logs
-            // and the later steps still run.
+            // Each ALTER has its own try, so a column that already exists only logs and the later
+            // steps still run.
             case 8:
                 try {
                     alterSql = "ALTER TABLE " + booksTable + " ADD COLUMN "
@@ -1490,6 +1507,9 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,7 @@ import com.helper.task.TaskRunner;
 
 import app.data.CategoryTreeCallback;
 import app.data.CategoryTreeLoader;
+import letest.ncertbooks.utils.pref.AppPreferences;
 import model.ClassItem;
 import model.DailyUpdate;
 import model.NotificationItem;
@@ -140,5 +142,43 @@ public class NcertDatabaseHelperTest {
         assertEquals(2, counts[0]);
         assertEquals(1, counts[1]);
         assertEquals(0, counts[2]);
+    }
+
+    @Test
+    public void failedTransactionIsRolledBack() {
+        final ArrayList<DailyUpdate> all = new ArrayList<>();
+        db.runInTransaction(() -> {
+            db.saveDailyUpdates(Arrays.asList(update(1, 27066)));
+            throw new IllegalStateException("fails after the write");
+        });
+        db.runInTransaction(() -> {
+            db.loadDailyUpdates(true, all, 0, "27066");
+            return null;
+        });
+        assertEquals(0, all.size());
+    }
+
+    /** An install on schema version 1 (books only, before download_time) runs every later upgrade step. */
+    @Test
+    public void versionOneInstallGetsLaterTables() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field prefs = AppPreferences.class.getDeclaredField("sharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, app.getSharedPreferences(app.getPackageName(), 0));
+        SQLiteDatabase old = app.openOrCreateDatabase("ncertdb.sqlite", 0, null);
+        old.execSQL("CREATE TABLE books (id INTEGER PRIMARY KEY NOT NULL, subject_id INTEGER, title VARCHAR, pdf VARCHAR, updated_at VARCHAR, is_dwonload INTEGER DEFAULT 0, status INTEGER DEFAULT 0)");
+        old.setVersion(1);
+        old.close();
+        final ArrayList<ClassItem> saved = new ArrayList<>();
+        final ArrayList<NotificationItem> pushes = new ArrayList<>();
+        db.runInTransaction(() -> {
+            db.saveSubCategories(5, Arrays.asList(category(11, "Class X")));
+            saved.addAll(db.getSubCategories(5));
+            db.insertPushNotification(push(1, "a", 0));
+            db.loadNotifications(pushes);
+            return null;
+        });
+        assertEquals(1, saved.size());
+        assertEquals(1, pushes.size());
     }
 }
