@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 
 public class AnonymousAuthActivity extends AppCompatActivity {
     private static final String TAG = "AnonymousAuth";
@@ -70,7 +69,7 @@ public class AnonymousAuthActivity extends AppCompatActivity {
         // With no signed-in user, nothing is requested.
         if (user != null) {
             // true forces a fresh token from the server instead of a cached one.
-            user.getIdToken(true).addOnCompleteListener(task -> Log.e("signInGoogleAsync", ((GetTokenResult) task.getResult()).getToken()));
+            user.getIdToken(true).addOnCompleteListener(task -> Log.e("signInGoogleAsync", task.isSuccessful() ? "token refreshed" : "token refresh failed", task.getException()));
         }
     }
 

@@ -204,6 +204,12 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMobileAuth.onDestroy();
+    }
+
     /**
      * Sets up sending, verifying and resending of the mobile verification code.
      */
@@ -307,6 +313,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         LoginNetworkManager.requestLoginSignup(this, false, new Response.Callback<LoginUser>() {
             @Override
             public void onFailure(Exception e) {
+                hideProgress();
                 updateListener(false, MSG_API_FAILURE);
                 if (e != null && e.getMessage() != null)
                     LoginToast.failure(BaseLoginActivity.this, e.getMessage());

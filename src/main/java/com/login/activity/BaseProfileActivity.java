@@ -26,13 +26,16 @@ public abstract class BaseProfileActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // Runs on a later main-thread pass, after onCreate returns. Intent extras are
-                // passed on unchanged as fragment arguments.
+                // passed on unchanged as fragment arguments. After recreation the fragment manager
+                // has restored the fragment already, and it is not added again.
+                if (getSupportFragmentManager().findFragmentByTag(fragmentTag) != null)
+                    return;
                 Fragment fragment = getProfileFragment();
                 fragment.setArguments(getIntent().getExtras());
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The tag lets onActivityResult and onRequestPermissionsResult find this fragment
-                // again. It is added on every onCreate, including after recreation.
+                // again.
                 fragmentTransaction.add(ViewIds.profileContainer, fragment, fragmentTag);
                 fragmentTransaction.commit();
             }

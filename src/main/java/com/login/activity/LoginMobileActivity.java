@@ -579,6 +579,13 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
         updateViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mobileAuth != null)
+            mobileAuth.onDestroy();
+    }
+
     /**
      * An empty or null list shows the no-data view. In that case the button dimming is left as it
      * was, even though the list was cleared.

@@ -75,14 +75,16 @@ public class ProfileActivity  extends BaseProfileActivity {
     };
 
     private void registerSmsReceiver() {
-        // Below Android O the receiver is never registered, so no consent prompt is launched on
-        // those versions.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        // From API 33 the receiver must say it is exported, because Play services sends the
+        // broadcast from another app; older levels take the same registration without the flag.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             IntentFilter intentFilter
                     = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // Requiring SmsRetriever.SEND_PERMISSION limits delivery to senders holding that
             // permission.
-            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            activity.registerReceiver(smsVerificationReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
@@ -146,5 +148,15 @@ public class ProfileActivity  extends BaseProfileActivity {
         // Set here so the receiver and the consent calls have a context; before onCreate it is
         // null.
         activity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(smsVerificationReceiver);
+        } catch (IllegalArgumentException e) {
+            // init never registered the receiver
+        }
     }
 }

@@ -609,14 +609,15 @@ public class LoginNetworkManager {
     }
 
     /**
-     * getLoginUser() is dereferenced before its null check below, so a response without a user
-     * throws here.
+     * A response without a user leaves the stored user as it is; its preferences are still stored.
      */
     private static void updateUserDetail(LoginUserResponse result){
         if(result != null){
-            String photoUrl = LoginUtil.getImagePath(result.getUserImagePath(), result.getLoginUser().getPhotoUrl());
-            result.getLoginUser().setPhotoUrl(photoUrl);
-            LoginSharedPrefUtil.setUserDetail(result.getLoginUser(), true, true);
+            if(result.getLoginUser() != null) {
+                String photoUrl = LoginUtil.getImagePath(result.getUserImagePath(), result.getLoginUser().getPhotoUrl());
+                result.getLoginUser().setPhotoUrl(photoUrl);
+                LoginSharedPrefUtil.setUserDetail(result.getLoginUser(), true, true);
+            }
             // Preferences from the response take priority; the single result category id is stored
             // only when no preferences came back and the id is positive.
             if(result.getUserPreferences() != null && result.getUserPreferences().size() > 0){

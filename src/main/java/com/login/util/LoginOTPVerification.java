@@ -347,13 +347,16 @@ public class LoginOTPVerification
 
     private void registerSmsReceiver()
     {
-        // Registration happens only on API 26 and above, because this registerReceiver overload
-        // with a permission is used only there. On older devices consent SMS is never received.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        // From API 33 the receiver must say it is exported, because Play services sends the
+        // broadcast from another app; older levels take the same registration without the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // Requiring SmsRetriever.SEND_PERMISSION limits senders to holders of that permission.
-            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else
+        {
+            activity.registerReceiver(smsVerificationReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
@@ -596,6 +599,25 @@ public class LoginOTPVerification
 
                 mListener.onAutofillCode(otp);
             }
+        }
+    }
+
+    /**
+     * Stops the resend countdown and releases the SMS consent receiver when the screen is destroyed.
+     */
+    public void onDestroy()
+    {
+        if (countDown != null)
+        {
+            countDown.cancel();
+        }
+
+        try
+        {
+            activity.unregisterReceiver(smsVerificationReceiver);
+        } catch (IllegalArgumentException e)
+        {
+            // The code screen was never reached, so the receiver was never registered.
         }
     }
 

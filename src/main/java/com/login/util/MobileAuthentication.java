@@ -46,6 +46,7 @@ public class MobileAuthentication {
     private String mVerificationId;
     private PhoneAuthProvider.ForceResendingToken mResendToken;
     private long mTimeLeftInMillis = RESEND_WAITING_TIME_IN_MILLIS;
+    private CountDownTimer countDown;
 
     private final Activity activity;
     private final FirebaseAuth mAuth;
@@ -63,6 +64,14 @@ public class MobileAuthentication {
         if (autofillMobile) {
             requestHint();
         }
+    }
+
+    /**
+     * Stops the resend countdown when the hosting activity is destroyed.
+     */
+    public void onDestroy() {
+        if (countDown != null)
+            countDown.cancel();
     }
 
     /**
@@ -218,9 +227,11 @@ public class MobileAuthentication {
     private void startTimer() {
         mListener.onResendButtonVisibility(VISIBLE);
 
-        // Each call starts a new timer without cancelling an earlier one, so resends can leave
-        // several timers updating the same text.
-        new CountDownTimer(mTimeLeftInMillis, 1000) {
+        // An earlier timer is cancelled first, so a resend and its onCodeSent leave one timer
+        // updating the text.
+        if (countDown != null)
+            countDown.cancel();
+        countDown = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTimeLeftInMillis = millisUntilFinished;

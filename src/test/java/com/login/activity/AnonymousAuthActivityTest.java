@@ -2,6 +2,7 @@ package com.login.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import maharashtra.state.board.textbooks.R;
 
@@ -30,6 +32,12 @@ public class AnonymousAuthActivityTest {
         activity.findViewById(R.id.button_anonymous_sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertNotNull(uid);
+
+        // The async button refreshes the ID token (uid + "." + time in the stand-in) without logging it.
+        activity.findViewById(R.id.button_google_sign_in_async).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(uid + ".")));
     }
 }

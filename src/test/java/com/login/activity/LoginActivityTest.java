@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +111,14 @@ public class LoginActivityTest {
         awaitMain(google::isFinishing);
         assertEquals("ravi@gmail.com", LoginUtil.getUserDetail().getEmail());
         assertEquals("google.com", LoginUtil.getUserDetail().getProviderId());
+
+        // A failed registration after the sign-in hides the progress again.
+        server.register("login-signup", request -> null);
+        LoginActivity failed = open();
+        failed.findViewById(R.id.btnGoogleLogin).performClick();
+        shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_EMAIL, "ravi@gmail.com"));
+        awaitMain(() -> "Account Sync failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressLayout).getVisibility());
 
         LoginActivity skipped = open();
         skipped.findViewById(R.id.tvSkip).performClick();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
 import com.config.config.ConfigManagerTest;
+import com.google.gson.JsonParser;
 import com.login.model.LoginProperty;
 import com.login.util.LoginUtil;
 
@@ -126,5 +127,19 @@ public class LoginMobileActivityTest {
         assertEquals("Asha Patil", LoginUtil.getUserDetail().getName());
         assertEquals(MOBILE, LoginUtil.getUserDetail().getMobile());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutExam).getVisibility());
+    }
+
+    @Test
+    public void otpReplyWithoutUserGoesOnToName() throws Exception {
+        // A status 1 reply that carries no user object is still a verified code.
+        server.register("validate-otp-for-login", request -> JsonParser.parseString("{\"status\":1,\"message\":\"OTP verified\"}"));
+        awaitTitle(R.string.login_mobile_title);
+        ((CheckBox) activity.findViewById(R.id.cbAccept)).setChecked(true);
+        enter(R.id.etMobile, MOBILE);
+        tapAction();
+        awaitTitle(R.string.login_otp_title);
+        enter(R.id.otpView, server.login.sentOtp(MOBILE));
+        tapAction();
+        awaitTitle(R.string.login_name_title);
     }
 }

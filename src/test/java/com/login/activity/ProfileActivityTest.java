@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import maharashtra.state.board.textbooks.R;
@@ -34,8 +35,13 @@ public class ProfileActivityTest {
         user.setMobile("9876543210");
         LoginSharedPrefUtil.setUserDetail(user, true, true);
 
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // Recreated (e.g. on rotation), the screen keeps the one fragment the fragment manager restores.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         assertEquals("Asha Patil", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("9876543210", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
