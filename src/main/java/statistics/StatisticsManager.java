@@ -233,8 +233,10 @@ public class StatisticsManager implements ConnectivityListener {
 
     public void syncStatsDataOnServer() {
         log("syncStatsDataOnServer", "called");
-        // Set before the async read so further connectivity events skip the initial-session path.
+        // Set before the async read so further connectivity events skip the initial-session path,
+        // and events within SYNC_INTERVAL of this attempt start no other.
         sessionSynced = true;
+        lastSyncTime = System.currentTimeMillis();
         // Run a task which will fetch current stats data
         TaskRunner.getInstance().executeAsync(
                 () -> readStatsData(),

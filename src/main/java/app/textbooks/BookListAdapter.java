@@ -95,8 +95,8 @@ public class BookListAdapter extends NativeAdsListAdapter {
     }
 
     private int randomColorIndex() {
-        // Returns 0 to 6 inclusive, so the eighth colour is never chosen.
-        return new Random().nextInt(7);
+        // Returns any index of the palette.
+        return new Random().nextInt(colors.length);
     }
 
     /**
@@ -193,14 +193,16 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 h.circleText.setText(items.get(position).getShortName() + "");
             h.nameText.setText(items.get(position).getTitle());
             highlightMatches(h, items.get(position).getTitle());
-            // This calls equalsIgnoreCase on getSubjectName() without a null check. When the
-            // subject line is hidden here, it is never set back to visible, so a reused holder can
-            // keep it hidden.
+            // This calls equalsIgnoreCase on getSubjectName() without a null check. The subject
+            // line is hidden for an empty subject and shown again otherwise, as holders are reused.
             if (items.get(position).getSubjectName().equalsIgnoreCase("")) {
                 h.titleText.setVisibility(View.GONE);
                 h.divider.setVisibility(View.GONE);
-            } else
+            } else {
+                h.titleText.setVisibility(View.VISIBLE);
+                h.divider.setVisibility(View.VISIBLE);
                 h.titleText.setText(items.get(position).getSubjectName() + " . " + items.get(position).getPublisher());
+            }
 
             // The board result design uses the theme primary colour; the other designs use a
             // random palette colour on each bind.
@@ -215,6 +217,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
 
             if (items.get(position).isDownloaded()) {
                 h.card.setCardBackgroundColor(activity.getResources().getColor(R.color.themeDownloadedList));
+                h.deleteIcon.setVisibility(View.GONE);
                 if (!offlineMode) {
                     // Downloaded items in mode 3 and online show a delete icon. The self-study and
                     // board designs also swap in the delete drawable. Undownloaded items in those
@@ -357,9 +360,10 @@ public class BookListAdapter extends NativeAdsListAdapter {
                         headerString = bookItem;
                     }
                 }
-                // The header item is always kept, at the second position.
+                // The header item is always kept, at the second position (or alone when nothing
+                // matches).
                 if (headerString != null)
-                    nList.add(1, headerString);
+                    nList.add(Math.min(1, nList.size()), headerString);
 
                 results.values = nList;
                 results.count = nList.size();

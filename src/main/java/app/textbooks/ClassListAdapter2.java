@@ -32,10 +32,6 @@ import model.ClassItem;
 public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final boolean statsEnabled;
     private boolean gridMode;
-    /**
-     * Eight colours are listed, but randomColorIndex picks only from the first seven, so the last
-     * entry is never used.
-     */
     private String[] colors = new String[]{"#13c4a5", "#10a4b8", "#8a63b3", "#3b5295", "#fdbd57", "#f6624e", "#e7486b", "#9c4274"};
 
     private ArrayList<ClassItem> classes;
@@ -54,11 +50,11 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Returns 0 to 6 inclusive. A new Random on each call means a row's circle colour can change
-     * every time it is rebound.
+     * Returns any index of the palette. A new Random on each call means a row's circle colour can
+     * change every time it is rebound.
      */
     private int randomColorIndex() {
-        return new Random().nextInt(7);
+        return new Random().nextInt(colors.length);
     }
 
     private String removeText(String fromString, String removeString) {
@@ -183,9 +179,9 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.circleText.setTextColor(Color.WHITE);
                     }
 
-                    // A one-character name is not set here, so the circle keeps whatever text the
-                    // reused holder last had.
-                    if (classItem.getName().length() > 1) {
+                    // The circle shows the name's first character; an empty name is not set here,
+                    // so the circle keeps whatever text the reused holder last had.
+                    if (classItem.getName().length() > 0) {
                         holder.circleText.setText(classItem.getName().substring(0, 1));
                     }
                 }

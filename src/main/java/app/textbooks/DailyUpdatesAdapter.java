@@ -186,8 +186,8 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
                             return null;
                         }
                     });
-                    // Only these fields are copied into the replacement item; any other field of
-                    // the old item, such as the view count, is not carried over.
+                    // The replacement item carries the old one's fields, view count included,
+                    // with the new bookmark state.
                     DailyUpdate item = new DailyUpdate();
                     item.setId(items.get(position).getId());
                     item.setCategoryId(items.get(position).getCategoryId());
@@ -196,6 +196,8 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
                     item.setDescription(items.get(position).getDescription());
                     item.setUpdatedAt(items.get(position).getUpdatedAt());
                     item.setImage(items.get(position).getImage());
+                    item.setViewCount(items.get(position).getViewCount());
+                    item.setViewCountFormatted(items.get(position).getViewCountFormatted());
                     // Remove then add at the same index keeps the list length and order unchanged.
                     items.remove(position);
                     items.add(position, item);

@@ -195,14 +195,14 @@ public class DownloadedBooksLauncher {
                                                    int id,
                                                    String title,
                                                    String pdf,
-                                                   String subtitle,
                                                    String pdfUrl,
+                                                   String subtitle,
                                                    boolean isAutoDownload,
                                                    boolean openWithExternal,
                                                    int viewCount,
                                                    String host) {
         // The base URL prefix is always null here, and the host argument becomes the model's host.
-        openDownload(activity, id, title, pdf, null, subtitle, pdfUrl,
+        openDownload(activity, id, title, pdf, null, pdfUrl, subtitle,
                 isAutoDownload, openWithExternal, viewCount, host);
     }
 
@@ -234,7 +234,7 @@ public class DownloadedBooksLauncher {
     public void dispatchActivityResult(final int requestCode, int resultCode) {
         try {
             if (activityResultListeners.size() > 0) {
-                Iterator<Map.Entry<Integer, PDFCallback.ActivityResultListener>> iterator = activityResultListeners.entrySet().iterator();
+                Iterator<Map.Entry<Integer, PDFCallback.ActivityResultListener>> iterator = new HashMap<>(activityResultListeners).entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, PDFCallback.ActivityResultListener> next = iterator.next();
                     

@@ -211,6 +211,22 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void aReusedBookRowShowsItsSubjectLineAgain() throws Exception {
+        ArrayList<model.BookItem> books = new ArrayList<>();
+        for (String subject : new String[]{"", "Science"}) {
+            books.add(new com.google.gson.Gson().fromJson("{\"id\":1,\"title\":\"Part 1\",\"subject_name\":\"" + subject
+                    + "\",\"publisher\":\"Balbharati\"}", model.BookItem.class));
+        }
+        app.textbooks.BookListAdapter adapter = new app.textbooks.BookListAdapter(home, books, 3, null, "Science", "Science");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(home), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView subject = row.itemView.findViewById(R.id.tv_class_name);
+        assertEquals(View.VISIBLE, subject.getVisibility());
+        assertEquals("Science . Balbharati", subject.getText().toString());
+    }
+
+    @Test
     public void previousYearPapersDrillIntoSubCategoriesAndBooksThenShowFromTheDatabase() throws Exception {
         click(home, "Previous Year Paper");
         ClassesActivity papers = AppStartTest.start(next(home));
