@@ -18,7 +18,7 @@ public final class AdvertisingIdProxy extends RemoteServiceBase implements
     @Override
     public final boolean setAdTrackingOptOut(boolean optOut) throws RemoteException {
         Parcel request = this.newInterfaceParcel();
-        ConfigListener.writeBoolean(request, true);
+        ConfigListener.writeBoolean(request, optOut);
         Parcel reply = super.transactAndRead(2, request);
         boolean result = ConfigListener.readBoolean(reply);
         // transactAndRead leaves the reply to the caller, so it is recycled once read.

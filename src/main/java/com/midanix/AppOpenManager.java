@@ -123,7 +123,9 @@ public void showAdIfAvailable() {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+            appOpenAd = null;
+            isShowingAd = false;
+            loadAd();
         }
 
         @Override

@@ -107,14 +107,18 @@ public class RemoteAdConfig {
 							@Override
 							public void onComplete(Task<Void> task) {
 								if (task.isSuccessful()) {
-									remoteConfig.activate();
-									storeRemoteValues(remoteConfig);
-									// The listener runs here only when no earlier fetch had
-									// succeeded. On later launches load() calls it from the stored
-									// values.
-									if (!firstLoadDone) {
-										onReadyListener.onConfigComplete();
-									}
+									remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+										@Override
+										public void onComplete(Task<Boolean> activated) {
+											storeRemoteValues(remoteConfig);
+											// The listener runs here only when no earlier fetch had
+											// succeeded. On later launches load() calls it from the stored
+											// values.
+											if (!firstLoadDone) {
+												onReadyListener.onConfigComplete();
+											}
+										}
+									});
 								}
 							}
 						})

@@ -12,13 +12,16 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.midanix.adapter.NativeAdsListAdapter;
 import com.midanix.nativead.NativeAdManager;
 import com.midanix.nativead.NativeAdsUIUtil;
 import com.midanix.util.AdsPreferences;
@@ -155,5 +158,20 @@ public class AdsFlowTest {
         assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(l -> l.msg.equals("Will show ad.")));
         idle();
         assertTrue(appOpen.isAdAvailable());
+    }
+
+    @Test
+    public void listAdapterAsksForMoreAtTheLastRowUntilStopLoadMore() {
+        int[] asked = {0};
+        NativeAdsListAdapter adapter = new NativeAdsListAdapter(Robolectric.buildActivity(AdsActivity.class).setup().get(),
+                java.util.Arrays.asList("a", "b"), R.layout.ads_native_unified_card, () -> asked[0]++) {
+            @Override protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) { return null; }
+            @Override protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+        };
+        RecyclerView.ViewHolder row = new RecyclerView.ViewHolder(new View(app)) { };
+        adapter.onBindViewHolder(row, 1);
+        adapter.stopLoadMore();
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(1, asked[0]);
     }
 }

@@ -169,7 +169,11 @@ public class CryptoUtil {
                             if (onRemoteConfigLoad != null) {
                                 onRemoteConfigLoad.onRemoteConfigLoad();
                             }
+                        } else if (onRemoteConfigLoad != null) {
+                            onRemoteConfigLoad.onError(new Exception("initRemoteConfig : auth_key empty"));
                         }
+                    } else if (onRemoteConfigLoad != null) {
+                        onRemoteConfigLoad.onError(new Exception("initRemoteConfig : context null"));
                     }
 
                 }else {

@@ -121,9 +121,9 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
         } else {
             onAbstractBindViewHolder(holder, position);
         }
-        // Fires on every bind of the last row, so repeated scrolling to the end calls onLoadMore
-        // more than once.
-        if (onLoadMore != null && position == list.size() - 1) {
+        // Fires on every bind of the last row until stopLoadMore, so repeated scrolling to the end
+        // calls onLoadMore more than once.
+        if (onLoadMore != null && isLoadMore && position == list.size() - 1) {
             onLoadMore.onAdEvent();
         }
     }

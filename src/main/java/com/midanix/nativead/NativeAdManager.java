@@ -131,6 +131,9 @@ public class NativeAdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // A success resets the retry budget for later failures.
                 failCount = 0;
+                // A pending ad no Activity took is released before the new one replaces it.
+                if (nativeAdData != null && nativeAdData.getCachedUNA() != null)
+                    nativeAdData.getCachedUNA().destroy();
                 nativeAdData = null;
                 nativeAdData = new NativeAdData();
                 nativeAdData.setCachedUNA(nativeAd);

@@ -68,8 +68,8 @@ public class InAppUpdateManager {
      * @param activity           the activity from where the available updates are checked.
      */
     public InAppUpdateManager(boolean updateTypeFlexible, @Nullable Activity activity) {
-        // When activity is null, appUpdateManager stays null and no update check runs; the passed
-        // activity is also never stored.
+        // When activity is null, appUpdateManager stays null and no update check runs.
+        this.activity = activity;
         this.updateTypeFlexible = updateTypeFlexible;
         this.updateType = (!updateTypeFlexible) ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
         if (activity != null) {
@@ -163,9 +163,7 @@ public class InAppUpdateManager {
                 if (AppUpdateManager.getInstance() != null) {
 
                     if (AppUpdateManager.getInstance().getActivity() != null) {
-                       // this.activity is null when this branch runs unless it was cached earlier,
-                       // so the toast receives whatever value is held there.
-                       Utility.toast(this.activity,"AppFeature integration error : call " +
+                       Utility.toast(AppUpdateManager.getInstance().getActivity(),"AppFeature integration error : call " +
                                "ActivityLifecycleObserver.getInstance().register(this); in your" +
                                " Application class");
                     }

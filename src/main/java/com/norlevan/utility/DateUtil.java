@@ -49,8 +49,7 @@ public class DateUtil {
 
     public static String getDateStamp() {
         String dateFormat = "yyyyMMddHH";
-        // Formats in the default locale while the parsers use Locale.US.
-        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         return sdf.format(new Date());
     }
 
