@@ -44,10 +44,10 @@ public class BaseNetworkActivity extends  AppCompatActivity {
     }
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		// Pairs with the register call in onCreate.
 		MyApplication.getAppInstance().getConfigManager().getNetworkMonitor().unregister(this);
-		super.finish();
+		super.onDestroy();
 	}
 
 	@Override

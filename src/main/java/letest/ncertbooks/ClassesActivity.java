@@ -49,8 +49,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     private boolean showTabs = false;
     /**
      * Static so the nested ClassesFragment can forward it in the intents it starts. The value is
-     * shared by every instance of this activity and is overwritten by the most recently created
-     * one.
+     * shared by every instance of this activity; each instance sets its own at creation and resume.
      */
     static boolean isContentArticle;
     private String title, hostType;
@@ -106,6 +105,9 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A nested ClassesActivity may have overwritten the shared values; this screen's are put back.
+        isContentArticle = getIntent().getBooleanExtra("IS_CONTENT_ARTICLE", false);
+        tagDownload = getIntent().getStringExtra("tag_download");
     }
 
     private void setupToolbar() {

@@ -21,8 +21,7 @@ public class NewSubjectsActivity extends BaseActivity {
 
 
     /**
-     * A missing or empty "tag_download" shows a toast and calls finish(). finish() does not leave
-     * this method, so the fragment is still posted and the action bar set up.
+     * A missing or empty "tag_download" shows a toast and finishes, with no fragment posted.
      */
     private void initFragment() {
         Bundle extras = getIntent().getExtras();
@@ -32,6 +31,7 @@ public class NewSubjectsActivity extends BaseActivity {
             if(tag_download == null || tag_download.equals("")){
                 Toast.makeText(this,"Please send Tag",Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             extras.putString("tag_download", tag_download);
             // The extras bundle, tag included, becomes the fragment's arguments. The transaction

@@ -86,6 +86,7 @@ public class SubCatActivity extends AdCountingActivity {
         if (tag == null || tag.equals("")){
             Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         tagDownload = tag;
         String hostType=getIntent().getStringExtra("host_type");

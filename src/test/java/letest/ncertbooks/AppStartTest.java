@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -93,6 +95,15 @@ public class AppStartTest {
 
     /** Launches the app from the launcher and returns the screen the splash moves on to. */
     public static Activity launch() throws Exception {
+        Activity splash = start(launcherIntent());
+        ConfigManagerTest.awaitMain(MyApplication::isConfigReady);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash moved on to no screen", next);
+        return start(next);
+    }
+
+    /** The launcher's intent for the app, installed as on a phone. */
+    private static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
         // An installed app is signed; the host's package record has no signature of its own.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -102,12 +113,7 @@ public class AppStartTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-        launcher.setClassName(app, info.activityInfo.name);
-        Activity splash = start(launcher);
-        ConfigManagerTest.awaitMain(MyApplication::isConfigReady);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash moved on to no screen", next);
-        return start(next);
+        return launcher.setClassName(app, info.activityInfo.name);
     }
 
     /** Starts the screen an intent names, as the system does, and lets its data arrive. */
@@ -177,5 +183,18 @@ public class AppStartTest {
                 "Marathi( मराठी ) Medium", "English Medium", "Syllabus"}) {
             assertTrue(label + " not shown", screen.contains(label));
         }
+    }
+
+    @Test
+    public void rotatedSplashKeepsOneConnectivityReceiver() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        long before = connectivityReceivers();
+        splash.recreate(); // a rotation destroys the screen without finish()
+        assertEquals(before, connectivityReceivers());
+    }
+
+    private static long connectivityReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count();
     }
 }

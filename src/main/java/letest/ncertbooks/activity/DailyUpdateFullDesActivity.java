@@ -452,4 +452,11 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 		NetworkResponseHandler.handleRetry(this, retry);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The listener loadDailyUpdate may have left waiting for the network goes with the screen.
+		MyApplication.getAppInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+		super.onDestroy();
+	}
+
 }

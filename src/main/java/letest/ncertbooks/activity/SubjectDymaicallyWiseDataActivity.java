@@ -285,9 +285,8 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
             String tagDownload = bundle.getString("tag_download");
             if (tagDownload == null || tagDownload.equals("")) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
-                // finish() does not return early, so the class models still load and the tag is
-                // set to null or empty.
                 finish();
+                return;
             }
             this.tagDownload = tagDownload;
             // Reset so the finally check in loadClassModels only sees the result of this load.

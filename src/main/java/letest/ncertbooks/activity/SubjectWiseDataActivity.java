@@ -180,9 +180,8 @@ public class SubjectWiseDataActivity extends AdsActivity {
             String tagDownload = bundle.getString("tag_download");
             if (tagDownload == null || tagDownload.equals("")) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
-                // Execution continues after finish(), so loading still runs even when the tag is
-                // missing.
                 finish();
+                return;
             }
             this.tagDownload = tagDownload;
             classModels = null;

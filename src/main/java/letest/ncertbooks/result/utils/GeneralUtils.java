@@ -105,7 +105,7 @@ public class GeneralUtils {
     public static String getFormatedDateWithTimeFromTimeStamp(String dateString) {
         String strDate = "";
         try {
-            Date d = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).parse(dateString);
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(dateString);
             strDate = new SimpleDateFormat("hh:mm a, MMMM dd, yyyy", Locale.ENGLISH).format(d);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -211,10 +211,13 @@ public class GeneralUtils {
     public static void openUrl(String url, Context mContext) {
         Logger.e(TAG, "url : " + url);
         try {
-            // Decoding turns "+" into a space and throws IllegalArgumentException on a malformed
-            // "%" escape, which is not caught here.
-            url = URLDecoder.decode(url, "UTF-8");
-            url = url.replaceFirst("^[\\x00-\\x200\\xA0]+", "") // before string
+            // Decoding turns "+" into a space.
+            try {
+                url = URLDecoder.decode(url, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                // a "%" that starts no escape: the link is opened as given
+            }
+            url = url.replaceFirst("^[\\x00-\\x20\\xA0]+", "") // before string
                     .replaceFirst("[\\x00-\\x20\\xA0]+$", "")// after string
                     .trim();
             Logger.e(TAG, "decodedUrl : " + url);
