@@ -27,11 +27,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
 
     @Override
     public void onBindViewHolder(ChoiceViewHolder holder, int position) {
-        // Builds markup like "Make it 3<sup>rd</sup>" for position 2: the place with its ordinal
-        // suffix raised.
+        // Builds markup like "Make it 3<sub>rd</sub>" for position 2: the place with its ordinal
+        // suffix alone in the subscript.
         int place = position + 1;
         String suffix = place % 100 / 10 == 1 ? "th" : place % 10 == 1 ? "st" : place % 10 == 2 ? "nd" : place % 10 == 3 ? "rd" : "th";
-        String choice = "Make it " + place + "<sup>" + suffix + "</sup>";
+        String choice = "Make it " + place + "<sub>" + suffix + "</sub>";
         holder.tvChoice.setText(Html.fromHtml(choice));
         holder.position = position;
     }
