@@ -77,14 +77,14 @@ public class ProfileActivity  extends BaseProfileActivity {
     private void registerSmsReceiver() {
         // From API 33 the receiver must say it is exported, because Play services sends the
         // broadcast from another app; older levels take the same registration without the flag.
+        IntentFilter intentFilter
+                = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        // Requiring SmsRetriever.SEND_PERMISSION limits delivery to senders holding that
+        // permission.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            IntentFilter intentFilter
-                    = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // Requiring SmsRetriever.SEND_PERMISSION limits delivery to senders holding that
-            // permission.
             activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            activity.registerReceiver(smsVerificationReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null);
+            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 

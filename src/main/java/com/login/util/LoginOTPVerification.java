@@ -349,14 +349,14 @@ public class LoginOTPVerification
     {
         // From API 33 the receiver must say it is exported, because Play services sends the
         // broadcast from another app; older levels take the same registration without the flag.
+        IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        // Requiring SmsRetriever.SEND_PERMISSION limits senders to holders of that permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // Requiring SmsRetriever.SEND_PERMISSION limits senders to holders of that permission.
             activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else
         {
-            activity.registerReceiver(smsVerificationReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null);
+            activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
