@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,7 @@ public class BooksActivity extends AdCountingActivity implements NetworkUtil.OnC
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(subjectName);
         }
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "books");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "books");
         noDataView = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -91,7 +90,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "classes");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "classes");
         // Loads the class lists into HomeListData before any fragment is built. ClassesFragment
         // looks its rows up there by langids, and a missing entry leaves its list empty.
         HomeListData.addAllClassesData();
@@ -111,7 +110,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -125,9 +124,9 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     }
 
     private void setupViews() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         setupPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // When tabs are hidden, the pager still holds every added fragment and can still be
         // swiped. Only the tab strip is removed.
         if (showTabs) {
@@ -463,7 +462,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
         private void setupRecycler(View rootView) {
             if (activity == null) return;
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+            RecyclerView recyclerView = rootView.findViewById(R.id.card_recycler_view);
             // setHasFixedSize is set because the tile set is fixed once built.
             recyclerView.setHasFixedSize(true);
             // Three columns. Type 2 rows span all three, for example a header across the full

@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -253,7 +252,7 @@ public class HomeDashboard extends BaseNavActivity
             SupportUtil.openUpdatesActivity(HomeDashboard.this, SupportUtil.getDailyUpdateIds(), mArticleTagDownload, 1);
 
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -296,24 +295,24 @@ public class HomeDashboard extends BaseNavActivity
 
         setContentView(R.layout.activity_main_tamilnadu);
         Logger.e(TAG, "Start");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this);
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this);
 
         // The home fragment is shown before the bottom navigation is wired up. Selecting
         // navigation_home below then fires the listener and shows it once more.
         showFragment(getHomeFragment());
         setActionBarTitle(getResources().getString(R.string.app_name));
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navListener);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // This triggers navListener, which also sets the toolbar title to "Home", replacing the

@@ -2,7 +2,6 @@ package letest.ncertbooks;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -95,6 +94,6 @@ public class SubCatActivity extends AdCountingActivity {
         setupToolbar(getIntent().getStringExtra("title"));
         loadFragment(catId,hostType,isAstro);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, "subject");
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, "subject");
     }
 }

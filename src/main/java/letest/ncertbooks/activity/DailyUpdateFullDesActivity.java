@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -196,14 +195,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	}
 
 	private void initViews() {
-		webView = (WebView) findViewById(R.id.tv_full_des);
+		webView = findViewById(R.id.tv_full_des);
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		expandedImage = (ImageView) findViewById(R.id.expandedImage);
-		mainFab = (FloatingActionButton) findViewById(R.id.fb_main);
-		shareFab = (FloatingActionButton) findViewById(R.id.fb_share);
-		fontFab = (FloatingActionButton) findViewById(R.id.fb_font);
-		viewCountView = (TextView) findViewById(R.id.tv_view_count);
-		dateView = (TextView) findViewById(R.id.tv_date);
+		expandedImage = findViewById(R.id.expandedImage);
+		mainFab = findViewById(R.id.fb_main);
+		shareFab = findViewById(R.id.fb_share);
+		fontFab = findViewById(R.id.fb_font);
+		viewCountView = findViewById(R.id.tv_view_count);
+		dateView = findViewById(R.id.tv_date);
 		mainFab.setOnClickListener(this);
 		shareFab.setOnClickListener(this);
 		fontFab.setOnClickListener(this);
@@ -312,11 +311,11 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	}
 
 	private void setupToolbar(String title) {
-		Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar actionBarToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(actionBarToolbar);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+		collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 		collapsingToolbar.setTitle(title);
 		collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
 		// The state-board result design keeps the default toolbar colours.
@@ -404,7 +403,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_update_full_des);
-		SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "default");
+		SupportUtil.initAds(findViewById(R.id.adViewtop), this, "default");
 		loadAds();
 		// Extras must be read and views bound before loadDailyUpdate, which uses dailyUpdateId,
 		// dateView and contentView.

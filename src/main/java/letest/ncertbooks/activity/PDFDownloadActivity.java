@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midanix.AdsActivity;
@@ -46,7 +45,7 @@ public class PDFDownloadActivity extends AdsActivity {
 
     private void initScreen() {
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "pdf_view");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "pdf_view");
         // Extras are read before init and createDownloadFolder because the folder path depends on
         // bookName.
         readIntentExtras();
@@ -63,9 +62,9 @@ public class PDFDownloadActivity extends AdsActivity {
             SupportUtil.actionBarColor(this, actionBar);
         }
 
-        progressLayout = (LinearLayout) findViewById(R.id.btnProgressBar);
-        downloadLayout = (LinearLayout) findViewById(R.id.ll_download);
-        downloadPercentageView = (TextView) findViewById(R.id.tv_download_percentage);
+        progressLayout = findViewById(R.id.btnProgressBar);
+        downloadLayout = findViewById(R.id.ll_download);
+        downloadPercentageView = findViewById(R.id.tv_download_percentage);
 
     }
 

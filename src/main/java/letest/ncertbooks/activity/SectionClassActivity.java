@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +71,7 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
                 }
             });
 
-            RecyclerView rv = (RecyclerView) findViewById(rvId);
+            RecyclerView rv = findViewById(rvId);
             rv.setHasFixedSize(true);
 
             RecyclerView.LayoutManager layoutManager;
@@ -97,7 +96,7 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
 
     private void init() {
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "classes");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "classes");
 
         // Home data has to be populated before loadAllSections reads it through getClassModelsFor.
         HomeListData.addAllClassesData();

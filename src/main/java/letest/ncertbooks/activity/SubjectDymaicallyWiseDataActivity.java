@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -173,11 +172,11 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void setupTabs() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         // Keeps only one page on each side of the current tab alive.
         viewPager.setOffscreenPageLimit(1);
         populatePager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         if (showTabs) {
             tabLayout.setupWithViewPager(viewPager);
         } else {
@@ -216,7 +215,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -236,7 +235,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "subject");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "subject");
 
         // Must run before readArguments, because the reflected loaders read data that this call
         // fills.

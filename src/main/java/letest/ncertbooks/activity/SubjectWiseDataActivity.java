@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -72,7 +71,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -126,9 +125,9 @@ public class SubjectWiseDataActivity extends AdsActivity {
     }
 
     private void setupTabs() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         populatePager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         if (showTabs) {
             tabLayout.setupWithViewPager(viewPager);
         } else {
@@ -141,7 +140,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "subject");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "subject");
 
         // Class data is filled before readArguments triggers the reflective load.
         HomeListData.addAllClassesData();

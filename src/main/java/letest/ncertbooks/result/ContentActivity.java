@@ -92,7 +92,7 @@ public class ContentActivity extends BaseActivity
         // The spinner is looked up on every call, and the null checks let a layout without
         // progressBar1 still load content.
         ProgressBar spinner;
-        spinner = (ProgressBar) findViewById(R.id.progressBar1);
+        spinner = findViewById(R.id.progressBar1);
         if (spinner != null) spinner.setVisibility(View.VISIBLE);
         NetworkUtil.getBoardContentByCategoryId(categoryId, new Response.Callback<Content>() {
             @Override
@@ -112,22 +112,22 @@ public class ContentActivity extends BaseActivity
     }
 
     protected void initView() {
-        ivContentMain = (ImageView) findViewById(R.id.ivContentMain);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDesc = (WebView) findViewById(R.id.tvDesc);
+        ivContentMain = findViewById(R.id.ivContentMain);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDesc = findViewById(R.id.tvDesc);
         // A transparent WebView lets the layout background show behind the HTML.
         tvDesc.setBackgroundColor(Color.TRANSPARENT);
 
-        cvButton1 = (CardView) findViewById(R.id.cvButton1);
-        cvButton2 = (CardView) findViewById(R.id.cvButton2);
-        cvButton3 = (CardView) findViewById(R.id.cvButton3);
-        cvButton4 = (CardView) findViewById(R.id.cvButton4);
-        cvButton5 = (CardView) findViewById(R.id.cvButton5);
-        tvButton1 = (TextView) findViewById(R.id.tvButton1);
-        tvButton2 = (TextView) findViewById(R.id.tvButton2);
-        tvButton3 = (TextView) findViewById(R.id.tvButton3);
-        tvButton4 = (TextView) findViewById(R.id.tvButton4);
-        tvButton5 = (TextView) findViewById(R.id.tvButton5);
+        cvButton1 = findViewById(R.id.cvButton1);
+        cvButton2 = findViewById(R.id.cvButton2);
+        cvButton3 = findViewById(R.id.cvButton3);
+        cvButton4 = findViewById(R.id.cvButton4);
+        cvButton5 = findViewById(R.id.cvButton5);
+        tvButton1 = findViewById(R.id.tvButton1);
+        tvButton2 = findViewById(R.id.tvButton2);
+        tvButton3 = findViewById(R.id.tvButton3);
+        tvButton4 = findViewById(R.id.tvButton4);
+        tvButton5 = findViewById(R.id.tvButton5);
         cvButton1.setOnClickListener(this);
         cvButton2.setOnClickListener(this);
         cvButton3.setOnClickListener(this);
@@ -187,9 +187,9 @@ public class ContentActivity extends BaseActivity
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_advance);
-        RelativeLayout rlBannerAds = (RelativeLayout) findViewById(R.id.rlBannerAds);
+        RelativeLayout rlBannerAds = findViewById(R.id.rlBannerAds);
         SupportUtil.initAds(rlBannerAds, this, "default");
-        final RelativeLayout rlNativeAds = (RelativeLayout) findViewById(R.id.rlNativeAd);
+        final RelativeLayout rlNativeAds = findViewById(R.id.rlNativeAd);
         SupportUtil.loadNativeAd(
                 this,
                 rlNativeAds,

@@ -85,8 +85,8 @@ public class BoardsAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.item_cat_tv);
-            mainImage = (ImageView) v.findViewById(R.id.item_cat_iv);
+            title = v.findViewById(R.id.item_cat_tv);
+            mainImage = v.findViewById(R.id.item_cat_iv);
             v.setOnClickListener(this);
         }
 
