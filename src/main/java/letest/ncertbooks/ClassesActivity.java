@@ -346,10 +346,9 @@ public class ClassesActivity extends BaseStatsAdsActivity {
         private final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fm) {
-            // Mode 1 is FragmentPagerAdapter's BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT. With it,
-            // only the visible page reaches onResume, and ClassesFragment relies on that to log
-            // statistics once per shown tab.
-            super(fm, 1);
+            // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches onResume,
+            // and ClassesFragment relies on that to log statistics once per shown tab.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

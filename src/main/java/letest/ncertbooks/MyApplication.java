@@ -466,8 +466,8 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
 
 
     /**
-     * Fills static palette fields. In night mode, text and accent are -1, which is 0xFFFFFFFF,
-     * opaque white.
+     * Fills static palette fields. In night mode, text and accent are Color.WHITE
+     * (0xFFFFFFFF, opaque white).
      */
     @Deprecated
     public void applyThemeColors(Context context) {
@@ -479,8 +479,8 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
         } else {
             backgroundColor = Color.parseColor("#111113");
             cardColor = Color.parseColor("#212123");
-            textColor = -1;
-            accentColor = -1;
+            textColor = Color.WHITE;
+            accentColor = Color.WHITE;
         }
     }
 

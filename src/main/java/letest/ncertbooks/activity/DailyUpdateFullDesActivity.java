@@ -273,7 +273,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				super.shouldOverrideUrlLoading(view, request);
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 					if (isExternalUrl(request.getUrl().toString()))
 						letest.ncertbooks.result.utils.SocialUtil.openLinkInBrowser(DailyUpdateFullDesActivity.this, request.getUrl().toString());
@@ -288,7 +288,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				super.shouldOverrideUrlLoading(view, url);
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (isExternalUrl(url))
 						letest.ncertbooks.result.utils.SocialUtil.openLinkInBrowser(DailyUpdateFullDesActivity.this, url);
 					else if (isNotPdfUrl(url))

@@ -116,12 +116,12 @@ public class AppPreferences {
     }
 
     /**
-     * Lazily opens the file in mode 0 (private). Once cached it never returns null, so the null
+     * Lazily opens the file in private mode. Once cached it never returns null, so the null
      * checks further down always pass.
      */
     private static SharedPreferences getSharedPreferenceObj(Context context) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

@@ -34,7 +34,8 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
     int layoutDirection;
 
     /**
-     * layoutDirection 1 draws right-to-left; any other value draws left-to-right.
+     * layoutDirection View.LAYOUT_DIRECTION_RTL draws right-to-left; any other value draws
+     * left-to-right.
      */
     public CirclePagerIndicatorDecoration(int layoutDirection) {
         mPaint.setStrokeWidth(mIndicatorStrokeWidth);
@@ -68,7 +69,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
 
         // In RTL the row starts at the right edge of the centred block and moves left. Example:
         // width 1000, total 100 gives a start of 550 in RTL and 450 in LTR.
-        final float indicatorStartX = layoutDirection == 1 ? (parent.getWidth() + indicatorTotalWidth) / 2F : (parent.getWidth() - indicatorTotalWidth) / 2F; // RTL layout support
+        final float indicatorStartX = layoutDirection == View.LAYOUT_DIRECTION_RTL ? (parent.getWidth() + indicatorTotalWidth) / 2F : (parent.getWidth() - indicatorTotalWidth) / 2F; // RTL layout support
 
         // center vertically in the allotted space
         final float indicatorPosY = parent.getHeight() - mIndicatorHeight / 2F;
@@ -111,7 +112,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         for (int i = 0; i < itemCount; i++) {
             // draw the line for every item
             c.drawCircle(start, indicatorPosY, mIndicatorItemLength / 2F, mPaint);
-            if (layout_direction == 1) // RTL layout support
+            if (layout_direction == View.LAYOUT_DIRECTION_RTL) // RTL layout support
                 start -= itemWidth;
             else
                 start += itemWidth;
@@ -138,7 +139,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         } else {
             float highlightStart = startPosition; // no padding to skip
 
-            if (layout_direction == 1) { // RTL layout support
+            if (layout_direction == View.LAYOUT_DIRECTION_RTL) { // RTL layout support
                 highlightStart -= itemWidth * progress;
 
                 c.drawCircle(highlightStart, indicatorPosY, mIndicatorItemLength / 2F, mPaint);
@@ -157,7 +158,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
      * Position of the slot for the given index, e.g. index 2 in LTR is start plus 2 step widths.
      */
     private float calculateHighlightStart(float indicatorStartX, float itemWidth, int highlightPosition, int layout_direction) {
-        if (layout_direction == 1) { // RTL layout support
+        if (layout_direction == View.LAYOUT_DIRECTION_RTL) { // RTL layout support
             return indicatorStartX - itemWidth * highlightPosition;
         } else {
             return indicatorStartX + itemWidth * highlightPosition;
