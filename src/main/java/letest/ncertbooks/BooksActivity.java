@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 
 import app.database.NcertDatabaseHelper;
 import app.textbooks.BookListAdapter;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
@@ -56,7 +57,7 @@ public class BooksActivity extends AdCountingActivity implements NetworkUtil.OnC
         noDataView = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BookListAdapter(this, books, 3, this, subjectName, subjectName);
+        adapter = new BookListAdapter(this, books, AppConstant.BOOKSACTIVITY, this, subjectName, subjectName);
         adapter.setOfflineMode(isContentArticle);
         adapter.setDeleteListener(book -> DownloadedBooksLauncher.deleteBook(this, book.getId(), book.getPdf(), result -> loadBooks()));
         recyclerView.setAdapter(adapter);

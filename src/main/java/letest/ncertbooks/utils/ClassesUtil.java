@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.helper.util.BaseUtil;
 
+import letest.ncertbooks.utils.slider.ActionType;
 import maharashtra.state.board.textbooks.R;
 
 /**
@@ -12,17 +13,17 @@ import maharashtra.state.board.textbooks.R;
 public class ClassesUtil {
 
     /**
-     * actionType 1 opens in an in-app browser, 2 opens in an external browser, and any other value
-     * only shows a toast. Invalid URLs are never opened.
+     * ActionType.OPEN_BROWSER_IN_APP opens in an in-app browser, OPEN_BROWSER_CHROME in an external
+     * browser, and any other value only shows a toast. Invalid URLs are never opened.
      */
     public static void openActivity(Context context, int actionType, String url) {
-        if (actionType == 1) {
+        if (actionType == ActionType.OPEN_BROWSER_IN_APP) {
             if (BaseUtil.isValidUrl(url)) {
                 BaseUtil.openLinkInAppBrowser(context, context.getString(R.string.app_name), url);
             } else {
                 BaseUtil.showToast(context, "Invalid Url!");
             }
-        } else if (actionType == 2) {
+        } else if (actionType == ActionType.OPEN_BROWSER_CHROME) {
 
             if (BaseUtil.isValidUrl(url)) {
                 BaseUtil.openLinkInBrowserChrome(context, url);

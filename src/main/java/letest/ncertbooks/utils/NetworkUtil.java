@@ -466,7 +466,7 @@ public class NetworkUtil extends BaseNetworkManager {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("id", id + "");
         requestParams.put("max_content_id", maxId+"");
-        requestParams.put("limit", 100+"");
+        requestParams.put("limit", AppConstant.LIMIT_CONTENT_PDF_BOOKS+"");
         MyApplication.getInstance()
                      .getConfigManager()
                      .getData(0, "translater_host", "get-ncrt-content-v4",
