@@ -516,33 +516,33 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // Id 11946 always opens NewSubjectsActivity, ahead of the isDataDynamic and
             // showSubjects checks.
             if (langIds == 11946) {
-                Intent i;
-                i = new Intent(activity, NewSubjectsActivity.class);
-                i.putExtra("title", models.get(position).getTitle());
-                i.putExtra("classid", models.get(position).getId());
-                i.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                startActivity(i);
+                Intent intent;
+                intent = new Intent(activity, NewSubjectsActivity.class);
+                intent.putExtra("title", models.get(position).getTitle());
+                intent.putExtra("classid", models.get(position).getId());
+                intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                startActivity(intent);
 
             } else if (langIds == Constants.PYP_MADHYA_PRADESH) {
-                Intent i;
-                i = new Intent(activity, ClassesActivity.class);
-                i.putExtra("title", models.get(position).getTitle());
-                i.putExtra("langids", models.get(position).getId());
-                i.putExtra("type", 15);
-                i.putExtra("host_type", "translater_host");
-                i.putExtra("is_pyp_type", true);
+                Intent intent;
+                intent = new Intent(activity, ClassesActivity.class);
+                intent.putExtra("title", models.get(position).getTitle());
+                intent.putExtra("langids", models.get(position).getId());
+                intent.putExtra("type", 15);
+                intent.putExtra("host_type", "translater_host");
+                intent.putExtra("is_pyp_type", true);
                 // Every branch extends the breadcrumb with the clicked title, for example
                 // "Solution" becomes "Solution->Class 10".
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                startActivity(i);
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                startActivity(intent);
 
             } else if (isDataDynamic) {
-                Intent i = new Intent(activity, NewSubjectsActivity.class);
-                i.putExtra("classid", models.get(position).getId());
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                i.putExtra("title", models.get(position).getTitle());
-                startActivity(i);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
+                intent.putExtra("classid", models.get(position).getId());
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                intent.putExtra("title", models.get(position).getTitle());
+                startActivity(intent);
             } else if (showSubjects && !Constants.getclassWithoutSubjects().contains(models.get(position).getId())) {
                 Intent intent = new Intent(activity, SubjectsActivity.class);
                 intent.putExtra("classid", models.get(position).getId());

@@ -134,9 +134,9 @@ public class HomeDashboard extends BaseNavActivity
         }
         // The switch is checked in night mode. The preference stores day mode, so the value is
         // inverted both when reading and when writing.
-        Switch s = (Switch) item.getActionView();
-        s.setChecked(!AppPreferences.isDayMode(this));
-        s.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        Switch dayNightSwitch = (Switch) item.getActionView();
+        dayNightSwitch.setChecked(!AppPreferences.isDayMode(this));
+        dayNightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPreferences.setDayMode(HomeDashboard.this, !isChecked);

@@ -109,9 +109,9 @@ public class MyApplication extends BaseApplication implements ConnectivityListen
      * for that key. Changing the string makes it clear again.
      */
     private void clearRankingOnVersionChange() {
-        boolean pdfViewerCacheCleared = AppPreferences.getBoolean(this,
+        boolean homeRankingCleared = AppPreferences.getBoolean(this,
                 "version-" + "1.33");
-        if (!pdfViewerCacheCleared) {
+        if (!homeRankingCleared) {
             AppPreferences.clearHomeListDataAppPref(this);
             AppPreferences.putBoolean(this,
                     "version-" + "1.33", true);

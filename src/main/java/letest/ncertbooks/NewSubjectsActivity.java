@@ -27,13 +27,13 @@ public class NewSubjectsActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             title = extras.getString("title");
-            String tag_download = extras.getString("tag_download");
-            if(tag_download == null || tag_download.equals("")){
+            String tagDownload = extras.getString("tag_download");
+            if(tagDownload == null || tagDownload.equals("")){
                 Toast.makeText(this,"Please send Tag",Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
-            extras.putString("tag_download", tag_download);
+            extras.putString("tag_download", tagDownload);
             // The extras bundle, tag included, becomes the fragment's arguments. The transaction
             // runs from a posted runnable, after onCreate returns.
             Runnable runnable = new Runnable() {
@@ -41,9 +41,9 @@ public class NewSubjectsActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new SubjectsFragment();
                     fragment.setArguments(extras);
-                    FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-                    fragmentManager.add(R.id.content,fragment);
-                    fragmentManager.commitAllowingStateLoss();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.content,fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             };
             new Handler(Looper.myLooper()).post(runnable);

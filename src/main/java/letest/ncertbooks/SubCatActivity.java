@@ -32,19 +32,19 @@ public class SubCatActivity extends AdCountingActivity {
      * leaves the frame empty. Other extras are forwarded under the keys they arrived with;
      * is_sub_category is always false from here.
      */
-    private void loadFragment(int cat_id, String hostType,  boolean isAstro)
+    private void loadFragment(int cat_id, String hostType,  boolean isGridView)
     {
         if (cat_id != 0) {
             Fragment newFragment = new ClassListFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("cat_id", cat_id);
-            bundle1.putString("host_type", hostType);
-            bundle1.putString("tag_download", tagDownload);
-            bundle1.putString("image_url", imageUrl);
-            bundle1.putInt("image", imageResId);
-            bundle1.putBoolean("is_grid_view", isAstro);
-            bundle1.putBoolean("is_sub_category", false);
-            newFragment.setArguments(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putInt("cat_id", cat_id);
+            bundle.putString("host_type", hostType);
+            bundle.putString("tag_download", tagDownload);
+            bundle.putString("image_url", imageUrl);
+            bundle.putInt("image", imageResId);
+            bundle.putBoolean("is_grid_view", isGridView);
+            bundle.putBoolean("is_sub_category", false);
+            newFragment.setArguments(bundle);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.frameLayout, newFragment).commitAllowingStateLoss();
@@ -90,9 +90,9 @@ public class SubCatActivity extends AdCountingActivity {
         tagDownload = tag;
         String hostType=getIntent().getStringExtra("host_type");
         // Defaults to grid view when the extra is missing.
-        boolean isAstro = getIntent().getBooleanExtra("is_grid_view", true);
+        boolean isGridView = getIntent().getBooleanExtra("is_grid_view", true);
         setupToolbar(getIntent().getStringExtra("title"));
-        loadFragment(catId,hostType,isAstro);
+        loadFragment(catId,hostType,isGridView);
 
         SupportUtil.initAds(findViewById(R.id.ll_ad), this, "subject");
     }

@@ -105,9 +105,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
 			loadHtmlContent(htmlContent);
 
-			String img_url = buildImageUrl(update.getImage());
+			String imageUrl = buildImageUrl(update.getImage());
 
-			Picasso.get().load(img_url).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
+			Picasso.get().load(imageUrl).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
 		} else {
 			if (AppNetworkStatus.getInstance(this).isOnline()) {
 				if (!isResponseReceived) {
@@ -322,11 +322,11 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 		if (!SupportUtil.isStateBoardResultDesign(this))
 			((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 				@Override
-				public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+				public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 					// The offset equals the full scroll range only when the bar is fully
 					// collapsed. For example, with range 300 and offset -300 the icons and titles
 					// turn white; they are black otherwise.
-					if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {
+					if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
 						if (actionBarToolbar != null)
 							tintToolbar(actionBarToolbar, Color.WHITE);
 					} else {
@@ -344,8 +344,8 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 						extractFileName(fileUrl), fileUrl, update.getTitle(),
 						true, false, update.getViewCount());
 			}
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -437,9 +437,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
+		int id = item.getItemId();
 		// Home acts like the back button and consumes the event.
-		if (i == android.R.id.home) {
+		if (id == android.R.id.home) {
 			onBackPressed();
 			return true;
 		}

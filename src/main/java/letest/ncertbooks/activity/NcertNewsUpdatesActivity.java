@@ -30,7 +30,7 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			title = extras.getString("title");
-			Runnable drawerTask = () -> {
+			Runnable fragmentTask = () -> {
 				Fragment newFragment = new DailyUpdatesFragment();
 				newFragment.setArguments(extras);
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -38,7 +38,7 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 				transaction.commitAllowingStateLoss();
 			};
 			Handler mHandler = new Handler(Looper.myLooper());
-			mHandler.post(drawerTask);
+			mHandler.post(fragmentTask);
 			setupActionBar();
 		} else
 			finish();
@@ -63,8 +63,8 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			onBackPressed();
 			return true;
 		}

@@ -40,19 +40,19 @@ public class NotificationActivity extends AppCompatActivity {
         setupActionBar();
         // The fragment is added in a task posted to this thread's looper, so it runs after
         // onCreate returns and after the action bar is set up.
-        Runnable drawerTask = () -> {
+        Runnable fragmentTask = () -> {
             showNotificationFragment();
 
         };
         Handler mHandler = new Handler(Looper.myLooper());
-        mHandler.post(drawerTask);
+        mHandler.post(fragmentTask);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
 
-        if (i == android.R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -189,7 +189,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             Fragment fragment;
             // The dynamic extra decides which fragment type each tab uses.
             if (isDynamic) {
@@ -198,15 +198,15 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
                 fragment = new SubjectsFragment();
             }
 
-            b.putInt("classid", item.getId());
-            b.putString("title", item.getTitle());
+            args.putInt("classid", item.getId());
+            args.putString("title", item.getTitle());
             // The download tag grows into a path, for example "Class 6" plus tab "Maths" gives
             // "Class 6->Maths".
-            b.putString("tag_download", tagDownload + "->" + item.getTitle());
+            args.putString("tag_download", tagDownload + "->" + item.getTitle());
             if (Constants.getSubjects().contains(item.getId())) {
-                b.putBoolean("isSubjectAgainOpen", true);
+                args.putBoolean("isSubjectAgainOpen", true);
             }
-            fragment.setArguments(b);
+            fragment.setArguments(args);
             adapter.addFragment(fragment, item.getTitle());
         }
         // With no tabs the pager gets no adapter.

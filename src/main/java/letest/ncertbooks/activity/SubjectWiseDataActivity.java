@@ -49,20 +49,20 @@ public class SubjectWiseDataActivity extends AdsActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             Fragment fragment;
 
             fragment = new SubjectsFragment();
 
-            b.putInt("classid", item.getId());
-            b.putString("title", item.getTitle());
+            args.putInt("classid", item.getId());
+            args.putString("title", item.getTitle());
             // The tag is extended per tab, for example "Books" and "Class 6" become "Books->Class
             // 6".
-            b.putString("tag_download", tagDownload + "->" + item.getTitle());
+            args.putString("tag_download", tagDownload + "->" + item.getTitle());
             if (Constants.getSubjects().contains(item.getId())) {
-                b.putBoolean("isSubjectAgainOpen", true);
+                args.putBoolean("isSubjectAgainOpen", true);
             }
-            fragment.setArguments(b);
+            fragment.setArguments(args);
             adapter.addFragment(fragment, item.getTitle());
         }
         // An empty list leaves the pager without an adapter.
@@ -92,8 +92,8 @@ public class SubjectWiseDataActivity extends AdsActivity {
 
             // Looked up by name and called statically with no arguments, so the method has to be
             // public, static and take no parameters.
-            Method classMOdelsMethod = HomeListData.class.getMethod("getClassModels");
-            Object result = classMOdelsMethod.invoke(null);
+            Method classModelsMethod = HomeListData.class.getMethod("getClassModels");
+            Object result = classModelsMethod.invoke(null);
 
             if (result instanceof Collection) {
                 List<Object> classModelsObj = (List<Object>) result;

@@ -116,13 +116,13 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
      * Routes a resolved link by its action_type. Any exception, including a missing or non-numeric
      * id, is caught and only printed.
      */
-    public static void openActivity(Activity activity, Uri uri, String sub_category) {
+    public static void openActivity(Activity activity, Uri uri, String extraData) {
         try {
 
             if (uri != null && uri.getQueryParameterNames() != null && uri.toString().contains("action_type")) {
 
                 if (uri.getQueryParameter("action_type").equals("pdf")) {
-                    PDFDynamicShare.open(activity, uri, sub_category);
+                    PDFDynamicShare.open(activity, uri, extraData);
                 } else if (uri.getQueryParameter("action_type").equals(TYPE_UPDATES_ARTICLE)) {
                     // Checks the whole URI text for "id", not the parameter itself. A URI that
                     // contains "id" elsewhere can still reach parseInt with a null value.
@@ -201,12 +201,12 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         pdfModel.setOpenPagePosition(pageNo);
         pdfModel.setFilePath(null);
 
-        HashMap<String, String> bundle = new HashMap<>();
-        bundle.put("action_type", "pdf");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action_type", "pdf");
 
         String json = BaseDynamicUrlCreator.toJson(pdfModel, new TypeToken<PDFModel>() {
         });
-        generate(bundle, json, new DynamicUrlCallback() {
+        generate(params, json, new DynamicUrlCallback() {
             @Override
             public void onDynamicUrlGenerate(String url) {
                 if (progressListener != null)

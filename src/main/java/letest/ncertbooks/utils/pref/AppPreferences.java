@@ -328,8 +328,8 @@ public class AppPreferences {
     public static boolean isTodateQuoteHit(Context mContext)
     {
         // Empty when never set, so the first call of the day returns false.
-        String Last_hit= getSharedPreferenceObj(mContext).getString("LASTHIT","");
-        if (Last_hit.equalsIgnoreCase(SupportUtil.TodayTime()))
+        String lastHit= getSharedPreferenceObj(mContext).getString("LASTHIT","");
+        if (lastHit.equalsIgnoreCase(SupportUtil.TodayTime()))
         {
             return true;
         }
