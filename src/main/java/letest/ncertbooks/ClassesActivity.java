@@ -516,8 +516,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // Id 11946 always opens NewSubjectsActivity, ahead of the isDataDynamic and
             // showSubjects checks.
             if (langIds == 11946) {
-                Intent intent;
-                intent = new Intent(activity, NewSubjectsActivity.class);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
                 intent.putExtra("title", models.get(position).getTitle());
                 intent.putExtra("classid", models.get(position).getId());
                 intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
@@ -525,8 +524,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
                 startActivity(intent);
 
             } else if (langIds == Constants.PYP_MADHYA_PRADESH) {
-                Intent intent;
-                intent = new Intent(activity, ClassesActivity.class);
+                Intent intent = new Intent(activity, ClassesActivity.class);
                 intent.putExtra("title", models.get(position).getTitle());
                 intent.putExtra("langids", models.get(position).getId());
                 intent.putExtra("type", 15);

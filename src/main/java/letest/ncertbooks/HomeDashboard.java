@@ -248,8 +248,7 @@ public class HomeDashboard extends BaseNavActivity
         } else if (id == R.id.nav_bookmark_pdf) {
             DownloadedBooksLauncher.openBookmarks(HomeDashboard.this);
         } else if (id == R.id.nav_bookmark) {
-            final String mArticleTagDownload = "Article Bookmarks";
-            SupportUtil.openUpdatesActivity(HomeDashboard.this, SupportUtil.getDailyUpdateIds(), mArticleTagDownload, 1);
+            SupportUtil.openUpdatesActivity(HomeDashboard.this, SupportUtil.getDailyUpdateIds(), "Article Bookmarks", 1);
 
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

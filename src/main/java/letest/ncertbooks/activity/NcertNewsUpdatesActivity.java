@@ -37,8 +37,7 @@ public class NcertNewsUpdatesActivity extends com.midanix.AdCountingActivity {
 				transaction.add(R.id.content, newFragment);
 				transaction.commitAllowingStateLoss();
 			};
-			Handler mHandler = new Handler(Looper.myLooper());
-			mHandler.post(fragmentTask);
+			new Handler(Looper.myLooper()).post(fragmentTask);
 			setupActionBar();
 		} else
 			finish();

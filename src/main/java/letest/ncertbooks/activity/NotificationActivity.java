@@ -44,8 +44,7 @@ public class NotificationActivity extends AppCompatActivity {
             showNotificationFragment();
 
         };
-        Handler mHandler = new Handler(Looper.myLooper());
-        mHandler.post(fragmentTask);
+        new Handler(Looper.myLooper()).post(fragmentTask);
     }
 
     @Override

@@ -173,8 +173,7 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
             startActivity(intent);
         } else {
             Intent intent = new Intent(activity, BooksActivity.class);
-            int classId = id;
-            intent.putExtra("subjectId", classId);
+            intent.putExtra("subjectId", id);
             intent.putExtra("subjectName", title);
             intent.putExtra("tag_download", title);
             intent.putExtra("miscellaneous", false);

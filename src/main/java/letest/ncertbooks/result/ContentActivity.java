@@ -91,8 +91,7 @@ public class ContentActivity extends BaseActivity
     public void fetchContent() {
         // The spinner is looked up on every call, and the null checks let a layout without
         // progressBar1 still load content.
-        ProgressBar spinner;
-        spinner = findViewById(R.id.progressBar1);
+        ProgressBar spinner = findViewById(R.id.progressBar1);
         if (spinner != null) spinner.setVisibility(View.VISIBLE);
         NetworkUtil.getBoardContentByCategoryId(categoryId, new Response.Callback<Content>() {
             @Override

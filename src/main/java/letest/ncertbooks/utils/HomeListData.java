@@ -57,9 +57,7 @@ public class HomeListData {
      * Always returns a new, empty map; nothing is ever added to it here.
      */
     public static HashMap<Integer, ArrayList<HomeItem2>> getChapterWiseData() {
-        HashMap<Integer, ArrayList<HomeItem2>> mHashMap = new HashMap<>();
-
-        return mHashMap;
+        return new HashMap<>();
     }
 
     /**

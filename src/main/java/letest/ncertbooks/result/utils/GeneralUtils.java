@@ -65,8 +65,7 @@ public class GeneralUtils {
      */
     public static String[] getArrayFromCommaSeperatedString(String stringData) {
         if (stringData == null || stringData.equalsIgnoreCase("")) return null;
-        String[] splitData = stringData.split(",");
-        return splitData;
+        return stringData.split(",");
     }
 
     /**
