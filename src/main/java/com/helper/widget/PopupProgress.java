@@ -67,7 +67,7 @@ public class PopupProgress {
         View mAlertLayout = LayoutInflater.from(this.context).inflate(large ? PopupProgressLayouts.LAYOUT_LARGE : PopupProgressLayouts.LAYOUT_DEFAULT, null);
         mBuilder.setView(mAlertLayout);
         mBuilder.setCancelable(this.cancelable);
-        this.tvMessage = (TextView) mAlertLayout.findViewById(PopupProgressViews.MESSAGE);
+        this.tvMessage = mAlertLayout.findViewById(PopupProgressViews.MESSAGE);
         // A null or empty message leaves the layout's own text in place.
         if (!(this.tvMessage == null || TextUtils.isEmpty(this.message))) {
             this.tvMessage.setText(this.message);
