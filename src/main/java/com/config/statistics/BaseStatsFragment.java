@@ -68,24 +68,24 @@ public class BaseStatsFragment extends Fragment implements StatisticsApi {
      * Returns null when the delegate is absent.
      */
     @Override
-    public String getStatistics(boolean maintainState) {
+    public String getStatistics(boolean isEncoded) {
         if(superClass==null)
             return null;
-        return superClass.getStatistics(maintainState);
+        return superClass.getStatistics(isEncoded);
     }
 
     @Override
-    public String getStatisticsWithoutMaintainState(StatisticsLevel levels, String lastStats) {
+    public String getStatisticsWithoutMaintainState(StatisticsLevel statisticsLevel, String type) {
         if (superClass == null)
             return null;
-        return superClass.getStatisticsWithoutMaintainState(levels, lastStats);
+        return superClass.getStatisticsWithoutMaintainState(statisticsLevel, type);
     }
 
     @Override
-    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel levels, String lastStats) {
+    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel statisticsLevel, String type) {
         if (superClass == null)
             return null;
-        return superClass.getStatisticsWithoutMaintainStateModel(levels, lastStats);
+        return superClass.getStatisticsWithoutMaintainStateModel(statisticsLevel, type);
     }
 
     @Override
@@ -95,34 +95,34 @@ public class BaseStatsFragment extends Fragment implements StatisticsApi {
     }
 
     @Override
-    public void addStatistics(StatisticsLevel levels) {
+    public void addStatistics(StatisticsLevel statisticsLevel) {
         if(superClass!=null)
-            superClass.addStatistics(levels);
+            superClass.addStatistics(statisticsLevel);
     }
 
     @Override
-    public void addStatistics(StatisticsLevel levels, String pathLevel) {
+    public void addStatistics(StatisticsLevel statisticsLevel, String type) {
         if(superClass!=null)
-            superClass.addStatistics(levels, pathLevel);
+            superClass.addStatistics(statisticsLevel, type);
     }
 
     @Override
-    public void addStatisticsContent(StatisticsLevel addNewContent) {
+    public void addStatisticsContent(StatisticsLevel statisticsLevel) {
         if(superClass!=null)
-            superClass.addStatisticsContent(addNewContent);
+            superClass.addStatisticsContent(statisticsLevel);
     }
 
     @Override
-    public void addNewStatistics(StatisticsLevel levels) {
+    public void addNewStatistics(StatisticsLevel statisticsLevel) {
         if(superClass!=null)
-            superClass.addNewStatistics(levels);
+            superClass.addNewStatistics(statisticsLevel);
     }
 
     @Override
-    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel levels, String focusedStat, StatisticsLevel... hideLevels) {
+    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel statisticsLevel, String type, StatisticsLevel... statisticsList) {
         if (superClass == null)
             return null;
-        return superClass.getStatisticsWithoutMaintainStateModel(levels, focusedStat, hideLevels);
+        return superClass.getStatisticsWithoutMaintainStateModel(statisticsLevel, type, statisticsList);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class BaseStatsFragment extends Fragment implements StatisticsApi {
     }
 
     @Override
-    public void disableStatsInUpcomingActivities(boolean enable) {
+    public void disableStatsInUpcomingActivities(boolean disable) {
         if(superClass!=null)
-            superClass.disableStatsInUpcomingActivities(enable);
+            superClass.disableStatsInUpcomingActivities(disable);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class BaseStatsFragment extends Fragment implements StatisticsApi {
     /**
      * Return StatisticsLevel
      */
-    public StatisticsLevel getStatisticsLevel(int page, String statisticsName) {
-        return new StatisticsLevel(page,statisticsName);
+    public StatisticsLevel getStatisticsLevel(int id, String title) {
+        return new StatisticsLevel(id,title);
     }
 
     /**

@@ -195,8 +195,8 @@ public class StatsSuperClass implements StatisticsApi {
     }
 
     @Override
-    public void disableStatsInUpcomingActivities(boolean isBoolean){
-        if(isBoolean) {
+    public void disableStatsInUpcomingActivities(boolean disable){
+        if(disable) {
             StatsManager.disableStatsInUpcomingActivities(context);
         } else {
             ConfigPreferences.setEnableStatsInUpcomingActivities(context,true);
