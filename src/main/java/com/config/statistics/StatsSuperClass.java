@@ -290,10 +290,10 @@ public class StatsSuperClass implements StatisticsApi {
 
         if(tempStatsModel!=null && tempStatsModel.getLevels().size() != 0){
 
-            for (StatisticsLevel mStatisticsLevel: statisticsList) {
-                if(isValidData(mStatisticsLevel,mStatisticsLevel.getType())) {
-                    mStatisticsLevel.setPosition(tempStatsModel.getLevels() != null ? tempStatsModel.getLevels().size() + 1 : 0);
-                    tempStatsModel.getLevels().add(mStatisticsLevel);
+            for (StatisticsLevel level: statisticsList) {
+                if(isValidData(level,level.getType())) {
+                    level.setPosition(tempStatsModel.getLevels() != null ? tempStatsModel.getLevels().size() + 1 : 0);
+                    tempStatsModel.getLevels().add(level);
                 }
             }
 

@@ -52,23 +52,23 @@ public class ExpireMap {
 
     public void addApiInMap(String api){
         clearMap();
-        final long mTime = System.currentTimeMillis();
-        timeApiMap.put(mTime,api);
-        expireTimeMap.put(mTime,mTime+(expireTimeSeconds*1000));
+        final long time = System.currentTimeMillis();
+        timeApiMap.put(time,api);
+        expireTimeMap.put(time,time+(expireTimeSeconds*1000));
 
         saveData();
     }
 
     private void clearMap(){
         try {
-            long mCurrentTime = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             Iterator<Long> iterator = expireTimeMap.keySet().iterator();
             while (iterator.hasNext()) {
-                long mTime = iterator.next();
-                if(expireTimeMap.get(mTime) != null && expireTimeMap.get(mTime) < mCurrentTime){
+                long time = iterator.next();
+                if(expireTimeMap.get(time) != null && expireTimeMap.get(time) < currentTime){
                     iterator.remove();
-                    if(timeApiMap.get(mTime) != null){
-                        timeApiMap.remove(mTime);
+                    if(timeApiMap.get(time) != null){
+                        timeApiMap.remove(time);
                     }
                 }
             }

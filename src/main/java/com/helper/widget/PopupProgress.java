@@ -63,17 +63,17 @@ public class PopupProgress {
      * reaches only the most recent dialog.
      */
     public AlertDialog show(boolean large) {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.context, PopupProgressTheme.THEME);
-        View mAlertLayout = LayoutInflater.from(this.context).inflate(large ? PopupProgressLayouts.LAYOUT_LARGE : PopupProgressLayouts.LAYOUT_DEFAULT, null);
-        mBuilder.setView(mAlertLayout);
-        mBuilder.setCancelable(this.cancelable);
-        this.tvMessage = mAlertLayout.findViewById(PopupProgressViews.MESSAGE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context, PopupProgressTheme.THEME);
+        View layout = LayoutInflater.from(this.context).inflate(large ? PopupProgressLayouts.LAYOUT_LARGE : PopupProgressLayouts.LAYOUT_DEFAULT, null);
+        builder.setView(layout);
+        builder.setCancelable(this.cancelable);
+        this.tvMessage = layout.findViewById(PopupProgressViews.MESSAGE);
         // A null or empty message leaves the layout's own text in place.
         if (!(this.tvMessage == null || TextUtils.isEmpty(this.message))) {
             this.tvMessage.setText(this.message);
         }
-        AlertDialog mAlertDialog = mBuilder.create();
-        mAlertDialog.show();
-        return mAlertDialog;
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
     }
 }
