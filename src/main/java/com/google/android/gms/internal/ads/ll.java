@@ -15,9 +15,8 @@ final class ll implements r5.c_2.a_2 {
         // Each path ends in notifyAll on this lock, which wakes threads waiting on ol.e.
         synchronized (ol.e(this.a)) {
             try {
-                ol owner = this.a;
-                if (ol.c(owner) != null) {
-                    ol.k(owner, ol.c(this.a).o0());
+                if (ol.c(this.a) != null) {
+                    ol.k(this.a, ol.c(this.a).o0());
                 }
             } catch (DeadObjectException e) {
                 bf0.e("Unable to obtain a cache service instance.", e);

@@ -38,7 +38,6 @@ public final class o00 {
         if (!(obj instanceof o00)) {
             return false;
         }
-        Uri uri = ((o00) obj).a;
         // With both fields null, any two o00 objects compare equal, which matches hashCode always
         // returning 0.
         return zv2.b(null, null) && zv2.b(null, null);
