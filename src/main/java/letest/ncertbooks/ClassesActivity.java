@@ -164,7 +164,8 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // It is also skipped for dynamic-class data and for the regional ids, which get their
             // own tabs below. For 4682 and 4707, the pager is left empty unless a later block
             // matches.
-            if (langIds != 6296 && langIds != 4682 && langIds != 4707 && !isDataDynamicClass && !isRegionalMedium(langIds)) {
+            if (langIds != Constants.PERVIOUS_YEAR_PAPER && langIds != Constants.IIT_PERVIOUS_YEAR_PAPER
+                    && langIds != Constants.NEET_PERVIOUS_YEAR_PAPER && !isDataDynamicClass && !isRegionalMedium(langIds)) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
                 bundle.putInt("langids", langIds);
@@ -218,45 +219,45 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // Ids listed here add extra language tabs after the English one. Each tab reads a
             // different HomeListData key: for example, 387 adds HINDI with 388 here, and URDU with
             // 389 further down.
-            if (langIds == 387) {
+            if (langIds == Constants.NCERTEnglishId) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
                 // The HINDI and MARATHI extra tabs put no is_data_dynamic or is_subject_exist into
                 // their bundle. ClassesFragment therefore falls back to false and true for those.
-                bundle.putInt("langids", 388);
+                bundle.putInt("langids", Constants.NCERTHindiId);
                 bundle.putString("tab_selected", "HINDI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
 
-            } else if (langIds == 16750) {
+            } else if (langIds == Constants.NOTES_MARATHI_ENGLISH_ID) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 20006);
+                bundle.putInt("langids", Constants.NOTES_MARATHI_ID);
                 bundle.putString("tab_selected", "MARATHI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "MARATHI");
 
             }
 
-            if (langIds == 8393) {
+            if (langIds == Constants.NCERT_ENGLISH_NEW_BOOK_Id) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 8406);
+                bundle.putInt("langids", Constants.NCERT_HINDI_NEW_BOOK_Id);
                 bundle.putString("tab_selected", "HINDI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
 
                 bundle = new Bundle();
                 fragment = new ClassesFragment();
-                bundle.putInt("langids", 8419);
+                bundle.putInt("langids", Constants.NCERT_URDU_NEW_BOOK_Id);
                 bundle.putString("tab_selected", "URDU");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "URDU");
             }
-            if (langIds == 505) {
+            if (langIds == Constants.NCERTSOLUCTIONENGLISHId) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new app.fragments.ClassesFragment();
-                bundle.putInt("langids", 5657);
+                bundle.putInt("langids", Constants.NCERTHindiSOLUTION);
                 bundle.putBoolean("is_data_dynamic", isDataDynamicClass);
                 bundle.putString("tab_selected", "HINDI");
                 bundle.putBoolean("is_subject_exist", isSubjectExist);
@@ -264,26 +265,26 @@ public class ClassesActivity extends BaseStatsAdsActivity {
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
             }
-            if (langIds == 1002) {
+            if (langIds == Constants.NCERTNOTESID) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 2774);
+                bundle.putInt("langids", Constants.NCERT_Hindi_Notes);
                 bundle.putString("tab_selected", "HINDI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
             }
-            if (langIds == 2689) {
+            if (langIds == Constants.ID_VALUE_BASED_QUESTIONS) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 5954);
+                bundle.putInt("langids", Constants.ID_VALUE_BASED_QUESTIONS_HINDI);
                 bundle.putString("tab_selected", "HINDI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
             }
-            if (langIds == 2651) {
+            if (langIds == Constants.ID_NCERT_EXEMPLAR_BOOKS_ENGLISH) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 2688);
+                bundle.putInt("langids", Constants.ID_NCERT_EXEMPLAR_BOOKS_HINDI);
                 bundle.putString("tab_selected", "HINDI");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "HINDI");
@@ -291,10 +292,10 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
             // Kept apart from the 387 block above. Because pages are added in execution order,
             // URDU lands after every HINDI tab the blocks in between could add.
-            if (langIds == 387) {
+            if (langIds == Constants.NCERTEnglishId) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 389);
+                bundle.putInt("langids", Constants.NCERTUrduId);
                 bundle.putString("tab_selected", "URDU");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "URDU");
@@ -302,17 +303,17 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
             // Id 6296 skips the default tab and shows two year-range tabs instead: the first reads
             // key 6002, the second reads 6296 itself.
-            if (langIds == 6296) {
+            if (langIds == Constants.PERVIOUS_YEAR_PAPER) {
                 Bundle bundle = new Bundle();
                 Fragment fragment = new ClassesFragment();
-                bundle.putInt("langids", 6002);
+                bundle.putInt("langids", Constants.PERVIOUS_YEAR_PAPER_2019_2015);
                 bundle.putString("tab_selected", "2019-2014");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "2019-2014");
 
                 bundle = new Bundle();
                 fragment = new ClassesFragment();
-                bundle.putInt("langids", 6296);
+                bundle.putInt("langids", Constants.PERVIOUS_YEAR_PAPER_2014_2007);
                 bundle.putString("tab_selected", "2013-2007");
                 fragment.setArguments(bundle);
                 adapter.addFragment(fragment, "2013-2007");
@@ -515,7 +516,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             if (activity == null) return;
             // Id 11946 always opens NewSubjectsActivity, ahead of the isDataDynamic and
             // showSubjects checks.
-            if (langIds == 11946) {
+            if (langIds == Constants.CHAPTER_WISE_TEST_PAPER) {
                 Intent intent = new Intent(activity, NewSubjectsActivity.class);
                 intent.putExtra("title", models.get(position).getTitle());
                 intent.putExtra("classid", models.get(position).getId());

@@ -150,9 +150,9 @@ public class SectionClassActivity extends AdsActivity implements ClassListAdapte
     }
 
     private void loadAllSections() {
-        loadSection(R.id.rv_1, 997);
-        loadSection(R.id.rv_2, 6296);
-        loadSection(R.id.rv_3, 6828);
+        loadSection(R.id.rv_1, Constants.CBSEPERERID);
+        loadSection(R.id.rv_2, Constants.CBSE_PYP_2014_2007_ID);
+        loadSection(R.id.rv_3, Constants.CBSE_PYP_CHAP_WISE);
     }
 
 

@@ -47,19 +47,19 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
 
 
     boolean isClass2015(int classId) {
-        return (classId == 387);
+        return (classId == Constants.NCERTEnglishId);
     }
 
     boolean isClass2019(int classId) {
-        return (classId == 8393);
+        return (classId == Constants.NCERT_ENGLISH_NEW_BOOK_Id_2020);
     }
 
     boolean isClass2020(int classId) {
-        return (classId == 18091);
+        return (classId == Constants.NCERT_ENGLISH_NEW_BOOK_Id_2021);
     }
 
     boolean isClass2021(int classId) {
-        return (classId == 28672);
+        return (classId == Constants.NCERT_ENGLISH_NEW_BOOK_Id_2022);
     }
 
     /**
@@ -68,7 +68,9 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
      */
     boolean isSolutionClass(int catId) {
 
-        if (catId == 506 || catId == 507 || catId == 509 || catId == 510 || catId == 508) {
+        if (catId == Constants.NCERTSOLUCTIONENGLISHId_Class_XII || catId == Constants.NCERTSOLUCTIONENGLISHId_Class_XI
+                || catId == Constants.NCERT_SOLUTIONS_CLASS_NINE || catId == Constants.NCERT_SOLUTIONS_CLASS_EIGHT
+                || catId == Constants.NCERT_SOLUTIONS_CLASS_TEN) {
             return true;
         }
         return false;
@@ -76,8 +78,9 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
 
     boolean isNoteClass(int catId) {
 
-        if (catId == 1011 || catId == 1465 || catId == 1476 ||
-                catId == 1479 || catId == 1473) {
+        if (catId == Constants.NCERTNOTESID_Class_XII || catId == Constants.NCERTNOTESID_Class_XI
+                || catId == Constants.NCERT_NOTES_CLASS_NINE || catId == Constants.NCERT_NOTES_CLASS_EIGHT
+                || catId == Constants.NCERT_NOTES_CLASS_TEN) {
             return true;
         }
         return false;
@@ -85,21 +88,26 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
 
     boolean isExemplarClass(int catId) {
 
-        if (catId == 2652 || catId == 2659 || catId == 2762 || catId == 2765 || catId == 2685) {
+        if (catId == Constants.ID_NCERT_EXEMPLAR_BOOKS_ENGLISH_Class_XII || catId == Constants.ID_NCERT_EXEMPLAR_BOOKS_ENGLISH_Class_XI
+                || catId == Constants.NCERT_EXEMPLAR_BOOKS_CLASS_NINE || catId == Constants.NCERT_EXEMPLAR_BOOKS_CLASS_EIGHT
+                || catId == Constants.NCERT_EXEMPLAR_BOOKS_CLASS_TEN) {
             return true;
         }
         return false;
     }
 
     boolean isValueBasedClass(int catId) {
-        if (catId == 2690 || catId == 2691 || catId == 2693 || catId == 2694 || catId == 2692) {
+        if (catId == Constants.ID_VALUE_BASED_QUESTIONS_Class_XII || catId == Constants.ID_VALUE_BASED_QUESTIONS_Class_XI
+                || catId == Constants.VALUE_BASED_QUESTIONS_CLASS_NINE || catId == Constants.VALUE_BASED_QUESTIONS_CLASS_EIGHT
+                || catId == Constants.VALUE_BASED_QUESTIONS_CLASS_TEN) {
             return true;
         }
         return false;
     }
 
     boolean isCompetitiveClass(int catId) {
-        if (catId == 4926 || catId == 4927 || catId == 4929 || catId == 4928) {
+        if (catId == Constants.Competative_Exam_CLASS_XI_XII || catId == Constants.COMPETITIVE_EXAM_CLASS_11_12
+                || catId == Constants.COMPETITIVE_EXAM_CLASS_EIGHT || catId == Constants.COMPETITIVE_EXAM_CLASS_NINE) {
             return true;
         }
         return false;

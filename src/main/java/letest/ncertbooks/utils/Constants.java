@@ -478,28 +478,21 @@ public class Constants {
 
     /**
      * Reports whether a class id is one of the listed ids; anything not listed, including 0 or a
-     * negative id, gives false. The bare numbers match constants declared elsewhere in this class:
-     * 29846 is MERCHANT_OF_VENICE, 29847 TEMPEST_WORKBOOK_SOLUTIONS, 29845
-     * REVERIE_TEXTBOOK_SOLUTIONS, 29404 MP_VOCATIONAL, 29844 ECHOES_TEXTBOOK_SOLUTIONS, 505
-     * NCERTSOLUCTIONENGLISHId, 46099 TAMIL_NADU_BOOK_TAMIL_ID_2023 and 45950
-     * TAMIL_NADU_BOOK_ENGLISH_ID_2023. Changing one of those constants does not change this check,
-     * so both places have to be edited together. The 2022_2023 book ids and SYLLABUS_MP are not
-     * final, so this check compares against whatever values they hold at the moment of the call.
+     * negative id, gives false. The 2022_2023 book ids and SYLLABUS_MP are not final, so this
+     * check compares against whatever values they hold at the moment of the call.
      */
     public static boolean isDataDynamicClass(int classId) {
-        return classId == 29846 || classId == 29847 || classId == 29845 || classId == 29404 || classId == 29844 ||classId==505 ||
+        return classId == MERCHANT_OF_VENICE || classId == TEMPEST_WORKBOOK_SOLUTIONS
+                || classId == REVERIE_TEXTBOOK_SOLUTIONS || classId == MP_VOCATIONAL
+                || classId == ECHOES_TEXTBOOK_SOLUTIONS || classId == NCERTSOLUCTIONENGLISHId ||
                 classId == Constants.ENGLISH_NCERT_BOOKS_2022_2023 ||
                 classId == Constants.HINDI_NCERT_BOOKS_2022_2023 ||
                 classId == Constants.URDU_NCERT_BOOKS_2022_2023 ||
                 classId == Constants.SYLLABUS_MP ||
-                classId == 46099 ||
-                classId == 45950;
+                classId == TAMIL_NADU_BOOK_TAMIL_ID_2023 ||
+                classId == TAMIL_NADU_BOOK_ENGLISH_ID_2023;
     }
 
-    /**
-     * These two values also appear as bare numbers in isDataDynamicClass, so changing either one
-     * here does not change that check.
-     */
     public static final int TAMIL_NADU_BOOK_ENGLISH_ID_2023 = 45950;  /*for english*/
     public static final int TAMIL_NADU_BOOK_TAMIL_ID_2023 = 46099;  /*for tamil*/
 

@@ -75,9 +75,7 @@ public class HomeListData {
 
     /**
      * Replaces hashMaps with a new map, dropping any earlier contents. Each tile is stored under
-     * the same id it was built with, so a lookup by id returns the matching item. Ids 25468, 16750
-     * and 505 appear only as literals; changing one here needs the same change in
-     * addHomeIdsArrayList, and for 16750 also in addAllClassesData.
+     * the same id it was built with, so a lookup by id returns the matching item.
      */
     public static void addInitHomeListDataHasMap() {
         hashMaps = new HashMap<Integer, HomeItem2>();
@@ -116,8 +114,8 @@ public class HomeListData {
 
         hashMaps.put(SYLLABUS, syllabus);
 
-        HomeItem2 previous_year_paper = new HomeItem2(25468, "Previous Year Paper", R.drawable.pyp, R.drawable.tamil_textbook_list_background, false);
-        hashMaps.put(25468, previous_year_paper);
+        HomeItem2 previous_year_paper = new HomeItem2(Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA, "Previous Year Paper", R.drawable.pyp, R.drawable.tamil_textbook_list_background, false);
+        hashMaps.put(Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA, previous_year_paper);
 
 
         HomeItem2 ncertHindi = new HomeItem2(Hindi_NCERT_Books,
@@ -127,17 +125,17 @@ public class HomeListData {
 
 
 
-        HomeItem2 Notes = new HomeItem2(16750, "Notes", R.drawable.marathi, R.drawable.marathi_textbook_list_background, true);
+        HomeItem2 Notes = new HomeItem2(Constants.NOTES_MARATHI_ENGLISH_ID, "Notes", R.drawable.marathi, R.drawable.marathi_textbook_list_background, true);
 
-        hashMaps.put(16750, Notes);
+        hashMaps.put(Constants.NOTES_MARATHI_ENGLISH_ID, Notes);
 
         HomeItem2 ncertUrdu = new HomeItem2(Urdu_NCERT_Books,
                 "Urdu NCERT Books", R.drawable.ncert_urdu, R.drawable.ncert_urdu_textbook, false);
 
         hashMaps.put(Urdu_NCERT_Books, ncertUrdu);
 
-        HomeItem2 solution = new HomeItem2(505, "NCERT Solution", R.drawable.english, R.drawable.english_textbook_list_background, true);
-        hashMaps.put(505, solution);
+        HomeItem2 solution = new HomeItem2(Constants.NCERTSOLUCTIONENGLISHId, "NCERT Solution", R.drawable.english, R.drawable.english_textbook_list_background, true);
+        hashMaps.put(Constants.NCERTSOLUCTIONENGLISHId, solution);
     }
 
     /**
@@ -222,7 +220,7 @@ public class HomeListData {
         mLinkedHashMap.put(16759, "Class VII");
         mLinkedHashMap.put(16760, "Class VI");
 
-        textBooksData.put(16750, mLinkedHashMap);
+        textBooksData.put(Constants.NOTES_MARATHI_ENGLISH_ID, mLinkedHashMap);
 
         mLinkedHashMap = new LinkedHashMap<Integer, String>();
         mLinkedHashMap.put(20007, "Class XII Art");
@@ -232,7 +230,7 @@ public class HomeListData {
         mLinkedHashMap.put(38373, "Class VIII");
 
         // Key 20006 has no tile in the home map or the home id list.
-        textBooksData.put(20006, mLinkedHashMap);
+        textBooksData.put(Constants.NOTES_MARATHI_ID, mLinkedHashMap);
 
 
         mLinkedHashMap = new LinkedHashMap<Integer, String>();
@@ -367,12 +365,12 @@ public class HomeListData {
         homeIdsArrayList.add(Constants.MAHARASTRA_HINDI);
         homeIdsArrayList.add(Constants.MAHARASTRA_ENGLISH_MEDIUM_BOOKS);
         homeIdsArrayList.add(SYLLABUS);
-        homeIdsArrayList.add(25468);
-        homeIdsArrayList.add(16750);
+        homeIdsArrayList.add(Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA);
+        homeIdsArrayList.add(Constants.NOTES_MARATHI_ENGLISH_ID);
         homeIdsArrayList.add(English_NCERT_Books);
         homeIdsArrayList.add(Hindi_NCERT_Books);
         homeIdsArrayList.add(Urdu_NCERT_Books);
-        homeIdsArrayList.add(505);
+        homeIdsArrayList.add(Constants.NCERTSOLUCTIONENGLISHId);
     }
 
     /**
