@@ -68,7 +68,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup,
-                                         int i) {
+                                         int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(
                         R.layout.item_grid_result,
