@@ -50,8 +50,8 @@ public class EncryptData {
 
         try {
 
-            byte[] encryptedData = message.getBytes(encodingFormat);
-            message = Base64.encodeToString(encryptedData, options);
+            byte[] data = message.getBytes(encodingFormat);
+            message = Base64.encodeToString(data, options);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ public class BaseUtil {
     private static final String TAG_NO_DATA = "helper_no_data";
     private static AlertDialog progressDialog;
 
-    public static boolean isEmptyOrNull(String s) {
-        return s == null || TextUtils.isEmpty(s.trim());
+    public static boolean isEmptyOrNull(String text) {
+        return text == null || TextUtils.isEmpty(text.trim());
     }
 
     public static boolean isValidUrl(String url) {
