@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -91,7 +90,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "classes");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "classes");
         // Loads the class lists into HomeListData before any fragment is built. ClassesFragment
         // looks its rows up there by langids, and a missing entry leaves its list empty.
         HomeListData.addAllClassesData();
@@ -111,7 +110,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -125,9 +124,9 @@ public class ClassesActivity extends BaseStatsAdsActivity {
     }
 
     private void setupViews() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         setupPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // When tabs are hidden, the pager still holds every added fragment and can still be
         // swiped. Only the tab strip is removed.
         if (showTabs) {
@@ -347,10 +346,9 @@ public class ClassesActivity extends BaseStatsAdsActivity {
         private final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fm) {
-            // Mode 1 is FragmentPagerAdapter's BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT. With it,
-            // only the visible page reaches onResume, and ClassesFragment relies on that to log
-            // statistics once per shown tab.
-            super(fm, 1);
+            // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches onResume,
+            // and ClassesFragment relies on that to log statistics once per shown tab.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -463,7 +461,7 @@ public class ClassesActivity extends BaseStatsAdsActivity {
 
         private void setupRecycler(View rootView) {
             if (activity == null) return;
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+            RecyclerView recyclerView = rootView.findViewById(R.id.card_recycler_view);
             // setHasFixedSize is set because the tile set is fixed once built.
             recyclerView.setHasFixedSize(true);
             // Three columns. Type 2 rows span all three, for example a header across the full
@@ -518,33 +516,31 @@ public class ClassesActivity extends BaseStatsAdsActivity {
             // Id 11946 always opens NewSubjectsActivity, ahead of the isDataDynamic and
             // showSubjects checks.
             if (langIds == 11946) {
-                Intent i;
-                i = new Intent(activity, NewSubjectsActivity.class);
-                i.putExtra("title", models.get(position).getTitle());
-                i.putExtra("classid", models.get(position).getId());
-                i.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                startActivity(i);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
+                intent.putExtra("title", models.get(position).getTitle());
+                intent.putExtra("classid", models.get(position).getId());
+                intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                startActivity(intent);
 
             } else if (langIds == Constants.PYP_MADHYA_PRADESH) {
-                Intent i;
-                i = new Intent(activity, ClassesActivity.class);
-                i.putExtra("title", models.get(position).getTitle());
-                i.putExtra("langids", models.get(position).getId());
-                i.putExtra("type", 15);
-                i.putExtra("host_type", "translater_host");
-                i.putExtra("is_pyp_type", true);
+                Intent intent = new Intent(activity, ClassesActivity.class);
+                intent.putExtra("title", models.get(position).getTitle());
+                intent.putExtra("langids", models.get(position).getId());
+                intent.putExtra("type", 15);
+                intent.putExtra("host_type", "translater_host");
+                intent.putExtra("is_pyp_type", true);
                 // Every branch extends the breadcrumb with the clicked title, for example
                 // "Solution" becomes "Solution->Class 10".
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                startActivity(i);
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                startActivity(intent);
 
             } else if (isDataDynamic) {
-                Intent i = new Intent(activity, NewSubjectsActivity.class);
-                i.putExtra("classid", models.get(position).getId());
-                i.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
-                i.putExtra("title", models.get(position).getTitle());
-                startActivity(i);
+                Intent intent = new Intent(activity, NewSubjectsActivity.class);
+                intent.putExtra("classid", models.get(position).getId());
+                intent.putExtra("tag_download", tagDownload + "->" + models.get(position).getTitle());
+                intent.putExtra("title", models.get(position).getTitle());
+                startActivity(intent);
             } else if (showSubjects && !Constants.getclassWithoutSubjects().contains(models.get(position).getId())) {
                 Intent intent = new Intent(activity, SubjectsActivity.class);
                 intent.putExtra("classid", models.get(position).getId());

@@ -116,12 +116,12 @@ public class AppPreferences {
     }
 
     /**
-     * Lazily opens the file in mode 0 (private). Once cached it never returns null, so the null
+     * Lazily opens the file in private mode. Once cached it never returns null, so the null
      * checks further down always pass.
      */
     private static SharedPreferences getSharedPreferenceObj(Context context) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }
@@ -328,8 +328,8 @@ public class AppPreferences {
     public static boolean isTodateQuoteHit(Context mContext)
     {
         // Empty when never set, so the first call of the day returns false.
-        String Last_hit= getSharedPreferenceObj(mContext).getString("LASTHIT","");
-        if (Last_hit.equalsIgnoreCase(SupportUtil.TodayTime()))
+        String lastHit= getSharedPreferenceObj(mContext).getString("LASTHIT","");
+        if (lastHit.equalsIgnoreCase(SupportUtil.TodayTime()))
         {
             return true;
         }
