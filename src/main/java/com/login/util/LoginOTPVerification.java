@@ -39,6 +39,8 @@ import com.helper.callback.NetworkListener;
 import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 import com.helper.util.GsonParser;
+import com.login.listeners.LoginProcessState;
+import com.login.listeners.LoginType;
 import com.login.model.LoginProperty;
 import com.login.model.LoginRequestStatus;
 import com.login.model.UserExtraFields;
@@ -420,7 +422,7 @@ public class LoginOTPVerification
      */
     public String getActionButtonText(int type)
     {
-        if (type == 3)
+        if (type == LoginProcessState.STATE_UPDATE_NAME)
         {
             if (isExistsAllBasicFields() || mProperty.isSkipUpdateDetail())
             {
@@ -428,10 +430,10 @@ public class LoginOTPVerification
             }
 
             return activity.getString(R.string.text_btn_next);
-        } else if (type == 8)
+        } else if (type == LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS)
         {
             return activity.getString(R.string.text_btn_submit);
-        } else if (type == 5)
+        } else if (type == LoginProcessState.STATE_UPDATE_DETAIL)
         {
             if (isExistsExamSelection())
             {
@@ -440,7 +442,7 @@ public class LoginOTPVerification
             {
                 return activity.getString(R.string.text_btn_next);
             }
-        } else if (type == 6)
+        } else if (type == LoginProcessState.STATE_SELECT_EXAMS)
         {
             return activity.getString(R.string.text_btn_submit);
         } else
@@ -497,13 +499,13 @@ public class LoginOTPVerification
                 // flow, and the cached status later supplies the terms and privacy URLs.
                 if(!mProperty.isSplashOpen() || data.getLoginSplash()==1)
                 {
-                    if (data.getLoginType() == 1)
+                    if (data.getLoginType() == LoginType.TYPE_MOBILE)
                     {
                         mListener.onProgressUpdate(false);
 
                         mLoginRequestStatus = data;
                         mListener.onLoginRequestPropertyUpdate(mLoginRequestStatus);
-                        mListener.onUiUpdate(1);
+                        mListener.onUiUpdate(LoginProcessState.STATE_INPUT_NUMBER);
 
                     } else
                     {
@@ -655,23 +657,23 @@ public class LoginOTPVerification
         {
             if (!isResultPreferenceUpdated)
             {
-                mListener.onUiUpdate(8);
+                mListener.onUiUpdate(LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS);
             } else
             {
                 LoginToast.success(activity, successMessage);
-                mListener.onUiUpdate(7);
+                mListener.onUiUpdate(LoginProcessState.STATE_FINISH);
             }
         } else if (TextUtils.isEmpty(LoginSharedPrefUtil.getUserProfile().getUserName()))
         {
-            mListener.onUiUpdate(3);
+            mListener.onUiUpdate(LoginProcessState.STATE_UPDATE_NAME);
         } else if (isResultPreferenceEnable())
         {
             LoginToast.success(activity, successMessage);
-            mListener.onUiUpdate(7);
+            mListener.onUiUpdate(LoginProcessState.STATE_FINISH);
         } else if (mProperty.isSkipUpdateDetail())
         {
             LoginToast.success(activity, successMessage);
-            mListener.onUiUpdate(7);
+            mListener.onUiUpdate(LoginProcessState.STATE_FINISH);
         } else
         {
             int state = LoginSharedPrefUtil.getInt("userState");
@@ -681,15 +683,15 @@ public class LoginOTPVerification
             {
                 if (TextUtils.isEmpty(getUserExam()))
                 {
-                    mListener.onUiUpdate(6);
+                    mListener.onUiUpdate(LoginProcessState.STATE_SELECT_EXAMS);
                 } else
                 {
                     LoginToast.success(activity, successMessage);
-                    mListener.onUiUpdate(7);
+                    mListener.onUiUpdate(LoginProcessState.STATE_FINISH);
                 }
             } else
             {
-                mListener.onUiUpdate(5);
+                mListener.onUiUpdate(LoginProcessState.STATE_UPDATE_DETAIL);
                 mListener.onUpdateUserDetails(state, email);
             }
         }
@@ -768,7 +770,7 @@ public class LoginOTPVerification
                 // A failed send returns the user to the number-entry screen (1). A successful send
                 // moves on to code entry (2).
                 mListener.onRevertProgressButton(()-> {
-                    mListener.onUiUpdate(1);
+                    mListener.onUiUpdate(LoginProcessState.STATE_INPUT_NUMBER);
                     mListener.onMobileAuthFailure(e.getMessage());
                 });
             }
@@ -777,7 +779,7 @@ public class LoginOTPVerification
             public void onSuccess(String message)
             {
                 LoginToast.success(activity, message);
-                mListener.onRevertProgressButton(()-> mListener.onUiUpdate(2));
+                mListener.onRevertProgressButton(()-> mListener.onUiUpdate(LoginProcessState.STATE_VERIFICATION_CODE));
             }
         }));
     }
