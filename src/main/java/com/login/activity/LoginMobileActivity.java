@@ -48,6 +48,7 @@ import com.helper.util.BaseUtil;
 import com.helper.util.DayNightPreference;
 import com.helper.util.Logger;
 import com.helper.util.StyleUtil;
+import com.login.listeners.LoginProcessState;
 import com.login.model.LoginProperty;
 import com.login.model.LoginRequestStatus;
 import com.login.model.UserPreferenceAdapter;
@@ -112,7 +113,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
      * Current step of the flow. onBackPressed, onClick, onClicked, onMobileAuthFailure and
      * onResendButtonEnable all branch on it, so it must be set before any of them run.
      */
-    private int mLoginState = 0;
+    private int mLoginState = LoginProcessState.STATE_LOGIN_STATUS_CHECK;
     /**
      * Measured height of layoutExamList, cached once by updateHeight. It stays 0 until the first
      * expand animation ends, and getHeight falls back to a fixed value until then.
@@ -426,14 +427,14 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     @Override
     public void onBackPressed() {
         // Back from OTP entry returns to mobile entry instead of leaving the activity.
-        if (mLoginState == 2) {
-            onUiUpdate(1);
-        } else if (mLoginState == 0
-                || mLoginState == 7
-                || mLoginState == 5) {
+        if (mLoginState == LoginProcessState.STATE_VERIFICATION_CODE) {
+            onUiUpdate(LoginProcessState.STATE_INPUT_NUMBER);
+        } else if (mLoginState == LoginProcessState.STATE_LOGIN_STATUS_CHECK
+                || mLoginState == LoginProcessState.STATE_FINISH
+                || mLoginState == LoginProcessState.STATE_UPDATE_DETAIL) {
             super.onBackPressed();
             onUpdateListener(true, "success");
-        } else if (mLoginState == 3 || mLoginState == 8) {
+        } else if (mLoginState == LoginProcessState.STATE_UPDATE_NAME || mLoginState == LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS) {
             if (TextUtils.isEmpty(LoginSettings.getInstance().getUserDetail())) {
                 BaseUtil.showToast(this, "Please update all fields.");
             } else {
@@ -477,16 +478,16 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
         } else if (v.getId() == ViewIds.btnSkip) {
             // Skip ends the whole flow at mobile entry. In the details step it goes to exam
             // selection unless an exam is already stored.
-            if (mLoginState == 1) {
+            if (mLoginState == LoginProcessState.STATE_INPUT_NUMBER) {
                 finish();
                 onUpdateListener(false, "User Action : Skipped");
-            } else if (mLoginState == 5) {
+            } else if (mLoginState == LoginProcessState.STATE_UPDATE_DETAIL) {
                 if (TextUtils.isEmpty(mobileAuth.getUserExam())) {
-                    onUiUpdate(6);
+                    onUiUpdate(LoginProcessState.STATE_SELECT_EXAMS);
                 } else {
                     onMobileAuthCompleted(true);
                 }
-            } else if (mLoginState == 6) {
+            } else if (mLoginState == LoginProcessState.STATE_SELECT_EXAMS) {
                 onMobileAuthCompleted(true);
             }
         } else if (v.getId() == ViewIds.etEmail) {
@@ -502,7 +503,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     public void onClicked(View view) {
         String mobileNo = etMobile.getText().toString();
 
-        if (mLoginState == 1) {
+        if (mLoginState == LoginProcessState.STATE_INPUT_NUMBER) {
             mobileAuth.hideKeyboard(etMobile);
             if (!FieldValidation.isMobileNumber(this, etMobile, true))
                 return;
@@ -511,7 +512,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 return;
             }
             mobileAuth.sendVerificationCode(mobileNo);
-        } else if (mLoginState == 2) {
+        } else if (mLoginState == LoginProcessState.STATE_VERIFICATION_CODE) {
             mobileAuth.hideKeyboard(otpView);
             if (TextUtils.isEmpty(otpView.getOtp())) {
                 showErrorMessage(getString(StringIds.emptyOtp));
@@ -524,12 +525,12 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                     mobileAuth.verifyOtpCode(mobileNo, otpView.getOtp());
                 }
             }
-        } else if (mLoginState == 3) {
+        } else if (mLoginState == LoginProcessState.STATE_UPDATE_NAME) {
             mobileAuth.hideKeyboard(etName);
             if (FieldValidation.isEmpty(this, etName, "Invalid Name"))
                 return;
             mobileAuth.updateFullName(etName.getText().toString());
-        } else if (mLoginState == 8) {
+        } else if (mLoginState == LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS) {
             mobileAuth.hideKeyboard(etName2);
             if (!FieldValidation.isName(this, etName2, true))
                 return;
@@ -543,7 +544,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                     return;
 
             mobileAuth.updateFullNameWithExamSelection(etName2.getText().toString(), etRollNo.getText().toString(), etRollCode.getText().toString(), mExamsList);
-        } else if (mLoginState == 5) {
+        } else if (mLoginState == LoginProcessState.STATE_UPDATE_DETAIL) {
             if (FieldValidation.isEmpty(this, etEmail, "Invalid Email"))
                 return;
             // Position 0 of the state spinner means no state was chosen.
@@ -553,14 +554,14 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
             }
             mobileAuth.hideKeyboard(etName);
             mobileAuth.updateDetail(etEmail.getText().toString(), getSelectedStateId());
-        } else if (mLoginState == 6) {
+        } else if (mLoginState == LoginProcessState.STATE_SELECT_EXAMS) {
             mobileAuth.hideKeyboard(etName);
             if (isValidSelection()) {
                 mobileAuth.saveUserExamSelection(mExamsList);
             } else {
                 showErrorMessage(getString(StringIds.examNotSelected));
             }
-        } else if (mLoginState == 7)
+        } else if (mLoginState == LoginProcessState.STATE_FINISH)
             onMobileAuthCompleted(true);
     }
 
@@ -629,8 +630,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
      */
     @Override
     public void onMobileAuthFailure(String message) {
-        if (mLoginState != 0) {
-            if (mLoginState == 2) {
+        if (mLoginState != LoginProcessState.STATE_LOGIN_STATUS_CHECK) {
+            if (mLoginState == LoginProcessState.STATE_VERIFICATION_CODE) {
                 if (!message.equals("No Internet Connection")) {
                     otpView.setOTP("");
                     otpView.showError();
@@ -663,7 +664,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     public void onResendButtonEnable(boolean isEnable) {
         // Resend and countdown updates matter only while the OTP is being entered. In other states
         // they are ignored.
-        if (mLoginState != 2)
+        if (mLoginState != LoginProcessState.STATE_VERIFICATION_CODE)
             return;
         if (isEnable) {
             btnResend.setVisibility(View.VISIBLE);
@@ -715,13 +716,13 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
         mLoginState = loginState;
 
         switch (loginState) {
-            case 0:
+            case LoginProcessState.STATE_LOGIN_STATUS_CHECK:
                 // The form stays invisible but keeps its layout until the server says which step
                 // to show.
                 llMain.setVisibility(View.INVISIBLE);
                 mobileAuth.getLoginRequestStatus();
                 break;
-            case 1:
+            case LoginProcessState.STATE_INPUT_NUMBER:
                 llMain.setVisibility(View.VISIBLE);
                 llMobile.setVisibility(View.VISIBLE);
                 etName.setVisibility(View.GONE);
@@ -739,7 +740,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                     startPickerMobileOld();
                 }
                 break;
-            case 2:// Entering Otp
+            case LoginProcessState.STATE_VERIFICATION_CODE:// Entering Otp
                 llMain.setVisibility(View.VISIBLE);
                 llMobile.setVisibility(View.GONE);
                 etName.setVisibility(View.GONE);
@@ -759,7 +760,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 mobileAuth.resetAndStartTimer();
                 mobileAuth.startSmsUserConsent();
                 break;
-            case 3:
+            case LoginProcessState.STATE_UPDATE_NAME:
                 llMain.setVisibility(View.VISIBLE);
                 llMobile.setVisibility(View.GONE);
                 etName.setVisibility(View.VISIBLE);
@@ -775,7 +776,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 btnAction.setText(mobileAuth.getActionButtonText(mLoginState));
                 ivGraphic.setImageResource(DrawableIds.nameGraphic);
                 break;
-            case 5:
+            case LoginProcessState.STATE_UPDATE_DETAIL:
                 onProgressUpdate(false);
                 llMain.setVisibility(View.VISIBLE);
                 layoutDetail.setVisibility(View.VISIBLE);
@@ -792,10 +793,10 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 if (mProperty.isOpenUpdateDetailPage())
                     updateUserDetails();
                 break;
-            case 7:
+            case LoginProcessState.STATE_FINISH:
                 onMobileAuthCompleted(true);
                 break;
-            case 6:
+            case LoginProcessState.STATE_SELECT_EXAMS:
                 // The progress view stays up until getExamsList delivers a result through
                 // onExamSelectionListUpdate.
                 onProgressUpdate(true);
@@ -825,7 +826,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
 
                 mobileAuth.getExamsList();
                 break;
-            case 8:
+            case LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS:
                 onProgressUpdate(false);
                 layoutExam.setVisibility(View.VISIBLE);
                 llMain.setVisibility(View.VISIBLE);
@@ -937,7 +938,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
             onUpdateUserDetails(state, email);
         } else {
             if (TextUtils.isEmpty(mobileAuth.getUserExam())) {
-                onUiUpdate(6);
+                onUiUpdate(LoginProcessState.STATE_SELECT_EXAMS);
             } else {
                 onMobileAuthCompleted(true);
             }
