@@ -32,7 +32,9 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
@@ -127,7 +129,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     private final List<UserPreferenceModel> mExamsList = new ArrayList<>();
 
     /**
-     * Receives the SMS user-consent result and forwards it to mobileAuth as request code 2.
+     * Receives the SMS user-consent result and forwards it to mobileAuth as SMS_CONSENT_REQUEST.
      * Results other than RESULT_OK are ignored.
      */
     private final ActivityResultLauncher<Intent> resultLauncherSMS = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
@@ -136,7 +138,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
             if (result.getResultCode() == RESULT_OK) {
                 try {
                     if (mobileAuth != null)
-                        mobileAuth.onActivityResult(2, result.getResultCode(), result.getData());
+                        mobileAuth.onActivityResult(LoginOTPVerification.SMS_CONSENT_REQUEST, result.getResultCode(), result.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -292,8 +294,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // Same flexbox setup as the exam list in state 6, so both lists lay out alike.
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(2);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
         rvSubExams.setLayoutManager(layoutManager);
 
         // isDebugMode always returns false, so these test values are never filled in.
@@ -816,8 +818,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
                 btnAction.setText(mobileAuth.getActionButtonText(mLoginState));
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-                layoutManager.setFlexDirection(0);
-                layoutManager.setJustifyContent(2);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
+                layoutManager.setJustifyContent(JustifyContent.CENTER);
                 rvExams.setLayoutManager(layoutManager);
                 // A new adapter is created on each entry into this state. It shares mExamsList and
                 // reports clicks to onItemClicked.
