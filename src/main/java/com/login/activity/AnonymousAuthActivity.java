@@ -52,8 +52,7 @@ public class AnonymousAuthActivity extends AppCompatActivity {
                     return;
                 }
                 Log.w(AnonymousAuthActivity.TAG, "signInAnonymously:failure", task.getException());
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(AnonymousAuthActivity.this, "Authentication failed.", 0).show();
+                Toast.makeText(AnonymousAuthActivity.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
                 // On failure the UI is refreshed with no user.
                 AnonymousAuthActivity.this.updateUI(null);
             }
