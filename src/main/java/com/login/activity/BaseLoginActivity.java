@@ -539,28 +539,28 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     private void initView() {
         progressLayout = findViewById(ViewIds.progressLayout);
-        etEmail = (AutoCompleteTextView) findViewById(ViewIds.etEmail);
-        etPassword = (AutoCompleteTextView) findViewById(ViewIds.etPassword);
-        tvLogin = (TextView) findViewById(ViewIds.tvLogin);
-        tvForgotPassword = (TextView) findViewById(ViewIds.tvForgotPassword);
-        tvCreateAccount = (TextView) findViewById(ViewIds.tvCreateAccount);
+        etEmail = findViewById(ViewIds.etEmail);
+        etPassword = findViewById(ViewIds.etPassword);
+        tvLogin = findViewById(ViewIds.tvLogin);
+        tvForgotPassword = findViewById(ViewIds.tvForgotPassword);
+        tvCreateAccount = findViewById(ViewIds.tvCreateAccount);
         // Hard-coded HTML colour for the Login link. This text replaces any text set in the
         // layout.
         tvLogin.setText(LoginUtil.fromHtml("Have an account? <font color=#3b5998>Login</font>"));
         vLogin = findViewById(ViewIds.vLogin);
-        btnSendMail = (TextView) findViewById(ViewIds.btnSendMail);
-        btSignUp = (Button) findViewById(ViewIds.btSignUp);
+        btnSendMail = findViewById(ViewIds.btnSendMail);
+        btSignUp = findViewById(ViewIds.btSignUp);
 
-        etMobile = (EditText) findViewById(ViewIds.etMobile);
+        etMobile = findViewById(ViewIds.etMobile);
         llMobileCode = findViewById(ViewIds.llMobileCode);
-        etMobileCode = (EditText) findViewById(ViewIds.etMobileCode);
+        etMobileCode = findViewById(ViewIds.etMobileCode);
         btnMobileSend = findViewById(ViewIds.btnMobileSend);
         btnMobileVerify = findViewById(ViewIds.btnMobileVerify);
         btnResendOtp = findViewById(ViewIds.btnResendOtp);
 
         final View llMobile = findViewById(ViewIds.llMobile);
         final View llEmail = findViewById(ViewIds.llEmail);
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+        TabLayout tabLayout = findViewById(ViewIds.tabLayout);
         String signUpText = getString(BoardsListener.signUp);
         tvCreateAccount.setText(getString(BoardsListener.createAccountFormat, signUpText));
 

@@ -60,7 +60,7 @@ public class ProfileActivity  extends BaseProfileActivity {
                 switch (status.getStatusCode()) {
                     case CommonStatusCodes.SUCCESS:
                         // Get the intent that asks the user to share the message
-                        Intent messageIntent = (Intent) extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
+                        Intent messageIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
                         try {
                             // Launched through the stored activity, so the result comes back to
                             // onActivityResult under SMS_CONSENT_REQUEST.
