@@ -206,9 +206,7 @@ public class LoginOTPVerification
      */
     private String getValidNumber(String number)
     {
-        String contact = countryCode + number;
-
-        return contact;
+        return countryCode + number;
     }
 
     private boolean isExistsAllBasicFields()
