@@ -3,12 +3,12 @@ package com.login.util;
 import com.config.config.ConfigManager;
 
 /**
- * Passes the config network result on so the login user update knows about a forced update.
+ * Passes a network call's result on to the handling of the add-server-uid reply.
  */
 public final class ConfigNetworkCallback implements ConfigManager.OnNetworkCall {
 
     @Override
-    public final void onComplete(boolean hasForceUpdate, String action) {
-        LoginNetworkManager.handleStudyLoginUserUpdate(hasForceUpdate, action);
+    public final void onComplete(boolean isSuccess, String response) {
+        LoginNetworkManager.handleStudyLoginUserUpdate(isSuccess, response);
     }
 }
