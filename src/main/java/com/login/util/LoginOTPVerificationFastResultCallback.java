@@ -10,19 +10,19 @@ class LoginOTPVerificationFastResultCallback implements Response.Callback<Boolea
     final LoginOTPVerificationOtpCallback parent;
     final String message;
 
-    LoginOTPVerificationFastResultCallback(LoginOTPVerificationOtpCallback parent, String str) {
+    LoginOTPVerificationFastResultCallback(LoginOTPVerificationOtpCallback parent, String message) {
         this.parent = parent;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // com.helper.callback.Response.Callback
-    public void onFailure(Exception exc) {
+    public void onFailure(Exception e) {
         LoginOTPVerification.getMobileListener(this.parent.owner).onRevertProgressButton(null);
-        LoginOTPVerification.getMobileListener(this.parent.owner).onMobileAuthFailure(exc.getMessage());
+        LoginOTPVerification.getMobileListener(this.parent.owner).onMobileAuthFailure(e.getMessage());
     }
 
     @Override // com.helper.callback.Response.Callback
-    public void onSuccess(Boolean bool) {
+    public void onSuccess(Boolean response) {
         LoginOTPVerificationOtpCallback.finishWith(this.parent, this.message);
     }
 }

@@ -31,9 +31,9 @@ class LoginOTPVerificationOtpCallback implements Response.Callback<String> {
     }
 
     @Override // com.helper.callback.Response.Callback
-    public void onFailure(Exception exc) {
+    public void onFailure(Exception e) {
         LoginOTPVerification.getMobileListener(this.owner).onRevertProgressButton(null);
-        LoginOTPVerification.getMobileListener(this.owner).onMobileAuthFailure(exc.getMessage());
+        LoginOTPVerification.getMobileListener(this.owner).onMobileAuthFailure(e.getMessage());
     }
 
     @Override // com.helper.callback.Response.Callback
