@@ -398,8 +398,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onMobileAuthFailure(String str) {
-        LoginToast.failure(this, str);
+    public void onMobileAuthFailure(String message) {
+        LoginToast.failure(this, message);
     }
 
     @Override
@@ -412,9 +412,9 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onResendButtonEnable(boolean b) {
+    public void onResendButtonEnable(boolean enable) {
         if (btnResendOtp != null)
-            btnResendOtp.setEnabled(b);
+            btnResendOtp.setEnabled(enable);
     }
 
     @Override
@@ -677,11 +677,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                 });
     }
 
-    protected void updateListener(boolean flag, String message) {
+    protected void updateListener(boolean isSuccess, String message) {
         // A failing listener is only logged, so back-press and skip handling carry on.
         try {
             if (LoginSettings.getInstance() != null)
-                LoginSettings.getInstance().notifyLoginListener(flag, new Exception(message));
+                LoginSettings.getInstance().notifyLoginListener(isSuccess, new Exception(message));
         } catch (NullPointerException e) {
             Log.e(BaseLoginActivity.class.getName(), e.toString());
         } catch (Exception e) {

@@ -607,7 +607,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     }
 
     @Override
-    public void onLoginOTPListener(int statusCode, int requestCode, Intent intent) {
+    public void onLoginOTPListener(int requestCode, int resultCode, Intent intent) {
         resultLauncherSMS.launch(intent);
     }
 
