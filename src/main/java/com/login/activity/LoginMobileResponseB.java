@@ -19,9 +19,9 @@ public final class LoginMobileResponseB implements Response.Status {
     }
 
     @Override
-    public void onProgressUpdate(Boolean bool) {
+    public void onProgressUpdate(Boolean isShow) {
 
-        ResponseStatusDefaults.onProgressUpdate(this, bool);
+        ResponseStatusDefaults.onProgressUpdate(this, isShow);
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class LoginMobileResponseB implements Response.Status {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
 
         // The result must be an Integer; any other type throws ClassCastException.
-        LoginMobileActivity.handleLoginResponse(this.activity, (Integer) obj);
+        LoginMobileActivity.handleLoginResponse(this.activity, (Integer) response);
     }
 }
