@@ -241,8 +241,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     protected void createUserWithEmailPassword(String email, String password) {
         showProgress(titlePre + "....");
-        // The verification email goes out only when the created result carries a non-null value
-        // from O(). A task failure with no exception hides the progress without showing any
+        // The verification email goes out only when the created result carries a non-null user
+        // from getUser(). A task failure with no exception hides the progress without showing any
         // message.
         mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(BaseLoginActivity.this, new OnCompleteListener<AuthResult>() {
@@ -651,8 +651,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                         hideProgress();
                         if (task.isSuccessful()) {
                             FirebaseUser user = mAuth.getCurrentUser();
-                            // Only users for which h() holds go on to registration. The others
-                            // either get a mail or see the verify-email dialog.
+                            // Only users for which isEmailVerified() holds go on to registration.
+                            // The others either get a mail or see the verify-email dialog.
                             if (user != null && user.isEmailVerified())
                                 handleFireBaseUser(user);
                             else if (isSendMail)
