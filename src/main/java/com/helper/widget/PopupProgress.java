@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import helperres.DailyUpdateIdListener;
-import helperres.DailyUpdatesByCatListener;
-import helperres.HomeQuotesListener;
+import helperres.PopupProgressTheme;
+import helperres.PopupProgressViews;
+import helperres.PopupProgressLayouts;
 
 /**
  * Builds a progress dialog on demand; the last shown dialog's message view is kept so the text can
@@ -63,11 +63,11 @@ public class PopupProgress {
      * reaches only the most recent dialog.
      */
     public AlertDialog show(boolean large) {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.context, DailyUpdateIdListener.THEME);
-        View mAlertLayout = LayoutInflater.from(this.context).inflate(large ? HomeQuotesListener.LAYOUT_LARGE : HomeQuotesListener.LAYOUT_DEFAULT, null);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.context, PopupProgressTheme.THEME);
+        View mAlertLayout = LayoutInflater.from(this.context).inflate(large ? PopupProgressLayouts.LAYOUT_LARGE : PopupProgressLayouts.LAYOUT_DEFAULT, null);
         mBuilder.setView(mAlertLayout);
         mBuilder.setCancelable(this.cancelable);
-        this.tvMessage = (TextView) mAlertLayout.findViewById(DailyUpdatesByCatListener.MESSAGE);
+        this.tvMessage = (TextView) mAlertLayout.findViewById(PopupProgressViews.MESSAGE);
         // A null or empty message leaves the layout's own text in place.
         if (!(this.tvMessage == null || TextUtils.isEmpty(this.message))) {
             this.tvMessage.setText(this.message);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import resources.BoardsListener;
+import resources.SignUpTexts;
 import app.resources.ResourceDialogIds;
 import app.resources.ViewIds;
 
@@ -561,8 +561,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
         final View llMobile = findViewById(ViewIds.llMobile);
         final View llEmail = findViewById(ViewIds.llEmail);
         TabLayout tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
-        String signUpText = getString(BoardsListener.signUp);
-        tvCreateAccount.setText(getString(BoardsListener.createAccountFormat, signUpText));
+        String signUpText = getString(SignUpTexts.signUp);
+        tvCreateAccount.setText(getString(SignUpTexts.createAccountFormat, signUpText));
 
         // Assumes LoginSettings.getInstance() is non-null here, unlike the guarded calls elsewhere
         // in this class.

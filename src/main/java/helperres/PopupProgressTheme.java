@@ -5,6 +5,6 @@ import maharashtra.state.board.textbooks.R;
 /**
  * Resource ids of the helper library's progress dialog: its theme.
  */
-public final class DailyUpdateIdListener {
+public final class PopupProgressTheme {
     public static final int THEME = R.style.HelperDialogTheme;
 }
