@@ -91,14 +91,14 @@ public class DownloadedBooksLauncher {
         openModel(activity, model);
     }
 
-    public static void openViewer(Context context, PDFModel model, boolean callbackObserver) {
+    public static void openViewer(Context context, PDFModel model, boolean showBookmarkDialog) {
         // Opening does nothing except show a toast until storage migration is recorded as
         // completed.
         if (checkInitialized(context)) {
             Intent intent = new Intent(context, PDFViewerActivity.class);
             // These extra keys must match the ones the target activities read.
             intent.putExtra("extra_property", model);
-            intent.putExtra("show_bookmark_dialog", callbackObserver);
+            intent.putExtra("show_bookmark_dialog", showBookmarkDialog);
             context.startActivity(intent);
         }
     }
@@ -124,16 +124,16 @@ public class DownloadedBooksLauncher {
     }
 
     /**
-     * Only the id and the pdf field are set, and the title argument is stored as the pdf value.
+     * Only the id and the pdf field are set.
      */
     public static void deleteBook(Activity activity,
                                   int id,
-                                  String title,
+                                  String pdf,
                                   TaskRunner.Callback<Boolean> callback) {
 
         PDFModel model = new PDFModel();
         model.setId(id);
-        model.setPdf(title);
+        model.setPdf(pdf);
         new DeleteBookTask(model, callback).execute(activity);
     }
 
@@ -170,7 +170,7 @@ public class DownloadedBooksLauncher {
                                      boolean isAutoDownload,
                                      boolean openWithExternal,
                                      int viewCount,
-                                     String subtitle2) {
+                                     String host) {
         if (checkInitialized(activity)) {
             PDFModel model = new PDFModel();
             model.setId(id);
@@ -181,7 +181,7 @@ public class DownloadedBooksLauncher {
             model.setSubTitle(subtitle);
             model.setViewCount(viewCount);
             model.setViewCountFormatted(viewCount == 0 ? "" : BaseUtil.convertNumberUSFormat(viewCount));
-            model.setHost(subtitle2);
+            model.setHost(host);
             Intent intent = new Intent(activity, PDFFileDownloadActivity.class);
             intent.putExtra("extra_property", model);
             intent.putExtra("is_auto_download", isAutoDownload);
