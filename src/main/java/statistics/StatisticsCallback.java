@@ -14,7 +14,6 @@ public final class StatisticsCallback implements ConfigManager.OnNetworkCall {
 
     @Override
     public final void onComplete(boolean isSuccess, String logMsg) {
-        StatisticsManager statisticsManager = this.statsManager;
-        statisticsManager.onSendResult(isSuccess, logMsg);
+        this.statsManager.onSendResult(isSuccess, logMsg);
     }
 }

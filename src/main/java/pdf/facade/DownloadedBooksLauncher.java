@@ -238,7 +238,6 @@ public class DownloadedBooksLauncher {
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, PDFCallback.ActivityResultListener> next = iterator.next();
                     
-                    Integer key = next.getKey();
                     PDFCallback.ActivityResultListener value = next.getValue();
                     if (value != null) {
                         value.onActivityResult(requestCode, resultCode);

@@ -47,8 +47,7 @@ public class PdfStatsReporter implements ConfigCallback.StatsDataListener {
     @Override
     public void clear() {
         // When statistics are disabled, stored data is left untouched.
-        boolean isStatEnabled = ConfigPreferences.isEnableStatistics(context);
-        if (isStatEnabled)
+        if (ConfigPreferences.isEnableStatistics(context))
             PDFStatsCreator.clear(context);
     }
 
@@ -73,8 +72,7 @@ public class PdfStatsReporter implements ConfigCallback.StatsDataListener {
             pdfStatsPayload.setPdfStatsBulk(pdfStatsBulk);
             if (pdfStatsPayload.getPdfStatsBulk() == null)
                 return null;
-            String jsonData = pdfStatsPayload.toJsonString();
-            return EncryptData.encode(jsonData);
+            return EncryptData.encode(pdfStatsPayload.toJsonString());
         } catch (Exception e) {
             e.printStackTrace();
             clear();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import controls.ButtonController;
 import controls.ResourceIds;
 
@@ -291,10 +290,9 @@ public class LoadingButton implements View.OnClickListener,
 	@Override
 	public LoadingButton setText(String newText) {
 		this.buttonText = newText;
-		TextView textView = actionButton;
-		if (textView != null) {
+		if (actionButton != null) {
 			// Null is shown as an empty label, while buttonText keeps the null.
-			textView.setText(newText == null ? "" : newText);
+			actionButton.setText(newText == null ? "" : newText);
 		}
 		return this;
 	}
