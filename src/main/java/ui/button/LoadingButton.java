@@ -43,10 +43,10 @@ public class LoadingButton implements View.OnClickListener,
 		this.context = context;
 		fader = new ViewFader();
 
-		iconView = (ImageView) view.findViewById(ResourceIds.ICON);
+		iconView = view.findViewById(ResourceIds.ICON);
 
-		progressBar = (ProgressBar) view.findViewById(ResourceIds.PROGRESS_BAR);
-		actionButton = (Button) view.findViewById(ResourceIds.BUTTON);
+		progressBar = view.findViewById(ResourceIds.PROGRESS_BAR);
+		actionButton = view.findViewById(ResourceIds.BUTTON);
 		
 		// Size is read after layout, since getWidth and getHeight return 0 in the constructor;
 		// until this runs, both animations go from 0 to 0.

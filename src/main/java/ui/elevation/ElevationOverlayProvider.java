@@ -61,7 +61,7 @@ public class ElevationOverlayProvider {
         }
 
         return (float) Math.min(
-                ((4.5f * ((float) Math.log1p((double) (elevation / this.density)))) + 2.0f) / 100.0f,
+                ((4.5f * ((float) Math.log1p(elevation / this.density))) + 2.0f) / 100.0f,
                 1.0f);
     }
 
