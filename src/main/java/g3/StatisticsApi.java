@@ -40,7 +40,7 @@ public interface StatisticsApi {
 
     void removeLastStatistics();
 
-    void disableStatsInUpcomingActivities(boolean isBoolean);
+    void disableStatsInUpcomingActivities(boolean disable);
 
     void setDisableOnResumeMethod();
 

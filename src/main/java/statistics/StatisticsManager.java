@@ -135,11 +135,11 @@ public class StatisticsManager implements ConnectivityListener {
         return listener.getFinalStatsData();
     }
 
-    private void onSyncResult(String id) {
-        log("syncStatsDataOnServer", "result : " + id);
+    private void onSyncResult(String statsData) {
+        log("syncStatsDataOnServer", "result : " + statsData);
         // Null or empty data means nothing to send.
-        if (!TextUtils.isEmpty(id)) {
-            sendDataOnServer(id);
+        if (!TextUtils.isEmpty(statsData)) {
+            sendDataOnServer(statsData);
         }
     }
 
@@ -187,13 +187,13 @@ public class StatisticsManager implements ConnectivityListener {
         }
     }
 
-    private void sendDataOnServer(String id) {
+    private void sendDataOnServer(String statsData) {
         log("sendDataOnServer stats", "called");
 
         // Once calls are disabled, pending data is cleared instead of sent.
         if (ConfigUtil.isConnected(context) && networkCallEnabled) {
             Map<String, String> params = new HashMap<>();
-            params.put("id", id);
+            params.put("id", statsData);
             if (ConfigManager.getInstance() != null) {
                 ConfigManager.getInstance().getData(1, "host_stats_view", "sync-multi-view-stats", params, new StatisticsCallback(this));
             }
@@ -240,7 +240,7 @@ public class StatisticsManager implements ConnectivityListener {
         // Run a task which will fetch current stats data
         TaskRunner.getInstance().executeAsync(
                 () -> readStatsData(),
-                (id) -> onSyncResult(id)
+                (statsData) -> onSyncResult(statsData)
         );
     }
 

@@ -28,8 +28,8 @@ import java.util.concurrent.Callable;
  * entry with its stored levels.
  */
 public class PDFStatsCreator {
-    static String generateStatsResponse(Context context, StatisticsResponse<PDFStatsModel> modeL) {
-        return getFinalStatsData(context, modeL);
+    static String generateStatsResponse(Context context, StatisticsResponse<PDFStatsModel> response) {
+        return getFinalStatsData(context, response);
     }
 
     /**
@@ -45,14 +45,14 @@ public class PDFStatsCreator {
      * Returns null when no stored entry has parseable levels; otherwise fills the given response
      * as page 1 and returns its JSON.
      */
-    private static String getFinalStatsData(Context context, StatisticsResponse<PDFStatsModel> modeL) {
+    private static String getFinalStatsData(Context context, StatisticsResponse<PDFStatsModel> response) {
         List<PDFStatsModel> modelList = mergeWithDatabase(context, getPDFListData(context));
         if (modelList == null || modelList.size() == 0) {
             return null;
         }
-        modeL.setPage(1);
-        modeL.setData(modelList);
-        return GsonParser.toJson(modeL, new TypeToken<StatisticsResponse<PDFStatsModel>>() {
+        response.setPage(1);
+        response.setData(modelList);
+        return GsonParser.toJson(response, new TypeToken<StatisticsResponse<PDFStatsModel>>() {
         });
     }
 
