@@ -19,53 +19,53 @@ public final class SinkSourceKt {
       return SinkSourceFactory.appendingFileSink$default(file, append, mask, marker);
    }
 
-   public static final Sink appendingFileSink(File $this$appendingSink, boolean append) throws FileNotFoundException {
-      return SinkSourceFactory.appendingFileSink($this$appendingSink, append);
+   public static final Sink appendingFileSink(File file, boolean append) throws FileNotFoundException {
+      return SinkSourceFactory.appendingFileSink(file, append);
    }
 
    public static final Sink blackholeSink() {
       return BufferFactory.blackholeSink();
    }
 
-   public static final BufferedSink bufferSink(Sink $this$buffer) {
-      return BufferFactory.bufferSink($this$buffer);
+   public static final BufferedSink bufferSink(Sink sink) {
+      return BufferFactory.bufferSink(sink);
    }
 
-   public static final BufferedSource bufferSource(Source $this$buffer) {
-      return BufferFactory.bufferSource($this$buffer);
+   public static final BufferedSource bufferSource(Source source) {
+      return BufferFactory.bufferSource(source);
    }
 
-   public static final Sink fileSink(File $this$sink) throws FileNotFoundException {
-      return SinkSourceFactory.fileSink($this$sink);
+   public static final Sink fileSink(File file) throws FileNotFoundException {
+      return SinkSourceFactory.fileSink(file);
    }
 
-   public static final Source fileSource(File $this$source) throws FileNotFoundException {
-      return SinkSourceFactory.fileSource($this$source);
+   public static final Source fileSource(File file) throws FileNotFoundException {
+      return SinkSourceFactory.fileSource(file);
    }
 
    /**
     * Only forwards the AssertionError; the check itself is done by SinkSourceFactory.
     */
-   public static final boolean isAndroidGetsocketError(AssertionError $this$isAndroidGetsocketError) {
-      return SinkSourceFactory.isAndroidGetsocketError($this$isAndroidGetsocketError);
+   public static final boolean isAndroidGetsocketError(AssertionError error) {
+      return SinkSourceFactory.isAndroidGetsocketError(error);
    }
 
-   public static final Sink outputStreamSink(OutputStream $this$sink) {
-      return SinkSourceFactory.outputStreamSink($this$sink);
+   public static final Sink outputStreamSink(OutputStream stream) {
+      return SinkSourceFactory.outputStreamSink(stream);
    }
 
-   public static final Source inputStreamSource(InputStream $this$source) {
-      return SinkSourceFactory.inputStreamSource($this$source);
+   public static final Source inputStreamSource(InputStream stream) {
+      return SinkSourceFactory.inputStreamSource(stream);
    }
 
    /**
     * May throw IOException, for example when the socket's streams cannot be obtained.
     */
-   public static final Sink socketSink(Socket $this$sink) throws IOException {
-      return SinkSourceFactory.socketSink($this$sink);
+   public static final Sink socketSink(Socket socket) throws IOException {
+      return SinkSourceFactory.socketSink(socket);
    }
 
-   public static final Source socketSource(Socket $this$source) throws IOException {
-      return SinkSourceFactory.socketSource($this$source);
+   public static final Source socketSource(Socket socket) throws IOException {
+      return SinkSourceFactory.socketSource(socket);
    }
 }

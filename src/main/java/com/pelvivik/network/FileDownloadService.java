@@ -14,5 +14,5 @@ import tc.y_2;
 public interface FileDownloadService {
     @f_2
     @w_2
-    b_2<g0_2> downloadFileWithDynamicUrlAsync(@y_2 String str);
+    b_2<g0_2> downloadFileWithDynamicUrlAsync(@y_2 String fileUrl);
 }
