@@ -12,8 +12,8 @@ public final class Options implements Key {
 
     private final IndexedArrayMap<Option<?>, Object> values = new HashCachingMap<>();
 
-    private static <T> void updateEntry(Option<T> option, Object obj, MessageDigest messageDigest) {
-        option.updateDigest((T) obj, messageDigest);
+    private static <T> void updateEntry(Option<T> option, Object value, MessageDigest messageDigest) {
+        option.updateDigest((T) value, messageDigest);
     }
 
     @Override

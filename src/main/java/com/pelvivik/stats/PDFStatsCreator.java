@@ -70,16 +70,16 @@ public class PDFStatsCreator {
      * the JSON, which may be null.
      */
     public static void getStatsJsonData(final Context context, final PDFCallback.Statistics callback) {
-        final StatisticsResponse<PDFStatsModel> model = new StatisticsResponse<>();
+        final StatisticsResponse<PDFStatsModel> response = new StatisticsResponse<>();
         TaskRunner.getInstance().executeAsync(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return PDFStatsCreator.generateStatsResponse(context, model);
+                return PDFStatsCreator.generateStatsResponse(context, response);
             }
         }, new TaskRunner.Callback<String>() {
             @Override
             public void onComplete(String result) {
-                callback.onStatsUpdate(model, result);
+                callback.onStatsUpdate(response, result);
             }
         });
     }
