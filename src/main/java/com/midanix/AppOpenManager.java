@@ -99,7 +99,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
     AdRequest request = createAdRequest();
     AppOpenAd.load(
             application, adUnitId, request,
-        1, loadCallback);
+        AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
   }
 public boolean isAdAvailable() {
     return appOpenAd != null && wasLoadedWithin(4);
