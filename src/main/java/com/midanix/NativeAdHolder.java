@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -21,15 +20,14 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The item root must be a RelativeLayout, or this cast throws ClassCastException.
         adContainer = (RelativeLayout) itemView;
-        nativeAdView = (NativeAdView) itemView.findViewWithTag("unifiedNativeAdView");
+        nativeAdView = itemView.findViewWithTag("unifiedNativeAdView");
         // Without a view tagged unifiedNativeAdView, nothing is bound and nativeAdView stays null.
         if(nativeAdView != null) {
 
             if(itemView.findViewWithTag("ad_media")!=null){
-                MediaView view = (MediaView) itemView.findViewWithTag("ad_media");
-                nativeAdView.setMediaView(view);
+                nativeAdView.setMediaView(itemView.findViewWithTag("ad_media"));
             }else if(itemView.findViewWithTag("ad_media") != null){
-                nativeAdView.setMediaView((MediaView) itemView.findViewWithTag("ad_media"));
+                nativeAdView.setMediaView(itemView.findViewWithTag("ad_media"));
             }
 
 
