@@ -12,8 +12,7 @@ public class RemoteServiceBase implements IInterface {
 
     protected RemoteServiceBase(IBinder iBinder, String descriptor) {
         this.remote = iBinder;
-        String serviceDescriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
-        this.descriptor = serviceDescriptor;
+        this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
 
     @Override

@@ -96,9 +96,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
           loadAttempts = 0;
         }
       };
-    AdRequest request = createAdRequest();
     AppOpenAd.load(
-            application, adUnitId, request,
+            application, adUnitId, createAdRequest(),
         AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
   }
 public boolean isAdAvailable() {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.midanix.fbads.FBAdUtil;
@@ -122,13 +121,12 @@ private AdsTypeMetadataProperty getBannerProperty(){
                                      public void onAdLoaded() {
                                          super.onAdLoaded();
                                          retryCount = 0;
-                                         ViewGroup group = container_banner;
-                                         if (group != null) {
+                                         if (container_banner != null) {
                                              // The view is already in the container from the
                                              // initial attach. Clearing the container first avoids
                                              // adding a child that still has a parent, which
                                              // Android rejects.
-                                             group.removeAllViews();
+                                             container_banner.removeAllViews();
                                              container_banner.addView(adView);
                                          }
                                      }

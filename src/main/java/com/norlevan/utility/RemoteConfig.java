@@ -68,8 +68,7 @@ public class RemoteConfig {
         RemoteConfigManager.getInstance().fetch(cacheExpanded, welcomeMessageKey -> {
             String TAG = "appUpdateManager ";
             Log.d(TAG, " fetchData:onComplete(" + welcomeMessageKey + ")");
-            final String key = getAppsfeatureKey();
-            displayWelcomeMessage(welcomeMessageKey, RemoteConfigManager.getInstance().getJson(key), remoteCallback);
+            displayWelcomeMessage(welcomeMessageKey, RemoteConfigManager.getInstance().getJson(getAppsfeatureKey()), remoteCallback);
         });
     }
 
