@@ -230,12 +230,12 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
      */
     public void notifyNativeCache() {
         if(callbacks != null && callbacks.size() > 0) {
-            String[] arrTemp = callbacks.keySet().toArray(
+            String[] keys = callbacks.keySet().toArray(
                     new String[callbacks.keySet().size()]);
 
-            if(arrTemp != null && arrTemp.length > 0) {
-                for (int i = 0; i < arrTemp.length; i++) {
-                    String key = arrTemp[i];
+            if(keys != null && keys.length > 0) {
+                for (int i = 0; i < keys.length; i++) {
+                    String key = keys[i];
                     // Skips keys that were removed during the loop or that map to null.
                     if(callbacks.get(key) != null)
                         callbacks.get(key).onNativeAdsCache();
@@ -258,8 +258,8 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
                     bannerLoader.getAdSize(activity), context, event);
     }
 
-    public void addCallback(String Tag, AdsCallBack callback) {
-        callbacks.put(Tag, callback);
+    public void addCallback(String tag, AdsCallBack callback) {
+        callbacks.put(tag, callback);
     }
 
     /**

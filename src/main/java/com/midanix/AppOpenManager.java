@@ -61,12 +61,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
     return false;
   }
   /**
-   * time is in hours, e.g. 4 gives 4 * 3600 * 1000 = 14,400,000 ms. Before the first load,
+   * e.g. 4 hours gives 4 * 3600 * 1000 = 14,400,000 ms. Before the first load,
    * loadTime is 0.
    */
-  private boolean wasLoadedWithin(long time) {
+  private boolean wasLoadedWithin(long hours) {
     long timeSinceLoaded = new Date().getTime() - loadTime;
-    long timeInMilliseconds = time * 3600 * 1000;
+    long timeInMilliseconds = hours * 3600 * 1000;
     return timeSinceLoaded < timeInMilliseconds;
   }
   public void loadAd() {

@@ -74,22 +74,22 @@ private AdsTypeMetadataProperty getBannerProperty(){
     /**
      * Loads banner ad using admob and fb sdk based on the status of fb integration
      *
-     * @param currentEevent    to show the different ads based on the current event
+     * @param currentEvent    to show the different ads based on the current event
      */
-    void loadBanner(RelativeLayout container_banner, String bannerID, AdSize adSize, Context context, String currentEevent) {
+    void loadBanner(RelativeLayout bannerContainer, String bannerID, AdSize adSize, Context context, String currentEvent) {
         // The FB path is used only when AdsManager exists, FB ads are enabled and FBAdUtil has an
         // instance. Every other case goes to AdMob.
         if (AdsManager.getInstance() != null && AdsManager.getInstance().isFbAdsEnabled(context) && FBAdUtil.getInstance() != null) {
-            FBAdUtil.getInstance().loadBannerAd(container_banner,context);
+            FBAdUtil.getInstance().loadBannerAd(bannerContainer,context);
         } else {
-            loadAdMobBanner(container_banner, bannerID, adSize, context, currentEevent);
+            loadAdMobBanner(bannerContainer, bannerID, adSize, context, currentEvent);
         }
     }
 
     /**
      * Loads banner ad using the admob sdk
      */
-    void loadAdMobBanner(RelativeLayout container_banner, String bannerID, AdSize adSize, final Context context, String event) {
+    void loadAdMobBanner(RelativeLayout bannerContainer, String bannerID, AdSize adSize, final Context context, String event) {
         Log.e("AdsTest", "AdsBanner : event : " + event);
         Log.e("AdsTest", "AdsBanner : ID default: " + bannerID);
         // Checked in order: ads enabled globally, then the event is not disabled, then the event's
@@ -98,7 +98,7 @@ private AdsTypeMetadataProperty getBannerProperty(){
         if (isAdDisabledForEvent(event)) return;
         bannerID = getAdIdForEvent(bannerID, event);
         Log.e("AdsTest", "AdsBanner : ID for event : " + bannerID);
-        if (!RemoteAdConfig.isNullOrEmpty(bannerID)&&  context!=null && container_banner!=null) {
+        if (!RemoteAdConfig.isNullOrEmpty(bannerID)&&  context!=null && bannerContainer!=null) {
             retryCount = 0;
             AdView adView = new AdView(context);
             adView.setAdUnitId(bannerID);
@@ -121,21 +121,21 @@ private AdsTypeMetadataProperty getBannerProperty(){
                                      public void onAdLoaded() {
                                          super.onAdLoaded();
                                          retryCount = 0;
-                                         if (container_banner != null) {
+                                         if (bannerContainer != null) {
                                              // The view is already in the container from the
                                              // initial attach. Clearing the container first avoids
                                              // adding a child that still has a parent, which
                                              // Android rejects.
-                                             container_banner.removeAllViews();
-                                             container_banner.addView(adView);
+                                             bannerContainer.removeAllViews();
+                                             bannerContainer.addView(adView);
                                          }
                                      }
                                  }
             );
             // The view is attached before loading finishes, so the container is filled at once.
             // onAdLoaded attaches it again.
-            container_banner.removeAllViews();
-            container_banner.addView(adView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
         }
     }
 }

@@ -38,7 +38,7 @@ public class RemoteAdConfig {
 	String testAdUnitId6 = "ca-app-pub-3940256099942544/3419835294";
 	private final FirebaseRemoteConfig remoteConfig;
 	/**
-	 * Passed to remoteConfig.i in fetchRemoteConfig. 3600 seconds is one hour.
+	 * Passed to remoteConfig.fetch in fetchRemoteConfig. 3600 seconds is one hour.
 	 */
 	long fetchIntervalSeconds = 3600;
 	private boolean firstLoadDone;
@@ -133,8 +133,8 @@ public class RemoteAdConfig {
 						}
 				);
 	}
-	public static boolean isNullOrEmpty(String title) {
-		return title == null || TextUtils.isEmpty(title);
+	public static boolean isNullOrEmpty(String value) {
+		return value == null || TextUtils.isEmpty(value);
 	}
 	public String getStoredAppOpenId() {
 		return prefs.getString(appOpenIdKey, null);

@@ -16,7 +16,7 @@ public class NativeAdData {
      * True while the timestamp is under 3540 seconds old (one hour minus a 60 s margin); e.g. 3539
      * s gives true, 3540 s gives false.
      */
-    private boolean isExpired(long timestamp) {
+    private boolean isFresh(long timestamp) {
         long time = System.currentTimeMillis() - timestamp;
         long seconds = time / 1000;
         return seconds < (3600 - 60);
@@ -58,6 +58,6 @@ public class NativeAdData {
      * With the default time 0 the age is huge, so an ad with no recorded time is never valid.
      */
     public boolean isCachedUNAValid() {
-        return isExpired(cachedUNATime);
+        return isFresh(cachedUNATime);
     }
 }

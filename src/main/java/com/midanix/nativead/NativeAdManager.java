@@ -65,7 +65,7 @@ public class NativeAdManager {
             if (nativeAdData != null) {
                 nativeAdData.setAdUIBind(true);
                 nativeAdData.setAdBindActivityHashCode(activityHashCode);
-                // Any ad previously held for this Activity is passed to a() before being replaced.
+                // Any ad previously held for this Activity is destroyed before being replaced.
                 if (getNativeAdDataSparseArray().get(activityHashCode) != null &&
                         getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA() != null) {
                     getNativeAdDataSparseArray().get(activityHashCode).getCachedUNA().destroy();

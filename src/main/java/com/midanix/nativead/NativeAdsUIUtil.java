@@ -92,8 +92,8 @@ public class NativeAdsUIUtil {
             }
         }
 
-        // In the small layout media and icon are exclusive: media is shown when isMultiAd and g()
-        // report so, or when there is no visible icon; otherwise the icon is shown.
+        // In the small layout media and icon are exclusive: media is shown when isMultiAd and
+        // hasVideoContent() report so, or when there is no visible icon; otherwise the icon is shown.
         if (isSmallAd) {
             if ((isMultiAd && nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) || adView.getIconView() == null || adView.getIconView().getVisibility() == View.GONE) {
                 if (adView.getMediaView() != null) {

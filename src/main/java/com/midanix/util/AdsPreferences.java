@@ -37,8 +37,8 @@ public class AdsPreferences {
         return getBoolean(context, FB_ADS_ENABLED, false);
     }
 
-    public static void setAdsAdsMetadata(Context context, String string) {
-        setString(context, ADS_METADATA, string);
+    public static void setAdsAdsMetadata(Context context, String metadata) {
+        setString(context, ADS_METADATA, metadata);
     }
 
     public static String getAdsMetadata(Context context) {

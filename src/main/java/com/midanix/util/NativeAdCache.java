@@ -42,18 +42,18 @@ public class NativeAdCache {
     }
 
     // True while the given load time is less than 3540 seconds old
-    private boolean isExpired(long time) {
+    private boolean isFresh(long time) {
         // Fresh under 59 minutes: loaded 3539 seconds ago is valid, 3540 is not. A time of zero
         // reads as decades old, so an unset slot is never valid.
         return (((System.currentTimeMillis() - (time)) / (1000)) < (3540));
     }
 
     public boolean isCachedUNAValid() {
-        return isExpired(cachedUNATime);
+        return isFresh(cachedUNATime);
     }
 
     public boolean isCachedVideoUNAValid() {
-        return isExpired(cacheVideoUNATime);
+        return isFresh(cacheVideoUNATime);
     }
 
     public void setAdBindActivityHashCode(int adBindActivityHashCode) {
