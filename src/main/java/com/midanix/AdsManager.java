@@ -147,10 +147,10 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
     private void initAdMob(){
         MobileAds.initialize(context, status -> logAdapterLatencies(status));
         interstitialManager = new InterstitialAdManager(context, testMode ?
-                config.getTestAdUnitId2() :
+                config.getTestInterstitialId() :
                 config.getStoredInterstitialId()
         );
-        nativeAdManager = NativeAdManager.init(context, testMode ? config.getTestAdUnitId5() : config.getStoredNativeId());
+        nativeAdManager = NativeAdManager.init(context, testMode ? config.getTestNativeVideoId() : config.getStoredNativeId());
 
         // App-open needs a stored id, an Application context and ads enabled; without them
         // appOpenManager stays null.
@@ -159,7 +159,7 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
                 AdsManager.getInstance() != null &&
                 AdsManager.getInstance().isAdsEnabled(context))
             appOpenManager =
-                    new AppOpenManager(application, testMode ? config.getTestAdUnitId6() : config.getStoredAppOpenId());
+                    new AppOpenManager(application, testMode ? config.getTestAppOpenId() : config.getStoredAppOpenId());
 
         configureTestDevices();
     }
@@ -253,7 +253,7 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
 
         if(bannerEnabled)
             bannerLoader.loadBanner(adView, testMode ?
-                    config.getTestAdUnitId1() :
+                    config.getTestBannerId() :
                     config.getStoredBannerId(),
                     bannerLoader.getAdSize(activity), context, event);
     }

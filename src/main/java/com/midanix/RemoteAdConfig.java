@@ -30,12 +30,12 @@ public class RemoteAdConfig {
 	private String appOpenIdKey = "app_open_id";
 	private String appIdKey = "app_id";
 	String testAppId = "ca-app-pub-3940256099942544~3347511713";
-	String testAdUnitId1 = "ca-app-pub-3940256099942544/6300978111";
-	String testAdUnitId2 = "ca-app-pub-3940256099942544/1033173712";
-	String testAdUnitId3 = "ca-app-pub-3940256099942544/5224354917";
-	String testAdUnitId4 = "ca-app-pub-3940256099942544/2247696110";
-	String testAdUnitId5 = "ca-app-pub-3940256099942544/1044960115";
-	String testAdUnitId6 = "ca-app-pub-3940256099942544/3419835294";
+	String testBannerId = "ca-app-pub-3940256099942544/6300978111";
+	String testInterstitialId = "ca-app-pub-3940256099942544/1033173712";
+	String testRewardedId = "ca-app-pub-3940256099942544/5224354917";
+	String testNativeId = "ca-app-pub-3940256099942544/2247696110";
+	String testNativeVideoId = "ca-app-pub-3940256099942544/1044960115";
+	String testAppOpenId = "ca-app-pub-3940256099942544/3419835294";
 	private final FirebaseRemoteConfig remoteConfig;
 	/**
 	 * Passed to remoteConfig.fetch in fetchRemoteConfig. 3600 seconds is one hour.
@@ -154,17 +154,17 @@ public class RemoteAdConfig {
 	public String getStoredNativeId() {
 		return prefs.getString(nativeIdKey, null);
 	}
-	public String getTestAdUnitId6() {
-		return testAdUnitId6;
+	public String getTestAppOpenId() {
+		return testAppOpenId;
 	}
-	public String getTestAdUnitId1() {
-		return testAdUnitId1;
+	public String getTestBannerId() {
+		return testBannerId;
 	}
-	public String getTestAdUnitId2() {
-		return testAdUnitId2;
+	public String getTestInterstitialId() {
+		return testInterstitialId;
 	}
-	public String getTestAdUnitId5() {
-		return testAdUnitId5;
+	public String getTestNativeVideoId() {
+		return testNativeVideoId;
 	}
 	public boolean isFirstLoad() {
 		return prefs.getBoolean(firstLoadKey, false);
