@@ -8,7 +8,7 @@ import android.os.RemoteException;
  */
 public interface AdvertisingIdService extends IInterface {
 
-    boolean setAdTrackingOptOut(boolean override) throws RemoteException;
+    boolean setAdTrackingOptOut(boolean optOut) throws RemoteException;
 
     String getAdvertisingId() throws RemoteException;
 

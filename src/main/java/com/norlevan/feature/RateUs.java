@@ -36,7 +36,7 @@ public class RateUs {
     private final String packageName;
     private final ReviewApi reviewApi;
     private UIModel uiData;
-    private List<RelativeLayout> viewGroup = new ArrayList<>();
+    private List<RelativeLayout> parentLayouts = new ArrayList<>();
     private boolean ratingApi;
     private boolean isShowUI = false;
     private boolean isShowFirstTime = false;
@@ -77,7 +77,7 @@ public class RateUs {
 
     private void addScreenOnView(RelativeLayout parent) {
 
-        viewGroup.add(parent);
+        parentLayouts.add(parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Existing children are removed first so that repeated calls never stack prompts inside
         // the same parent.
@@ -94,7 +94,7 @@ public class RateUs {
      */
     private void cleanParentLayoutList() {
 
-        for (RelativeLayout parent : viewGroup) {
+        for (RelativeLayout parent : parentLayouts) {
 
             if (parent != null && parent.getChildCount() > 0) {
                 parent.removeAllViews();
@@ -102,7 +102,7 @@ public class RateUs {
 
         }
 
-        viewGroup.clear();
+        parentLayouts.clear();
 
     }
 
@@ -195,11 +195,11 @@ public class RateUs {
 
 
         if (uiData != null) {
-            String titleS = uiData.getTitle();
+            String titleText = uiData.getTitle();
             // An empty title keeps the layout's own text; a null title from uiData would throw
             // here.
-            if (!titleS.equals("") && title != null)
-                title.setText(titleS);
+            if (!titleText.equals("") && title != null)
+                title.setText(titleText);
             body.setText(uiData.getBody());
             positive.setText(uiData.getPositiveButton());
             negative.setText(uiData.getNegativeButton());
@@ -211,14 +211,14 @@ public class RateUs {
         // timing windows.
         updateLastUsageDate(true);
 
-        negative.setOnClickListener(v1 -> {
+        negative.setOnClickListener(view -> {
             cleanParentLayoutList();
             // The flag is only kept in memory, so it stops further prompts in this instance only.
             if (negativeButtonPressedAndNotShowRating)
                 isRatingNegativeButtonPressedAndNotShow = true;
         });
 
-        positive.setOnClickListener(v12 -> {
+        positive.setOnClickListener(view -> {
 
             rateUs(activity);
             cleanParentLayoutList();

@@ -6,7 +6,7 @@ import com.norlevan.utility.RemoteModel;
  * Told when the update/rating values from Remote Config are loaded, or why they could not be.
  */
 public interface RemoteCallback {
-    void onComplete(String response, RemoteModel model);
+    void onComplete(String status, RemoteModel model);
 
     void onError(String error);
 }

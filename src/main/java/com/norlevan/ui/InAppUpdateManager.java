@@ -148,7 +148,7 @@ public class InAppUpdateManager {
                                         view,
                                         "Update Pending",
                                         Snackbar.LENGTH_LONG);
-                        snackbar.setAction("Install", view1 -> appUpdateManager.completeUpdate());
+                        snackbar.setAction("Install", actionView -> appUpdateManager.completeUpdate());
                         snackbar.setActionTextColor(ContextCompat.getColor(activity, AppFeatureIds.secondId));
                         snackbar.setBackgroundTint(ContextCompat.getColor(activity, AppFeatureIds.firstId));
                         snackbar.show();
@@ -201,9 +201,9 @@ public class InAppUpdateManager {
      * Fallback install prompt. Any failure, including a missing window, is caught and only
      * printed.
      */
-    public void showDialog(Context mContext, String text) {
+    public void showDialog(Context context, String text) {
         try {
-            BottomSheetDialog dialog = new BottomSheetDialog(mContext);
+            BottomSheetDialog dialog = new BottomSheetDialog(context);
             dialog.setCancelable(true);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -53,9 +53,9 @@ public class VersionDialog {
         Button positive = v.findViewById(DailyUpdatesByCatListener.positiveId);
 
 
-        String titleS = uiData.getTitle();
-        if (!titleS.equals(""))
-            title.setText(titleS);
+        String titleText = uiData.getTitle();
+        if (!titleText.equals(""))
+            title.setText(titleText);
         body.setText(uiData.getBody());
         positive.setText(uiData.getPositiveButton());
         negative.setText(uiData.getNegativeButton());
@@ -69,9 +69,9 @@ public class VersionDialog {
 
         // dialog is assigned in show before any click is possible, because viewHolder is only
         // called from there.
-        negative.setOnClickListener(v12 -> dialog.dismiss());
+        negative.setOnClickListener(view -> dialog.dismiss());
 
-        positive.setOnClickListener(v1 -> {
+        positive.setOnClickListener(view -> {
             update(activity);
             dialog.dismiss();
         });

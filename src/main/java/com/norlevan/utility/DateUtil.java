@@ -39,8 +39,8 @@ public class DateUtil {
             Date date1 = sdf.parse(d1);
             Date date2 = sdf.parse(d2);
             long diffInMillies = date1.getTime() - date2.getTime();
-            long diffInSecnds = diffInMillies / 1000;
-            different = (diffInSecnds / 60) / 60;
+            long diffInSeconds = diffInMillies / 1000;
+            different = (diffInSeconds / 60) / 60;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class DateUtil {
         return sdf.format(new Date());
     }
 
-    public static String getDateStamp1() {
+    public static String getMillisStamp() {
         // Milliseconds since the epoch as a decimal string, not an hour stamp.
         return System.currentTimeMillis() + "";
     }

@@ -23,7 +23,7 @@ public class RemoteConfig {
      * Both "rating" and "app_update" objects must be present; any missing key or malformed field
      * is reported through onError instead of onComplete.
      */
-    private void displayWelcomeMessage(final String welcomeMessageKey, final String json, RemoteCallback remoteCallback) {
+    private void parseRemoteValues(final String status, final String json, RemoteCallback remoteCallback) {
 
         String TAG = "appUpdateManager ";
         Log.d(TAG, "ratingAndUpdate : " + json);
@@ -42,7 +42,7 @@ public class RemoteConfig {
             Rating rating = Utility.parseRatingJsonData(ratingJson);
             Version version = Utility.parseUpdateJsonData(updateJson);
 
-            remoteCallback.onComplete(welcomeMessageKey, new RemoteModel(version, rating));
+            remoteCallback.onComplete(status, new RemoteModel(version, rating));
 
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -62,13 +62,13 @@ public class RemoteConfig {
         return new RemoteConfig(activity);
     }
 
-    public void fetchData(int cacheExpanded, RemoteCallback remoteCallback) {
+    public void fetchData(int requestCode, RemoteCallback remoteCallback) {
         // The callback runs after the fetch completes, so the key and JSON are read only then,
         // never from a stale value at call time.
-        RemoteConfigManager.getInstance().fetch(cacheExpanded, welcomeMessageKey -> {
+        RemoteConfigManager.getInstance().fetch(requestCode, status -> {
             String TAG = "appUpdateManager ";
-            Log.d(TAG, " fetchData:onComplete(" + welcomeMessageKey + ")");
-            displayWelcomeMessage(welcomeMessageKey, RemoteConfigManager.getInstance().getJson(getAppsfeatureKey()), remoteCallback);
+            Log.d(TAG, " fetchData:onComplete(" + status + ")");
+            parseRemoteValues(status, RemoteConfigManager.getInstance().getJson(getAppsfeatureKey()), remoteCallback);
         });
     }
 

@@ -57,7 +57,7 @@ public class ReviewApi {
                 // event is logged as soon as the launch is started, before its result arrives.
                 if (task.isSuccessful()) { // Received a ReviewInfo object and kick off the rating flow
                     ReviewInfo reviewInfo = task.getResult();
-                    manager.launchReviewFlow(activity, reviewInfo).addOnSuccessListener(reviewInfo1 -> logWarning(callback, "In-app review launchReviewFlow onSuccess finished")).addOnFailureListener(e -> logWarning(callback, "In-app review launchReviewFlow onFailure, reason=" + e.getMessage()));
+                    manager.launchReviewFlow(activity, reviewInfo).addOnSuccessListener(result -> logWarning(callback, "In-app review launchReviewFlow onSuccess finished")).addOnFailureListener(e -> logWarning(callback, "In-app review launchReviewFlow onFailure, reason=" + e.getMessage()));
 
                     if (analyticsUtil != null) {
                         analyticsUtil.onLaunchInAppReview("true");
