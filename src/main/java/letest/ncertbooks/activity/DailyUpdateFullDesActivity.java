@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -106,9 +105,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
 			loadHtmlContent(htmlContent);
 
-			String img_url = buildImageUrl(update.getImage());
+			String imageUrl = buildImageUrl(update.getImage());
 
-			Picasso.get().load(img_url).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
+			Picasso.get().load(imageUrl).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
 		} else {
 			if (AppNetworkStatus.getInstance(this).isOnline()) {
 				if (!isResponseReceived) {
@@ -196,14 +195,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	}
 
 	private void initViews() {
-		webView = (WebView) findViewById(R.id.tv_full_des);
+		webView = findViewById(R.id.tv_full_des);
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		expandedImage = (ImageView) findViewById(R.id.expandedImage);
-		mainFab = (FloatingActionButton) findViewById(R.id.fb_main);
-		shareFab = (FloatingActionButton) findViewById(R.id.fb_share);
-		fontFab = (FloatingActionButton) findViewById(R.id.fb_font);
-		viewCountView = (TextView) findViewById(R.id.tv_view_count);
-		dateView = (TextView) findViewById(R.id.tv_date);
+		expandedImage = findViewById(R.id.expandedImage);
+		mainFab = findViewById(R.id.fb_main);
+		shareFab = findViewById(R.id.fb_share);
+		fontFab = findViewById(R.id.fb_font);
+		viewCountView = findViewById(R.id.tv_view_count);
+		dateView = findViewById(R.id.tv_date);
 		mainFab.setOnClickListener(this);
 		shareFab.setOnClickListener(this);
 		fontFab.setOnClickListener(this);
@@ -274,7 +273,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				super.shouldOverrideUrlLoading(view, request);
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 					if (isExternalUrl(request.getUrl().toString()))
 						letest.ncertbooks.result.utils.SocialUtil.openLinkInBrowser(DailyUpdateFullDesActivity.this, request.getUrl().toString());
@@ -289,7 +288,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				super.shouldOverrideUrlLoading(view, url);
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (isExternalUrl(url))
 						letest.ncertbooks.result.utils.SocialUtil.openLinkInBrowser(DailyUpdateFullDesActivity.this, url);
 					else if (isNotPdfUrl(url))
@@ -312,22 +311,22 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	}
 
 	private void setupToolbar(String title) {
-		Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar actionBarToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(actionBarToolbar);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+		collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 		collapsingToolbar.setTitle(title);
 		collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
 		// The state-board result design keeps the default toolbar colours.
 		if (!SupportUtil.isStateBoardResultDesign(this))
 			((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 				@Override
-				public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+				public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 					// The offset equals the full scroll range only when the bar is fully
 					// collapsed. For example, with range 300 and offset -300 the icons and titles
 					// turn white; they are black otherwise.
-					if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {
+					if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
 						if (actionBarToolbar != null)
 							tintToolbar(actionBarToolbar, Color.WHITE);
 					} else {
@@ -345,8 +344,8 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 						extractFileName(fileUrl), fileUrl, update.getTitle(),
 						true, false, update.getViewCount());
 			}
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -404,7 +403,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_update_full_des);
-		SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "default");
+		SupportUtil.initAds(findViewById(R.id.adViewtop), this, "default");
 		loadAds();
 		// Extras must be read and views bound before loadDailyUpdate, which uses dailyUpdateId,
 		// dateView and contentView.
@@ -438,9 +437,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
+		int id = item.getItemId();
 		// Home acts like the back button and consumes the event.
-		if (i == android.R.id.home) {
+		if (id == android.R.id.home) {
 			onBackPressed();
 			return true;
 		}
