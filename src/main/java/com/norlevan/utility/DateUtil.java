@@ -14,13 +14,13 @@ public class DateUtil {
      * Hours since the epoch for an hour stamp; an unparseable input returns 0 rather than
      * throwing.
      */
-    public static long convertDateToHour(String d1) {
+    public static long convertDateToHour(String dateStamp) {
         String dateFormat = "yyyyMMddHH";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         long different = 0;
         try {
-            Date date1 = sdf.parse(d1);
-            different = ((date1.getTime() / 1000) / 60) / 60;
+            Date date = sdf.parse(dateStamp);
+            different = ((date.getTime() / 1000) / 60) / 60;
         } catch (ParseException e) {
             e.printStackTrace();
         }
