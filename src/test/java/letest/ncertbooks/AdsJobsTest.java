@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 import backend.BackendServer;
 import maharashtra.state.board.textbooks.R;
 
-/** J20: the app's screens with the ads that Remote Config's unit ids turn on, and with none. */
+/** The app's screens with the ads that Remote Config's unit ids turn on, and with none. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
 

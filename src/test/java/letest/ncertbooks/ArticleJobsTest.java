@@ -23,7 +23,7 @@ import backend.BackendServer;
 import letest.ncertbooks.activity.DailyUpdateFullDesActivity;
 import maharashtra.state.board.textbooks.R;
 
-/** Article screens: an important-info article (J11) and a daily update (J13), fetched and stored. */
+/** Article screens: an important-info article and a daily update, fetched and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 
@@ -70,7 +70,7 @@ public class ArticleJobsTest {
                 ((CollapsingToolbarLayout) article.findViewById(R.id.collapsing_toolbar)).getTitle());
         assertTrue(AppStartTest.describe(article).contains("02 Feb 2024"));
 
-        // Share: the article goes out as a dynamic link to its page (J18).
+        // Share: the article goes out as a dynamic link to its page.
         article.findViewById(R.id.fb_share).performClick();
         ConfigManagerTest.awaitMain(() -> shadowOf(article).peekNextStartedActivity() != null);
         Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

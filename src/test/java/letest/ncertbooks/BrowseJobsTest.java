@@ -49,9 +49,9 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 import maharashtra.state.board.textbooks.R;
 
 /**
- * Browsing, run as a user runs it from the home screen against the backend stand-in: class grids
- * (J4/J5), sub-categories (J6), subjects (J7), books (J8), a book's PDF (J9), an important-info
- * article from a book list (J11) and the navigation levels they record (J19).
+ * Browsing, run as a user runs it from the home screen against the backend stand-in: class grids,
+ * sub-categories, subjects, books, a book's PDF, an important-info
+ * article from a book list and the navigation levels they record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {

@@ -32,7 +32,7 @@ import letest.ncertbooks.result.BrowserActivity;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import maharashtra.state.board.textbooks.R;
 
-/** The home screen's jobs: pushes and the bell (J14), the drawer (J10, J16, J17). */
+/** The home screen's jobs: pushes and the bell, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -54,7 +54,7 @@ import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.pref.AppPreferences;
 import maharashtra.state.board.textbooks.R;
 
-/** The home screen run as a user runs it: tiles (J2), R Book (J3), drawer (J10, J16), board links (J15), update and review (J17). */
+/** The home screen run as a user runs it: tiles, R Book, drawer, board links, update and review. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -50,8 +50,8 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 import maharashtra.state.board.textbooks.R;
 
 /**
- * Updates, articles, notifications and links: the Updates tab (J12), a daily-update article's links,
- * font and share (J13), notifications (J14) and shared links in and out (J18).
+ * Updates, articles, notifications and links: the Updates tab, a daily-update article's links,
+ * font and share, notifications and shared links in and out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesJobsTest {
@@ -225,7 +225,7 @@ public class UpdatesJobsTest {
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(DailyUpdateFullDesActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(9112, article.getIntExtra("id", 0));
-        card(list, 0).itemView.findViewById(R.id.iv_update_share_whatsapp).performClick(); // J18: to WhatsApp
+        card(list, 0).itemView.findViewById(R.id.iv_update_share_whatsapp).performClick(); // to WhatsApp
         AppStartTest.idle();
         Intent whatsapp = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", whatsapp.getPackage());
