@@ -5,6 +5,7 @@ import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
@@ -164,8 +165,8 @@ public class NcertDatabaseHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         Field prefs = AppPreferences.class.getDeclaredField("sharedPreferences");
         prefs.setAccessible(true);
-        prefs.set(null, app.getSharedPreferences(app.getPackageName(), 0));
-        SQLiteDatabase old = app.openOrCreateDatabase("ncertdb.sqlite", 0, null);
+        prefs.set(null, app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE));
+        SQLiteDatabase old = app.openOrCreateDatabase("ncertdb.sqlite", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE books (id INTEGER PRIMARY KEY NOT NULL, subject_id INTEGER, title VARCHAR, pdf VARCHAR, updated_at VARCHAR, is_dwonload INTEGER DEFAULT 0, status INTEGER DEFAULT 0)");
         old.setVersion(1);
         old.close();
