@@ -18,6 +18,7 @@ ASSETS=$BASEDIR/src/main/assets
 APK=$TARGET/aapt/resources.ap_
 R_DIR=$TARGET/generated-sources/r
 AARS=$TARGET/aars
+CREATED=$TARGET/maven-status/maven-compiler-plugin/compile/default-compile/createdFiles.lst
 
 bash "$BASEDIR/build-tools/setup.sh"   # installs aapt, framework-res, unzip if missing
 mkdir -p "$AARS" "$CLASSES" "$TEST_CLASSES" "$TARGET/aapt" "$R_DIR"
@@ -48,6 +49,12 @@ unpack() {
     if [ -d "$dir/res" ]; then fix_res "$dir/res"; fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d "$dest" 2>/dev/null || [ $? = 11 ]; fi
+      # A class javac made last time (a stand-in's) that this AAR now supplies is no longer
+      # javac's to delete as stale output.
+      if [ -f "$jar" ] && [ "$dest" = "$CLASSES" ] && [ -s "$CREATED" ]; then
+        { unzip -Z1 "$jar" '*.class' 2>/dev/null || true; } | { grep -vxFf - "$CREATED" || true; } > "$CREATED.new"
+        mv "$CREATED.new" "$CREATED"
+      fi
     done
     touch "$stamp"
   fi
