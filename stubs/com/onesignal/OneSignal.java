@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal Android SDK 4.x (com.onesignal:OneSignal), which no registry here serves.
+// Stand-in for the OneSignal Android SDK 4.x (com.onesignal:OneSignal), whose pushes come only from OneSignal's servers.
 // Only the members the app calls. No server is reached: the stand-in keeps the handlers the app
 // registers, and a run or test hands a notification to them through deliverNotification (a push that
 // arrives while the app runs) and openNotification (the user taps it); these two are the stand-in's own.

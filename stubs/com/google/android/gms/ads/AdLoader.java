@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
-// here serves: ads are not rebuilt. Loads native ads; a loaded one
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), whose ads come
+// only from Google's ad servers: ads are not rebuilt. Loads native ads; a loaded one
 // carries a headline, the ad unit id as its body and a call to action, and no other assets.
 package com.google.android.gms.ads;
 

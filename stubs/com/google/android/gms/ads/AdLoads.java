@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
-// here serves: ads are not rebuilt. How every stand-in load ends: on the main
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), whose ads come
+// only from Google's ad servers: ads are not rebuilt. How every stand-in load ends: on the main
 // thread, after the caller has set its listeners, as the SDK's network answer would. An ad unit id
 // is all the stand-in has to go on: a load with one succeeds, one without fails as an invalid request.
 package com.google.android.gms.ads;

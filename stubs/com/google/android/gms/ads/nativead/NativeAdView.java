@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no registry
-// here serves: ads are not rebuilt. The view a native ad is bound to:
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), whose ads come
+// only from Google's ad servers: ads are not rebuilt. The view a native ad is bound to:
 // it holds the asset views the app registers and the ad set on it.
 package com.google.android.gms.ads.nativead;
 
