@@ -241,8 +241,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     protected void createUserWithEmailPassword(String email, String password) {
         showProgress(titlePre + "....");
-        // The verification email goes out only when the created result carries a non-null value
-        // from O(). A task failure with no exception hides the progress without showing any
+        // The verification email goes out only when the created result carries a non-null user
+        // from getUser(). A task failure with no exception hides the progress without showing any
         // message.
         mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(BaseLoginActivity.this, new OnCompleteListener<AuthResult>() {
@@ -398,8 +398,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onMobileAuthFailure(String str) {
-        LoginToast.failure(this, str);
+    public void onMobileAuthFailure(String message) {
+        LoginToast.failure(this, message);
     }
 
     @Override
@@ -412,9 +412,9 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onResendButtonEnable(boolean b) {
+    public void onResendButtonEnable(boolean enable) {
         if (btnResendOtp != null)
-            btnResendOtp.setEnabled(b);
+            btnResendOtp.setEnabled(enable);
     }
 
     @Override
@@ -539,28 +539,28 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
 
     private void initView() {
         progressLayout = findViewById(ViewIds.progressLayout);
-        etEmail = (AutoCompleteTextView) findViewById(ViewIds.etEmail);
-        etPassword = (AutoCompleteTextView) findViewById(ViewIds.etPassword);
-        tvLogin = (TextView) findViewById(ViewIds.tvLogin);
-        tvForgotPassword = (TextView) findViewById(ViewIds.tvForgotPassword);
-        tvCreateAccount = (TextView) findViewById(ViewIds.tvCreateAccount);
+        etEmail = findViewById(ViewIds.etEmail);
+        etPassword = findViewById(ViewIds.etPassword);
+        tvLogin = findViewById(ViewIds.tvLogin);
+        tvForgotPassword = findViewById(ViewIds.tvForgotPassword);
+        tvCreateAccount = findViewById(ViewIds.tvCreateAccount);
         // Hard-coded HTML colour for the Login link. This text replaces any text set in the
         // layout.
         tvLogin.setText(LoginUtil.fromHtml("Have an account? <font color=#3b5998>Login</font>"));
         vLogin = findViewById(ViewIds.vLogin);
-        btnSendMail = (TextView) findViewById(ViewIds.btnSendMail);
-        btSignUp = (Button) findViewById(ViewIds.btSignUp);
+        btnSendMail = findViewById(ViewIds.btnSendMail);
+        btSignUp = findViewById(ViewIds.btSignUp);
 
-        etMobile = (EditText) findViewById(ViewIds.etMobile);
+        etMobile = findViewById(ViewIds.etMobile);
         llMobileCode = findViewById(ViewIds.llMobileCode);
-        etMobileCode = (EditText) findViewById(ViewIds.etMobileCode);
+        etMobileCode = findViewById(ViewIds.etMobileCode);
         btnMobileSend = findViewById(ViewIds.btnMobileSend);
         btnMobileVerify = findViewById(ViewIds.btnMobileVerify);
         btnResendOtp = findViewById(ViewIds.btnResendOtp);
 
         final View llMobile = findViewById(ViewIds.llMobile);
         final View llEmail = findViewById(ViewIds.llEmail);
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+        TabLayout tabLayout = findViewById(ViewIds.tabLayout);
         String signUpText = getString(BoardsListener.signUp);
         tvCreateAccount.setText(getString(BoardsListener.createAccountFormat, signUpText));
 
@@ -651,8 +651,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                         hideProgress();
                         if (task.isSuccessful()) {
                             FirebaseUser user = mAuth.getCurrentUser();
-                            // Only users for which h() holds go on to registration. The others
-                            // either get a mail or see the verify-email dialog.
+                            // Only users for which isEmailVerified() holds go on to registration.
+                            // The others either get a mail or see the verify-email dialog.
                             if (user != null && user.isEmailVerified())
                                 handleFireBaseUser(user);
                             else if (isSendMail)
@@ -677,11 +677,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Vie
                 });
     }
 
-    protected void updateListener(boolean flag, String message) {
+    protected void updateListener(boolean isSuccess, String message) {
         // A failing listener is only logged, so back-press and skip handling carry on.
         try {
             if (LoginSettings.getInstance() != null)
-                LoginSettings.getInstance().notifyLoginListener(flag, new Exception(message));
+                LoginSettings.getInstance().notifyLoginListener(isSuccess, new Exception(message));
         } catch (NullPointerException e) {
             Log.e(BaseLoginActivity.class.getName(), e.toString());
         } catch (Exception e) {
