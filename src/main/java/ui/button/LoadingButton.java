@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import controls.ButtonController;
 import controls.ResourceIds;
 
@@ -44,10 +43,10 @@ public class LoadingButton implements View.OnClickListener,
 		this.context = context;
 		fader = new ViewFader();
 
-		iconView = (ImageView) view.findViewById(ResourceIds.ICON);
+		iconView = view.findViewById(ResourceIds.ICON);
 
-		progressBar = (ProgressBar) view.findViewById(ResourceIds.PROGRESS_BAR);
-		actionButton = (Button) view.findViewById(ResourceIds.BUTTON);
+		progressBar = view.findViewById(ResourceIds.PROGRESS_BAR);
+		actionButton = view.findViewById(ResourceIds.BUTTON);
 		
 		// Size is read after layout, since getWidth and getHeight return 0 in the constructor;
 		// until this runs, both animations go from 0 to 0.
@@ -291,10 +290,9 @@ public class LoadingButton implements View.OnClickListener,
 	@Override
 	public LoadingButton setText(String newText) {
 		this.buttonText = newText;
-		TextView textView = actionButton;
-		if (textView != null) {
+		if (actionButton != null) {
 			// Null is shown as an empty label, while buttonText keeps the null.
-			textView.setText(newText == null ? "" : newText);
+			actionButton.setText(newText == null ? "" : newText);
 		}
 		return this;
 	}
