@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase:firebase-messaging),
-// which needs a FirebaseApp built from google-services values that the app does not carry. No server is reached: topics are kept here, and the token is an id
-// made once on this device. Tasks are real play-services-tasks Tasks; it needs no FirebaseApp.
+// which needs a FirebaseApp built from google-services values that the app does not carry. No server
+// is reached: topics are kept here, and the token is an id made once on this device. Tasks are real play-services-tasks Tasks; it needs no FirebaseApp.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
