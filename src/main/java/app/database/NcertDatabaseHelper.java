@@ -867,8 +867,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                 subjectMaster2.setUpdatedAt(cursor.getString(cursor.getColumnIndex(this.updatedAtColumn)));
 
                 // With a non-empty file list, a book counts as downloaded when its pdf name is in
-                // the list. Otherwise it counts when is_dwonload equals 3, the same value as
-                // downloadedState.
+                // the list. Otherwise it counts when is_dwonload equals downloadedState (3).
                 if (allFilesList != null && allFilesList.size() > 0) {
                     subjectMaster2.setDownloaded(allFilesList.contains(subjectMaster2.getPdf()));
                     if (!isDownloaded) {
@@ -877,7 +876,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                         }
                     }
                 } else {
-                    subjectMaster2.setDownloaded(cursor.getInt(cursor.getColumnIndex(this.isDownloadedColumn)) == 3);
+                    subjectMaster2.setDownloaded(cursor.getInt(cursor.getColumnIndex(this.isDownloadedColumn)) == downloadedState);
                 }
                 // With getDownloaded set, books that are not downloaded are dropped, but their
                 // position numbers are still used up.

@@ -41,9 +41,9 @@ public class BooksSolutionsFragment extends Fragment implements Response.OnClick
         books.add(new HomeItem(Constants.DC_Pandey, "DC Pandey Solution", R.drawable.ncert_books));
         books.add(new HomeItem(Constants.Together_With_Solution, "Together With Solution", R.drawable.ncert_books));
         books.add(new HomeItem(Constants.SANDEEP_GARG_TEXTBOOK_SOLUTIONS, "Sandeep Garg Textbook Solutions", R.drawable.ncert_books));
-        books.add(new HomeItem(2661, Constants.TS_GREWAL_SOLUTION, R.drawable.ncert_books));
-        books.add(new HomeItem(2668, Constants.DK_GOEL_SOLUTION, R.drawable.ncert_books));
-        books.add(new HomeItem(2669, Constants.TR_JAIN_SOLUTION, R.drawable.ncert_books));
+        books.add(new HomeItem(Constants.ID_TS_GREWAL_SOLUTION, Constants.TS_GREWAL_SOLUTION, R.drawable.ncert_books));
+        books.add(new HomeItem(Constants.ID_DK_GOEL_SOLUTION, Constants.DK_GOEL_SOLUTION, R.drawable.ncert_books));
+        books.add(new HomeItem(Constants.ID_TR_JAIN_SOLUTION, Constants.TR_JAIN_SOLUTION, R.drawable.ncert_books));
         books.add(new HomeItem(Constants.ISC_JAYANTI_SENGUPTA, "ISC Jayanti Sengupta Solution", R.drawable.ncert_books));
         return books;
     }

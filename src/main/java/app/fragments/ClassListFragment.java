@@ -199,10 +199,10 @@ public class ClassListFragment extends BaseStatsFragment implements Response.OnC
         // Type 7 items are inert; the later != 7 test repeats this guard.
         if(item.getType() == 7)return;
         // Previous-year-paper categories open the classes screen
-        if (catId == 25468 || catId == 25524
-                || catId == 25495 || catId == 25569
-                || catId == 2090
-                || catId == 27352
+        if (catId == Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA || catId == Constants.PREVIOUS_YEAR_PAPER_TELANGANA
+                || catId == Constants.PREVIOUS_YEAR_PAPER_BIHAR || catId == Constants.PREVIOUS_YEAR_PAPER_GUJRAT
+                || catId == Constants.PREVIOUS_YEAR_PAPER_UP
+                || catId == Constants.PREVIOUS_YEAR_PAPER_KERALA
                 || catId == Constants.PYP_KARNATAKA
                 || catId == Constants.PYP_ASSAM
                 || catId == Constants.PYP_HARYANA
@@ -238,7 +238,7 @@ public class ClassListFragment extends BaseStatsFragment implements Response.OnC
                     intent.putExtra("isShowRecentDownloaded", false);
                     intent.putExtra("tag_download", tagDownload + "->" + item.getTitle());
                     startActivity(intent);
-                } else if (catId == 4925) {
+                } else if (catId == Constants.Competative_Exam) {
                     Intent intent = new Intent(activity, NewSubjectsActivity.class);
                     intent.putExtra("classid", item.getId());
                     intent.putExtra("tag_download", tagDownload + "->" + item.getTitle());

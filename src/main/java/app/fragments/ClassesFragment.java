@@ -175,10 +175,10 @@ public class ClassesFragment extends Fragment implements ClassListAdapter.ClassC
 
     @Override
     public void onClassClicked(int position) {
-        // Ids are checked before item type: 11946 opens NewSubjectsActivity, and PYP_ASSAM opens
-        // another ClassesActivity with the clicked id as the new langids. Only after that does
-        // type 1 go to books or others to subjects.
-        if (langIds == 11946) {
+        // Ids are checked before item type: CHAPTER_WISE_TEST_PAPER opens NewSubjectsActivity,
+        // and PYP_ASSAM opens another ClassesActivity with the clicked id as the new langids.
+        // Only after that does type 1 go to books or others to subjects.
+        if (langIds == Constants.CHAPTER_WISE_TEST_PAPER) {
             Intent chaptersIntent = new Intent(getActivity(), NewSubjectsActivity.class);
             chaptersIntent.putExtra("title", classes.get(position).getTitle());
             chaptersIntent.putExtra("classid", classes.get(position).getCategoryId());

@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * On API 21 and newer the themed getDrawable is used; older versions go through ContextCompat.
      */
     private Drawable getCategoryDrawable(int drawableId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getResources().getDrawable(drawableId, context.getTheme());
         } else {
             return ContextCompat.getDrawable(context, drawableId);

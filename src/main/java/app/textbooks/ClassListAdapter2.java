@@ -18,6 +18,7 @@ import com.helper.callback.Response;
 import java.util.ArrayList;
 import java.util.Random;
 
+import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.SupportUtil;
 
 import maharashtra.state.board.textbooks.R;
@@ -149,7 +150,7 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // For these three board types, for digit-only names and in grid mode, the
                     // circle shows the name with its prefix stripped. Otherwise it shows only the
                     // first character, or "I" when the name is empty.
-                    if (boardType == 10268 || boardType == 10312 || boardType == 10749 || TextUtils.isDigitsOnly(classItem.getName()) || gridMode) {
+                    if (boardType == Constants.IMO || boardType == Constants.NSO || boardType == Constants.NAVODAYA_VIDYALAYA || TextUtils.isDigitsOnly(classItem.getName()) || gridMode) {
                         holder.circleText.setText(removeText(classItem.getName(), getClassPrefix(classItem.getName())));
                     } else {
                         holder.circleText.setText(TextUtils.isEmpty(classItem.getName()) ? "I" : classItem.getName().charAt(0) + "");

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.Constants;
 
 import maharashtra.state.board.textbooks.R;
@@ -79,11 +80,11 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
             if (view.getId() == R.id.iv_position_move)
                 listener.onItemAction(position, true);
 
-            else if (items.get(position).getLangId() == 1111111) {
-                // An item whose language id is 1111111 opens the fixed Miscellaneous subject in
-                // BooksActivity instead of a class list.
+            else if (items.get(position).getLangId() == Constants.miscellaneousId) {
+                // An item whose language id is miscellaneousId opens the fixed Miscellaneous
+                // subject in BooksActivity instead of a class list.
                 Intent moveToOtherState = new Intent(context, BooksActivity.class);
-                moveToOtherState.putExtra("subjectId", 1466);
+                moveToOtherState.putExtra("subjectId", AppConstant.MISCELLANEOUSID);
                 moveToOtherState.putExtra("subjectName", "Miscellaneous");
                 moveToOtherState.putExtra("miscellaneous", true);
                 moveToOtherState.putExtra("isShowRecentDownloaded", false);
@@ -100,9 +101,9 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
                 classesActivity.putExtra("title", items.get(position).getTitle());
                 classesActivity.putExtra("is_data_dynamic_class", Constants.isDataDynamicClass(items.get(position).getLangId()));
 
-                // Language id 25468 also marks the class screen as type 15 with the pyp flag and
-                // translater_host host type.
-                if (items.get(position).getLangId() == 25468) {
+                // Language id PREVIOUS_YEAR_PAPER_MAHARASHTRA also marks the class screen as type
+                // 15 with the pyp flag and translater_host host type.
+                if (items.get(position).getLangId() == Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA) {
                     classesActivity.putExtra("type", 15);
                     classesActivity.putExtra("is_pyp_type", true);
                     classesActivity.putExtra("host_type", "translater_host");

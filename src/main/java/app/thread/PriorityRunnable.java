@@ -15,7 +15,7 @@ final class PriorityRunnable implements Runnable {
   @Override
   public final void run() {
     // Always runs the delegate at the default thread priority.
-    Process.setThreadPriority(0);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
     delegate.run();
   }
 }
