@@ -1,9 +1,11 @@
 package app.feature;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
- * Fixed integer resource identifiers; they must match the resources built into the app.
+ * Colours of the in-app update snackbar.
  */
 public final class AppFeatureIds {
-   public static final int firstId = 2131099678;
-   public static final int secondId = 2131099680;
+   public static final int firstId = R.color.update_background;
+   public static final int secondId = R.color.update_action;
 }

@@ -1,10 +1,12 @@
 package app.feature;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
- * Fixed integer layout identifiers; they must match the resources built into the app.
+ * Layouts of the in-app update sheet, the version dialog and the rating card.
  */
 public final class AppFeatureLayoutIds {
-    public static final int firstId = 2131492967;
-    public static final int secondId = 2131492968;
-    public final static int thirdId = 2131493152;
+    public static final int firstId = R.layout.update_pending_sheet;
+    public static final int secondId = R.layout.version_dialog;
+    public final static int thirdId = R.layout.rate_us_card;
 }

@@ -1,8 +1,10 @@
 package app.feature;
 
+import maharashtra.state.board.textbooks.R;
+
 /**
- * Fixed integer string identifier; it must match the resource built into the app.
+ * Theme of the version dialog.
  */
 public final class AppFeatureStringIds {
-   public static final int titleId = 2131951638;
+   public static final int titleId = R.style.VersionDialogTheme;
 }
