@@ -6,5 +6,5 @@ import maharashtra.state.board.textbooks.R;
  * Theme of the version dialog.
  */
 public final class AppFeatureStringIds {
-   public static final int titleId = R.style.VersionDialogTheme;
+   public static final int versionDialogTheme = R.style.VersionDialogTheme;
 }

@@ -82,7 +82,7 @@ public class RateUs {
         // Existing children are removed first so that repeated calls never stack prompts inside
         // the same parent.
         parent.removeAllViews();
-        setViewHolder(inflater.inflate(AppFeatureLayoutIds.thirdId, parent));
+        setViewHolder(inflater.inflate(AppFeatureLayoutIds.rateUsCard, parent));
 
 
     }

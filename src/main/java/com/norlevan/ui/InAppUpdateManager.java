@@ -149,8 +149,8 @@ public class InAppUpdateManager {
                                         "Update Pending",
                                         Snackbar.LENGTH_LONG);
                         snackbar.setAction("Install", view1 -> appUpdateManager.completeUpdate());
-                        snackbar.setActionTextColor(ContextCompat.getColor(activity, AppFeatureIds.secondId));
-                        snackbar.setBackgroundTint(ContextCompat.getColor(activity, AppFeatureIds.firstId));
+                        snackbar.setActionTextColor(ContextCompat.getColor(activity, AppFeatureIds.updateAction));
+                        snackbar.setBackgroundTint(ContextCompat.getColor(activity, AppFeatureIds.updateBackground));
                         snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -207,7 +207,7 @@ public class InAppUpdateManager {
             dialog.setCancelable(true);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(AppFeatureLayoutIds.firstId);
+            dialog.setContentView(AppFeatureLayoutIds.updatePendingSheet);
 
             TextView tvText = dialog.findViewById(DailyUpdatesByCatListener.updateTextId);
             View btnUpdate = dialog.findViewById(DailyUpdatesByCatListener.updateButtonId);

@@ -87,9 +87,9 @@ public class VersionDialog {
         // made too early shows nothing and is not retried.
         if (activity != null && uiData != null && activity.hasWindowFocus()) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppFeatureStringIds.titleId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppFeatureStringIds.versionDialogTheme);
             builder.setView(viewHolder((LayoutInflater.from(activity)
-                    .inflate(AppFeatureLayoutIds.secondId, null))));
+                    .inflate(AppFeatureLayoutIds.versionDialog, null))));
             builder.setCancelable(!restrictToUpdate);
 
             dialog = builder.create();
