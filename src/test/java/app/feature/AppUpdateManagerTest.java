@@ -116,7 +116,7 @@ public class AppUpdateManagerTest {
         manager.fetchConfig();
         shadowOf(Looper.getMainLooper()).idle();
         manager.showRatingUi(parent);
-        TextView title = parent.findViewById(DailyUpdatesByCatListener.titleId);
+        TextView title = parent.findViewById(AppFeatureViewIds.titleId);
         assertEquals("Enjoying the books?", title.getText().toString());
         assertFalse(prefs.getBoolean("first_install_check", true));
 
@@ -136,9 +136,9 @@ public class AppUpdateManagerTest {
         assertEquals(1, parent.getChildCount());
 
         // a submitted rating stops the card for good
-        parent.findViewById(DailyUpdatesByCatListener.positiveId).performClick();
+        parent.findViewById(AppFeatureViewIds.positiveId).performClick();
         assertTrue(prefs.getBoolean("rate_done", false));
-        assertNull(parent.findViewById(DailyUpdatesByCatListener.titleId));
+        assertNull(parent.findViewById(AppFeatureViewIds.titleId));
     }
 
     /** A screen that is told of an update, as HomeDashboard is. */

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.pref.AppPreferences;
@@ -189,8 +189,8 @@ public class HomeTabsTest {
         assertTrue(play.isConfirmationDialogVisible());
         assertEquals(1, reviewed.size());
         android.widget.RelativeLayout card = home.findViewById(R.id.rateUsCard);
-        assertEquals("New version", ((TextView) card.findViewById(DailyUpdatesByCatListener.titleId)).getText().toString());
-        card.findViewById(DailyUpdatesByCatListener.positiveId).performClick();
+        assertEquals("New version", ((TextView) card.findViewById(AppFeatureViewIds.titleId)).getText().toString());
+        card.findViewById(AppFeatureViewIds.positiveId).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
                 shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(0, card.getChildCount());
@@ -200,8 +200,8 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.onNavigationItemSelected(update);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("New version", ((TextView) dialog.findViewById(DailyUpdatesByCatListener.versionTitleId)).getText().toString());
-        dialog.findViewById(DailyUpdatesByCatListener.positiveId).performClick();
+        assertEquals("New version", ((TextView) dialog.findViewById(AppFeatureViewIds.versionTitleId)).getText().toString());
+        dialog.findViewById(AppFeatureViewIds.positiveId).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
                 shadowOf(home).getNextStartedActivity().getDataString());
     }

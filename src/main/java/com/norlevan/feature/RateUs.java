@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.feature.AppFeatureLayoutIds;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 
 import com.norlevan.utility.DateUtil;
 import com.norlevan.utility.ReviewApi;
@@ -188,10 +188,10 @@ public class RateUs {
     private View setViewHolder(View v) {
 
         /* For Custom Message */
-        TextView title = v.findViewById(DailyUpdatesByCatListener.titleId);
-        TextView body = v.findViewById(DailyUpdatesByCatListener.bodyId);
-        Button negative = v.findViewById(DailyUpdatesByCatListener.negativeId);
-        Button positive = v.findViewById(DailyUpdatesByCatListener.positiveId);
+        TextView title = v.findViewById(AppFeatureViewIds.titleId);
+        TextView body = v.findViewById(AppFeatureViewIds.bodyId);
+        Button negative = v.findViewById(AppFeatureViewIds.negativeId);
+        Button positive = v.findViewById(AppFeatureViewIds.positiveId);
 
 
         if (uiData != null) {

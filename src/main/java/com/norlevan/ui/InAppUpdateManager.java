@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.feature.AppFeatureIds;
 import app.feature.AppFeatureLayoutIds;
 import app.feature.AppUpdateManager;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 
 import com.norlevan.utility.Utility;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -209,8 +209,8 @@ public class InAppUpdateManager {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(AppFeatureLayoutIds.updatePendingSheet);
 
-            TextView tvText = dialog.findViewById(DailyUpdatesByCatListener.updateTextId);
-            View btnUpdate = dialog.findViewById(DailyUpdatesByCatListener.updateButtonId);
+            TextView tvText = dialog.findViewById(AppFeatureViewIds.updateTextId);
+            View btnUpdate = dialog.findViewById(AppFeatureViewIds.updateButtonId);
 
             if (tvText != null)
                 tvText.setText(text);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.feature.AppFeatureLayoutIds;
 import app.feature.AppFeatureStringIds;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 
 import com.norlevan.utility.UIModel;
 
@@ -47,10 +47,10 @@ public class VersionDialog {
     private View viewHolder(View v) {
 
         /* For Custom Message */
-        TextView title = v.findViewById(DailyUpdatesByCatListener.versionTitleId);
-        TextView body = v.findViewById(DailyUpdatesByCatListener.versionBodyId);
-        Button negative = v.findViewById(DailyUpdatesByCatListener.negativeId);
-        Button positive = v.findViewById(DailyUpdatesByCatListener.positiveId);
+        TextView title = v.findViewById(AppFeatureViewIds.versionTitleId);
+        TextView body = v.findViewById(AppFeatureViewIds.versionBodyId);
+        Button negative = v.findViewById(AppFeatureViewIds.negativeId);
+        Button positive = v.findViewById(AppFeatureViewIds.positiveId);
 
 
         String titleS = uiData.getTitle();

@@ -5,7 +5,7 @@ import maharashtra.state.board.textbooks.R;
 /**
  * View ids of the update/rating layouts that AppFeatureLayoutIds names.
  */
-public final class DailyUpdatesByCatListener {
+public final class AppFeatureViewIds {
     public static final int titleId = R.id.rate_title;
     public static final int bodyId = R.id.rate_body;
     public static final int negativeId = R.id.button_negative;
