@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -173,11 +172,11 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void setupTabs() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         // Keeps only one page on each side of the current tab alive.
         viewPager.setOffscreenPageLimit(1);
         populatePager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         if (showTabs) {
             tabLayout.setupWithViewPager(viewPager);
         } else {
@@ -190,7 +189,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             Fragment fragment;
             // The dynamic extra decides which fragment type each tab uses.
             if (isDynamic) {
@@ -199,15 +198,15 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
                 fragment = new SubjectsFragment();
             }
 
-            b.putInt("classid", item.getId());
-            b.putString("title", item.getTitle());
+            args.putInt("classid", item.getId());
+            args.putString("title", item.getTitle());
             // The download tag grows into a path, for example "Class 6" plus tab "Maths" gives
             // "Class 6->Maths".
-            b.putString("tag_download", tagDownload + "->" + item.getTitle());
+            args.putString("tag_download", tagDownload + "->" + item.getTitle());
             if (Constants.getSubjects().contains(item.getId())) {
-                b.putBoolean("isSubjectAgainOpen", true);
+                args.putBoolean("isSubjectAgainOpen", true);
             }
-            fragment.setArguments(b);
+            fragment.setArguments(args);
             adapter.addFragment(fragment, item.getTitle());
         }
         // With no tabs the pager gets no adapter.
@@ -216,7 +215,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -236,7 +235,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "subject");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "subject");
 
         // Must run before readArguments, because the reflected loaders read data that this call
         // fills.

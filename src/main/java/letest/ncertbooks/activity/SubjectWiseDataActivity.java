@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -50,20 +49,20 @@ public class SubjectWiseDataActivity extends AdsActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         for (ClassItem item : classModels) {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             Fragment fragment;
 
             fragment = new SubjectsFragment();
 
-            b.putInt("classid", item.getId());
-            b.putString("title", item.getTitle());
+            args.putInt("classid", item.getId());
+            args.putString("title", item.getTitle());
             // The tag is extended per tab, for example "Books" and "Class 6" become "Books->Class
             // 6".
-            b.putString("tag_download", tagDownload + "->" + item.getTitle());
+            args.putString("tag_download", tagDownload + "->" + item.getTitle());
             if (Constants.getSubjects().contains(item.getId())) {
-                b.putBoolean("isSubjectAgainOpen", true);
+                args.putBoolean("isSubjectAgainOpen", true);
             }
-            fragment.setArguments(b);
+            fragment.setArguments(args);
             adapter.addFragment(fragment, item.getTitle());
         }
         // An empty list leaves the pager without an adapter.
@@ -72,7 +71,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -93,8 +92,8 @@ public class SubjectWiseDataActivity extends AdsActivity {
 
             // Looked up by name and called statically with no arguments, so the method has to be
             // public, static and take no parameters.
-            Method classMOdelsMethod = HomeListData.class.getMethod("getClassModels");
-            Object result = classMOdelsMethod.invoke(null);
+            Method classModelsMethod = HomeListData.class.getMethod("getClassModels");
+            Object result = classModelsMethod.invoke(null);
 
             if (result instanceof Collection) {
                 List<Object> classModelsObj = (List<Object>) result;
@@ -126,9 +125,9 @@ public class SubjectWiseDataActivity extends AdsActivity {
     }
 
     private void setupTabs() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager viewPager = findViewById(R.id.container);
         populatePager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         if (showTabs) {
             tabLayout.setupWithViewPager(viewPager);
         } else {
@@ -141,7 +140,7 @@ public class SubjectWiseDataActivity extends AdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, "subject");
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, "subject");
 
         // Class data is filled before readArguments triggers the reflective load.
         HomeListData.addAllClassesData();
