@@ -128,14 +128,14 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         Cursor cursor;
         boolean isDownloaded = false;
         ArrayList fileTitles = new ArrayList();
-        Object query = "SELECT a.*," + "b." + this.pdfColumn + " FROM " + this.subjectsTable + " a INNER JOIN " + this.booksTable + " b ON a." + this.primaryKeyColumn + "=b." + this.subjectIdColumn + " WHERE " + "a." + this.classIdColumn + "=?";
-        cursor = database.rawQuery((String) query, new String[]{String.valueOf(classId)});
+        String query = "SELECT a.*," + "b." + this.pdfColumn + " FROM " + this.subjectsTable + " a INNER JOIN " + this.booksTable + " b ON a." + this.primaryKeyColumn + "=b." + this.subjectIdColumn + " WHERE " + "a." + this.classIdColumn + "=?";
+        cursor = database.rawQuery(query, new String[]{String.valueOf(classId)});
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
                     // A null or empty file list means nothing counts as downloaded.
-                    if (allFilesList != null && allFilesList.size() > 0 && allFilesList.contains(cursor.getString((int) cursor.getColumnIndex(this.pdfColumn)))) {
+                    if (allFilesList != null && allFilesList.size() > 0 && allFilesList.contains(cursor.getString(cursor.getColumnIndex(this.pdfColumn)))) {
                         if (!fileTitles.contains(cursor.getString(cursor.getColumnIndex(this.titleColumnName)))) {
                             fileTitles.add(cursor.getString(cursor.getColumnIndex(this.titleColumnName)));
                             Iterator<BookItem> itr = bookList.iterator();
@@ -368,8 +368,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         if (showDownloaded) {
             bookList.clear();
 
-            Object query = "SELECT a.*," + "b." + this.pdfColumn + " FROM " + this.subjectsTable + " a INNER JOIN " + this.booksTable + " b ON a." + this.primaryKeyColumn + "=b." + this.subjectIdColumn + " WHERE " + "a." + this.classIdColumn + "=?";
-            cursor = database.rawQuery((String) query, new String[]{String.valueOf(classId)});
+            String query = "SELECT a.*," + "b." + this.pdfColumn + " FROM " + this.subjectsTable + " a INNER JOIN " + this.booksTable + " b ON a." + this.primaryKeyColumn + "=b." + this.subjectIdColumn + " WHERE " + "a." + this.classIdColumn + "=?";
+            cursor = database.rawQuery(query, new String[]{String.valueOf(classId)});
 
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -378,7 +378,7 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                     int slotIndex = 0;
                     int adCount = 0;
                     do {
-                        if (allFilesList != null && allFilesList.size() > 0 && allFilesList.contains(cursor.getString((int) cursor.getColumnIndex(this.pdfColumn)))) {
+                        if (allFilesList != null && allFilesList.size() > 0 && allFilesList.contains(cursor.getString(cursor.getColumnIndex(this.pdfColumn)))) {
                             if (!fileTitles.contains(cursor.getString(cursor.getColumnIndex(this.titleColumnName)))) {
                                 BookItem subjectMaster = new BookItem();
                                 ++idx;

@@ -107,7 +107,7 @@ public class CategoryGridFragment extends Fragment implements CategoryAdapter.Ca
         return title;
     }
     private void setupRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.ncert_cat_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.ncert_cat_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(new CategoryAdapter(getActivity(), this, buildCategoryList()));

@@ -135,9 +135,9 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
         rootView = root;
         noDataView = root.findViewById(R.id.ll_no_data);
         loadMoreView = root.findViewById(R.id.ll_load_more);
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(),

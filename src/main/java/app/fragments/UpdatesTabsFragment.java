@@ -138,9 +138,9 @@ public class UpdatesTabsFragment extends Fragment {
     }
 
     private void setupViews(View rootView){
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager pager = rootView.findViewById(R.id.viewpager);
         setupPager(pager);
-        TabLayout tabs = (TabLayout) rootView.findViewById(R.id.tabs);
+        TabLayout tabs = rootView.findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
     }
 

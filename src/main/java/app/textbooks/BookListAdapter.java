@@ -417,17 +417,17 @@ public class BookListAdapter extends NativeAdsListAdapter {
             circleText = itemView.findViewById(R.id.tv_class_circle_text);
             nameText = itemView.findViewById(R.id.tv_class_text);
             divider = itemView.findViewById(R.id.v_class_name);
-            titleText = (TextView) itemView.findViewById(R.id.tv_class_name);
-            colorCircle = (LinearLayout) itemView.findViewById(R.id.ll_circle_color);
-            pdfViewerLayout = (LinearLayout) itemView.findViewById(R.id.ll_checkpdfviwer);
-            background = (LinearLayout) itemView.findViewById(R.id.ll_background);
+            titleText = itemView.findViewById(R.id.tv_class_name);
+            colorCircle = itemView.findViewById(R.id.ll_circle_color);
+            pdfViewerLayout = itemView.findViewById(R.id.ll_checkpdfviwer);
+            background = itemView.findViewById(R.id.ll_background);
             advancedViewerButton = itemView.findViewById(R.id.btn_advancedviewer);
             basicViewerButton = itemView.findViewById(R.id.btn_basicviewer);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_delete_pdf);
+            deleteIcon = itemView.findViewById(R.id.iv_delete_pdf);
             viewCountLayout = itemView.findViewById(R.id.ll_view_count);
-            viewCountText = (TextView) itemView.findViewById(R.id.tv_view_count);
+            viewCountText = itemView.findViewById(R.id.tv_view_count);
             deleteIcon.setOnClickListener(this);
-            card = (CardView) itemView.findViewById(R.id.cardview1);
+            card = itemView.findViewById(R.id.cardview1);
             itemView.setOnClickListener(this);
 
         }

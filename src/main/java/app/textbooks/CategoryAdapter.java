@@ -92,10 +92,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         private LinearLayout container;
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_ncert_news_cat);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_ncert_news_cat);
-            iconText = (TextView) itemView.findViewById(R.id.tv_ncert_icon_cat);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_update_categories);
+            nameText = itemView.findViewById(R.id.tv_ncert_news_cat);
+            iconView = itemView.findViewById(R.id.iv_ncert_news_cat);
+            iconText = itemView.findViewById(R.id.tv_ncert_icon_cat);
+            container = itemView.findViewById(R.id.ll_update_categories);
             itemView.setOnClickListener(this);
         }
 

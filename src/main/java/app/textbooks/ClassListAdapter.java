@@ -224,10 +224,10 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ClassViewHolder(View itemView) {
             super(itemView);
-            circleText = (TextView) itemView.findViewById(R.id.tv_class_circle_text);
-            classNameText = (TextView) itemView.findViewById(R.id.tv_class_text);
-            circleColorView = (View) itemView.findViewById(R.id.ll_circle_color);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_class_icon);
+            circleText = itemView.findViewById(R.id.tv_class_circle_text);
+            classNameText = itemView.findViewById(R.id.tv_class_text);
+            circleColorView = itemView.findViewById(R.id.ll_circle_color);
+            iconView = itemView.findViewById(R.id.iv_class_icon);
             itemView.setOnClickListener(this);
         }
 

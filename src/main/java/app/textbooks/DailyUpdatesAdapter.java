@@ -252,12 +252,12 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
             categoryView = itemView.findViewById(R.id.tv_update_date);
             imageView = itemView.findViewById(R.id.iv_update_image);
             bookmarkIcon = itemView.findViewById(R.id.iv_update_bookmark);
-            shareIcon = (ImageView) itemView.findViewById(R.id.iv_update_share);
+            shareIcon = itemView.findViewById(R.id.iv_update_share);
             itemView.findViewById(R.id.iv_update_share_whatsapp).setOnClickListener(this);
             itemView.findViewById(R.id.iv_update_share).setOnClickListener(this);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_update_delete);
+            deleteIcon = itemView.findViewById(R.id.iv_update_delete);
             viewCountContainer = itemView.findViewById(R.id.ll_view_count);
-            viewCountView = (TextView) itemView.findViewById(R.id.tv_view_count);
+            viewCountView = itemView.findViewById(R.id.tv_view_count);
             cardView = itemView.findViewById(R.id.cardview1);
         }
 

@@ -45,12 +45,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationViewHolder(View view) {
             super(view);
-            titleText = (TextView)view.findViewById(R.id.tv_notification_title);
-            bodyText = (TextView)view.findViewById(R.id.tv_notification_body);
-            dateText = (TextView)view.findViewById(R.id.notification_update_at);
-            deleteButton= (RelativeLayout) view.findViewById(R.id.rl_delete);
-            titleLayout = (LinearLayout) view.findViewById(R.id.ll_title);
-            card = (CardView) view.findViewById(R.id.cardview1);
+            titleText = view.findViewById(R.id.tv_notification_title);
+            bodyText = view.findViewById(R.id.tv_notification_body);
+            dateText = view.findViewById(R.id.notification_update_at);
+            deleteButton= view.findViewById(R.id.rl_delete);
+            titleLayout = view.findViewById(R.id.ll_title);
+            card = view.findViewById(R.id.cardview1);
         }
     }
 

@@ -58,8 +58,8 @@ public class SolutionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SolutionViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_home_category);
-            labelView = (TextView) itemView.findViewById(R.id.tv_home_category);
+            iconView = itemView.findViewById(R.id.iv_home_category);
+            labelView = itemView.findViewById(R.id.tv_home_category);
             itemView.setOnClickListener(this);
         }
 
