@@ -1319,12 +1319,11 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
      */
     @Override
     public String timeTaken(long millis) {
-        String tt = String.format("%02d min, %02d sec",
+        return String.format("%02d min, %02d sec",
                 TimeUnit.MILLISECONDS.toMinutes(millis),
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
-        return tt;
     }
 
     /**

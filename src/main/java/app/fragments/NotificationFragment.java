@@ -56,8 +56,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                     noDataText.setVisibility(View.VISIBLE);
                 }
 
-                MyApplication myApp = MyApplication.getInstance();
-                myApp.notifyNotificationListeners();
+                MyApplication.getInstance().notifyNotificationListeners();
 
             }
         });
@@ -65,8 +64,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     public static NotificationFragment newInstance() {
-        NotificationFragment fragment = new NotificationFragment();
-        return fragment;
+        return new NotificationFragment();
     }
 
     @Override

@@ -146,8 +146,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 // With no stored PDF path, the URL falls back to the base URL plus
                 // "download-pdf/". For example, id 5 and file a.pdf give base +
                 // "download-pdf/5/a.pdf".
-                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
-                url = downloadUrl;
+                url = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
             }
 
             String path = url + items.get(book).getId() + "/" + items.get(book).getPdf();
@@ -182,9 +181,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-
-        int position = pos;
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (items != null && holder instanceof BookViewHolder) {
             BookViewHolder h = (BookViewHolder) holder;
@@ -262,11 +259,10 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 h.pdfViewerLayout.setVisibility(View.VISIBLE);
                 // The position is captured for these listeners and stays fixed until the row is
                 // rebound.
-                int finalPosition = position;
                 h.advancedViewerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openPdf(finalPosition, false);
+                        openPdf(position, false);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
@@ -274,7 +270,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 h.basicViewerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openPdf(finalPosition, true);
+                        openPdf(position, true);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
@@ -286,9 +282,9 @@ public class BookListAdapter extends NativeAdsListAdapter {
                         // re-reads the field at click time, so openDescription runs only if
                         // offline mode was switched on after binding.
                         if (!offlineMode)
-                            openPdf(finalPosition, false);
+                            openPdf(position, false);
                         else
-                            openDescription(finalPosition);
+                            openDescription(position);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
