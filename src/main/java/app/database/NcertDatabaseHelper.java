@@ -211,8 +211,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                             insertNotification(notification.getId(), 2, notification.getTitle(),
                                     jsonString, notification.getId(), unixTime + "",
                                     notification.isRead(), database);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -342,8 +342,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
         } else {
             try {
                 database.insertOrThrow(subCategoryListTable, null, values);
-            } catch (Exception de) {
-                de.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (cursor != null) {
@@ -396,10 +396,10 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                                 // runs.
                                 if (slotIndex % 8 == 0 && shouldInsertAdSlot(showAds, adCount)) {
                                     ++adCount;
-                                    BookItem subjectMaster2 = new BookItem();
-                                    subjectMaster2.setModelId(1);
-                                    subjectMaster2.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
-                                    bookList.add(subjectMaster2);
+                                    BookItem adModel = new BookItem();
+                                    adModel.setModelId(1);
+                                    adModel.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
+                                    bookList.add(adModel);
                                     slotIndex = 1;
                                 } else {
                                     ++slotIndex;
@@ -634,8 +634,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             transaction.call();
             database.setTransactionSuccessful();
             database.endTransaction();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             database = getWritableOrRecreate();
             database.endTransaction();
         }
@@ -765,8 +765,8 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             if (idList.contains(update.getId())) {
                 try {
                     database.update(dailyUpdatesTable, values, primaryKeyColumn + "=" + update.getId(), null);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 try {
@@ -836,10 +836,10 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
             do {
                 if (idx % 8 == 0 && shouldInsertAdSlot(showAds, adCount)) {
                     ++adCount;
-                    BookItem subjectMaster3 = new BookItem();
-                    subjectMaster3.setModelId(1);
-                    subjectMaster3.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
-                    masterList.add(subjectMaster3);
+                    BookItem adModel = new BookItem();
+                    adModel.setModelId(1);
+                    adModel.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
+                    masterList.add(adModel);
                     if (getDownloaded) {
                         // This reset of adCount only runs if an ad slot was inserted, and
                         // shouldInsertAdSlot is always false.
@@ -850,42 +850,42 @@ public class NcertDatabaseHelper extends BaseDatabaseHelper {
                     ++idx;
                 }
                 ++position;
-                BookItem subjectMaster2 = new BookItem();
-                subjectMaster2.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
-                subjectMaster2.setViewCount(cursor.getInt(cursor.getColumnIndex(this.viewCountColumn)));
-                subjectMaster2.setViewCountFormatted(getFormattedViews(cursor.getInt(cursor.getColumnIndex(this.viewCountColumn))));
-                subjectMaster2.setPosition(position + "");
-                subjectMaster2.setTitle(cursor.getString(cursor.getColumnIndex(this.titleColumnName)));
-                subjectMaster2.setPdf(cursor.getString(cursor.getColumnIndex(this.pdfColumn)));
-                subjectMaster2.setPdfPath(cursor.getString(cursor.getColumnIndex(this.baseUrlPrefixColumn)));
+                BookItem book = new BookItem();
+                book.setId(cursor.getInt(cursor.getColumnIndex(this.primaryKeyColumn)));
+                book.setViewCount(cursor.getInt(cursor.getColumnIndex(this.viewCountColumn)));
+                book.setViewCountFormatted(getFormattedViews(cursor.getInt(cursor.getColumnIndex(this.viewCountColumn))));
+                book.setPosition(position + "");
+                book.setTitle(cursor.getString(cursor.getColumnIndex(this.titleColumnName)));
+                book.setPdf(cursor.getString(cursor.getColumnIndex(this.pdfColumn)));
+                book.setPdfPath(cursor.getString(cursor.getColumnIndex(this.baseUrlPrefixColumn)));
 
                 // In the all-downloads view, the title shown is the stored download path, not the
                 // book title.
                 if (getDownloaded && subjectId == 0) {
-                    subjectMaster2.setTitle(cursor.getString(cursor.getColumnIndex(this.downloadPathColumn)));
+                    book.setTitle(cursor.getString(cursor.getColumnIndex(this.downloadPathColumn)));
                 }
-                subjectMaster2.setUpdatedAt(cursor.getString(cursor.getColumnIndex(this.updatedAtColumn)));
+                book.setUpdatedAt(cursor.getString(cursor.getColumnIndex(this.updatedAtColumn)));
 
                 // With a non-empty file list, a book counts as downloaded when its pdf name is in
                 // the list. Otherwise it counts when is_dwonload equals downloadedState (3).
                 if (allFilesList != null && allFilesList.size() > 0) {
-                    subjectMaster2.setDownloaded(allFilesList.contains(subjectMaster2.getPdf()));
+                    book.setDownloaded(allFilesList.contains(book.getPdf()));
                     if (!isDownloaded) {
-                        if (allFilesList.contains(subjectMaster2.getPdf())) {
+                        if (allFilesList.contains(book.getPdf())) {
                             isDownloaded = true;
                         }
                     }
                 } else {
-                    subjectMaster2.setDownloaded(cursor.getInt(cursor.getColumnIndex(this.isDownloadedColumn)) == downloadedState);
+                    book.setDownloaded(cursor.getInt(cursor.getColumnIndex(this.isDownloadedColumn)) == downloadedState);
                 }
                 // With getDownloaded set, books that are not downloaded are dropped, but their
                 // position numbers are still used up.
                 if (getDownloaded) {
-                    if (subjectMaster2.isDownloaded()) {
-                        masterList.add(subjectMaster2);
+                    if (book.isDownloaded()) {
+                        masterList.add(book);
                     }
                 } else {
-                    masterList.add(subjectMaster2);
+                    masterList.add(book);
                 }
             } while (cursor.moveToNext());
             // bookList is replaced, not appended to, and it is cleared even when there are no

@@ -153,8 +153,8 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
         setUpScrollListener(recyclerView);
     }
 
-    private void setUpScrollListener(RecyclerView mRecyclerView) {
-        mRecyclerView.addOnScrollListener(new HideOnScrollListener(3) {
+    private void setUpScrollListener(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new HideOnScrollListener(3) {
 
             @Override
             public void onHide() {

@@ -154,11 +154,11 @@ public class UpdatesTabsFragment extends Fragment {
            dailyUpdateFragment.setArguments(arguments);
            adapter.addFragment(dailyUpdateFragment, "Latest");
            if(showCategories && shouldShowCategories()) {
-               Fragment fragment2 = new CategoryGridFragment();
+               Fragment categoryFragment = new CategoryGridFragment();
                // Both tabs receive the same bundle; CategoryGridFragment parses its "cat_id" as an
                // integer, so the id must be numeric when the tab is shown.
-               fragment2.setArguments(arguments);
-               adapter.addFragment(fragment2, "Categories");
+               categoryFragment.setArguments(arguments);
+               adapter.addFragment(categoryFragment, "Categories");
            }
            viewPager.setAdapter(adapter);
        }

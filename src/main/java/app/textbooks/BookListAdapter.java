@@ -175,8 +175,8 @@ public class BookListAdapter extends NativeAdsListAdapter {
         this.resultCallback = resultCallback;
     }
 
-    public void setOfflineMode(boolean b) {
-        offlineMode = b;
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
     }
 
     @SuppressLint("SetTextI18n")
@@ -342,8 +342,8 @@ public class BookListAdapter extends NativeAdsListAdapter {
             String query = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
             int count = allItems.size();
-            final ArrayList<BookItem> nList = new ArrayList<>(count);
-            BookItem headerString = null;
+            final ArrayList<BookItem> filteredItems = new ArrayList<>(count);
+            BookItem headerItem = null;
 
             if (!query.equals("")) {
                 for (BookItem bookItem : allItems) {
@@ -351,18 +351,18 @@ public class BookListAdapter extends NativeAdsListAdapter {
                     // and is re-inserted afterwards.
                     if (bookItem.getModelId() != 1) {
                         if (bookItem.getTitle().toLowerCase().contains(query))
-                            nList.add(bookItem);
+                            filteredItems.add(bookItem);
                     } else {
-                        headerString = bookItem;
+                        headerItem = bookItem;
                     }
                 }
                 // The header item is always kept, at the second position (or alone when nothing
                 // matches).
-                if (headerString != null)
-                    nList.add(Math.min(1, nList.size()), headerString);
+                if (headerItem != null)
+                    filteredItems.add(Math.min(1, filteredItems.size()), headerItem);
 
-                results.values = nList;
-                results.count = nList.size();
+                results.values = filteredItems;
+                results.count = filteredItems.size();
             } else {
                 results.values = allItems;
                 results.count = allItems.size();

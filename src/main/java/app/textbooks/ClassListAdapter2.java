@@ -137,9 +137,9 @@ public class ClassListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h1, @SuppressLint("RecyclerView") int position) {
-        if (h1 instanceof ClassViewHolder) {
-            ClassViewHolder holder = (ClassViewHolder) h1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        if (viewHolder instanceof ClassViewHolder) {
+            ClassViewHolder holder = (ClassViewHolder) viewHolder;
             // The position is stored on the holder so a click reports the row as it was last
             // bound.
             holder.position = position;

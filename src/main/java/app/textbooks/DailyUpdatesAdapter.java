@@ -148,8 +148,8 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
                     .replace("api/v7/", "") + "uploads/images/";
             String imageUrl = uploadUrl + items.get(position).getImage();
 
-            // The same placeholder resource is passed to both h and d, so a loading image and a
-            // failed load look the same.
+            // The same placeholder resource is passed to both placeholder and error, so a loading
+            // image and a failed load look the same.
             Picasso.get()
                     .load(imageUrl)
                     .placeholder(R.drawable.test_img)

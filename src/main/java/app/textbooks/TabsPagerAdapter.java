@@ -39,8 +39,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
      * Call before the adapter is attached or follow with a data change notification, since the
      * count comes straight from the list.
      */
-    public void addFragment(Fragment fm, String title) {
-        fragments.add(fm);
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
         titles.add(title);
     }
 }

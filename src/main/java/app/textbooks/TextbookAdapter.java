@@ -83,32 +83,32 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
             else if (items.get(position).getLangId() == Constants.miscellaneousId) {
                 // An item whose language id is miscellaneousId opens the fixed Miscellaneous
                 // subject in BooksActivity instead of a class list.
-                Intent moveToOtherState = new Intent(context, BooksActivity.class);
-                moveToOtherState.putExtra("subjectId", AppConstant.MISCELLANEOUSID);
-                moveToOtherState.putExtra("subjectName", "Miscellaneous");
-                moveToOtherState.putExtra("miscellaneous", true);
-                moveToOtherState.putExtra("isShowRecentDownloaded", false);
-                moveToOtherState.putExtra("tag_download", items.get(position).getTitle());
-                context.startActivity(moveToOtherState);
+                Intent booksIntent = new Intent(context, BooksActivity.class);
+                booksIntent.putExtra("subjectId", AppConstant.MISCELLANEOUSID);
+                booksIntent.putExtra("subjectName", "Miscellaneous");
+                booksIntent.putExtra("miscellaneous", true);
+                booksIntent.putExtra("isShowRecentDownloaded", false);
+                booksIntent.putExtra("tag_download", items.get(position).getTitle());
+                context.startActivity(booksIntent);
             } else {
                 // Every other item opens ClassesActivity with its language id, tab setting and
                 // title, plus whether its classes load dynamically.
-                Intent classesActivity = new Intent(context, ClassesActivity.class);
-                classesActivity.putExtra("booktype", "TextBooks");
-                classesActivity.putExtra("langids", items.get(position).getLangId());
-                classesActivity.putExtra("tabs_show", items.get(position).getTabsShow());
-                classesActivity.putExtra("tag_download", items.get(position).getTitle());
-                classesActivity.putExtra("title", items.get(position).getTitle());
-                classesActivity.putExtra("is_data_dynamic_class", Constants.isDataDynamicClass(items.get(position).getLangId()));
+                Intent classesIntent = new Intent(context, ClassesActivity.class);
+                classesIntent.putExtra("booktype", "TextBooks");
+                classesIntent.putExtra("langids", items.get(position).getLangId());
+                classesIntent.putExtra("tabs_show", items.get(position).getTabsShow());
+                classesIntent.putExtra("tag_download", items.get(position).getTitle());
+                classesIntent.putExtra("title", items.get(position).getTitle());
+                classesIntent.putExtra("is_data_dynamic_class", Constants.isDataDynamicClass(items.get(position).getLangId()));
 
                 // Language id PREVIOUS_YEAR_PAPER_MAHARASHTRA also marks the class screen as type
                 // 15 with the pyp flag and translater_host host type.
                 if (items.get(position).getLangId() == Constants.PREVIOUS_YEAR_PAPER_MAHARASHTRA) {
-                    classesActivity.putExtra("type", 15);
-                    classesActivity.putExtra("is_pyp_type", true);
-                    classesActivity.putExtra("host_type", "translater_host");
+                    classesIntent.putExtra("type", 15);
+                    classesIntent.putExtra("is_pyp_type", true);
+                    classesIntent.putExtra("host_type", "translater_host");
                 }
-                context.startActivity(classesActivity);
+                context.startActivity(classesIntent);
             }
         }
     }
