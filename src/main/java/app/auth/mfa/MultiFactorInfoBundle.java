@@ -49,11 +49,11 @@ public final class MultiFactorInfoBundle extends x_2 {
             } else if (info instanceof v0_2) {
                 multiFactorInfoBundle.totpFactors.add((v0_2) info);
             } else {
-                String valueOf = String.valueOf(info.Y());
+                String factorId = String.valueOf(info.Y());
                 // The capacity is the length of the id plus 82, sized for the fixed message text.
-                StringBuilder sb = new StringBuilder(valueOf.length() + 82);
+                StringBuilder sb = new StringBuilder(factorId.length() + 82);
                 sb.append("MultiFactorInfo must be either PhoneMultiFactorInfo or TotpMultiFactorInfo. The factorId of this MultiFactorInfo: ");
-                sb.append(valueOf);
+                sb.append(factorId);
                 throw new IllegalArgumentException(sb.toString());
             }
         }
@@ -76,7 +76,7 @@ public final class MultiFactorInfoBundle extends x_2 {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The field ids written here must match those read in MultiFactorInfoBundleCreator.
         // Changing one side alone breaks reading.
         int start = ParcelWriter.beginHeader(parcel);
@@ -84,18 +84,18 @@ public final class MultiFactorInfoBundle extends x_2 {
         ParcelWriter.writeString(parcel, 2, this.displayName, false);
         ParcelWriter.writeTypedList(parcel, 3, this.phoneFactors, false);
         ParcelWriter.writeTypedList(parcel, 4, this.totpFactors, false);
-        ParcelWriter.writeParcelable(parcel, 5, this.mfaInfo, i, false);
+        ParcelWriter.writeParcelable(parcel, 5, this.mfaInfo, flags, false);
         ParcelWriter.finishHeader(parcel, start);
     }
 
     /**
      * Used by the parcel creator. It does no validation, so any field may be null after reading.
      */
-    MultiFactorInfoBundle(String str, String str2, List list, List list2, MfaInfo mfaInfo) {
-        this.enrollmentId = str;
-        this.displayName = str2;
-        this.phoneFactors = list;
-        this.totpFactors = list2;
+    MultiFactorInfoBundle(String enrollmentId, String displayName, List phoneFactors, List totpFactors, MfaInfo mfaInfo) {
+        this.enrollmentId = enrollmentId;
+        this.displayName = displayName;
+        this.phoneFactors = phoneFactors;
+        this.totpFactors = totpFactors;
         this.mfaInfo = mfaInfo;
     }
 }

@@ -16,26 +16,26 @@ public final class MultiFactorInfoBundleCreator implements Parcelable.Creator {
         // to the caller.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field id that is absent leaves its value null, and the bundle gets that null.
-        String str = null;
-        String str2 = null;
-        ArrayList arrayList = null;
-        ArrayList arrayList2 = null;
+        String enrollmentId = null;
+        String displayName = null;
+        ArrayList phoneFactors = null;
+        ArrayList totpFactors = null;
         MfaInfo mfaInfo = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             // Ids 1 to 5 mirror MultiFactorInfoBundle.writeToParcel in order and meaning.
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    str = SafeParcelReader.createString(parcel, header);
+                    enrollmentId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.createString(parcel, header);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    arrayList = SafeParcelReader.createTypedList(parcel, header, c0_2.CREATOR);
+                    phoneFactors = SafeParcelReader.createTypedList(parcel, header, c0_2.CREATOR);
                     break;
                 case 4:
-                    arrayList2 = SafeParcelReader.createTypedList(parcel, header, v0_2.CREATOR);
+                    totpFactors = SafeParcelReader.createTypedList(parcel, header, v0_2.CREATOR);
                     break;
                 case 5:
                     mfaInfo = SafeParcelReader.createParcelable(parcel, header, MfaInfo.CREATOR);
@@ -48,11 +48,11 @@ public final class MultiFactorInfoBundleCreator implements Parcelable.Creator {
         }
         // Fails if the fields consumed do not end exactly at the declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new MultiFactorInfoBundle(str, str2, arrayList, arrayList2, mfaInfo);
+        return new MultiFactorInfoBundle(enrollmentId, displayName, phoneFactors, totpFactors, mfaInfo);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new MultiFactorInfoBundle[i];
+    public final Object[] newArray(int size) {
+        return new MultiFactorInfoBundle[size];
     }
 }

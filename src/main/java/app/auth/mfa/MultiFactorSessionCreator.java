@@ -61,7 +61,7 @@ public final class MultiFactorSessionCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new HomeQuotesListener[i];
+    public final Object[] newArray(int size) {
+        return new HomeQuotesListener[size];
     }
 }
