@@ -263,11 +263,11 @@ public class LoginNetworkManager {
                 LoginUtil.hideProgressDialog();
                 if(isSuccess && !LoginUtil.isEmptyOrNull(jsonString)){
                     try {
-                        LoginUserResponse loginUser = LoginSettings.getGson().fromJson(jsonString, LoginUserResponse.class);
+                        LoginUserResponse result = LoginSettings.getGson().fromJson(jsonString, LoginUserResponse.class);
                         // Only status 3 (login) and 1 (sign-up) count as success; any other
                         // status, including a missing field, is reported as a sync failure.
-                        if(loginUser != null && (loginUser.getStatus() == STATUS_CODE_LOGIN || loginUser.getStatus() == STATUS_CODE_SIGN_UP)){
-                            LoginNetworkManager.saveUserSyncData(loginUser.getLoginUser(), loginUser.getUserImagePath());
+                        if(result != null && (result.getStatus() == STATUS_CODE_LOGIN || result.getStatus() == STATUS_CODE_SIGN_UP)){
+                            LoginNetworkManager.saveUserSyncData(result.getLoginUser(), result.getUserImagePath());
                             LoginSettings.getInstance().setSyncComplete(true);
 
                             // The token is marked synced only when one existed and was sent with
@@ -392,12 +392,12 @@ public class LoginNetworkManager {
                     LoginUtil.hideProgressDialog();
                     if(isSuccess && !LoginUtil.isEmptyOrNull(jsonString)){
                         try {
-                            LoginUserResponse user = LoginSettings.getGson().fromJson(jsonString, LoginUserResponse.class);
-                            if(user != null){
+                            LoginUserResponse result = LoginSettings.getGson().fromJson(jsonString, LoginUserResponse.class);
+                            if(result != null){
                                 // Only a non-empty photo URL from the response overwrites the
                                 // stored one; other returned fields are not saved here.
-                                if(user.getLoginUser() != null && !LoginUtil.isEmptyOrNull(user.getLoginUser().getPhotoUrl())) {
-                                    LoginSharedPrefUtil.setString("photoUrl", user.getLoginUser().getPhotoUrl());
+                                if(result.getLoginUser() != null && !LoginUtil.isEmptyOrNull(result.getLoginUser().getPhotoUrl())) {
+                                    LoginSharedPrefUtil.setString("photoUrl", result.getLoginUser().getPhotoUrl());
                                 }
 
                                 if (!TextUtils.isEmpty(ConfigPreferences.getFCMToken(context))) {
