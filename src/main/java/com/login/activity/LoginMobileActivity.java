@@ -243,11 +243,11 @@ public class LoginMobileActivity extends AppCompatActivity implements ButtonCont
     /**
      * Gives the cached panel height, or 322 while no measurement exists yet.
      */
-    private void getHeight(Response.Status<Integer> responseFrom) {
+    private void getHeight(Response.Status<Integer> callback) {
         if (mHeight > 0)
-            responseFrom.onSuccess(mHeight);
+            callback.onSuccess(mHeight);
         else
-            responseFrom.onSuccess(322);
+            callback.onSuccess(322);
     }
 
     /**

@@ -517,9 +517,9 @@ public class LoginOTPVerification
             }
 
             @Override
-            public void onRetry(NetworkListener.Retry mRetry)
+            public void onRetry(NetworkListener.Retry retry)
             {
-                mListener.onRetry(mRetry);
+                mListener.onRetry(retry);
             }
         }));
     }
