@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.Response;
+import com.login.listeners.LoginProcessState;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import maharashtra.state.board.textbooks.R;
  */
 public class UserPreferenceAdapter extends RecyclerView.Adapter<UserPreferenceAdapter.ViewHolder> {
 
-    private static final int STATE_SINGLE_CHOICE = 8;
+    private static final int STATE_SINGLE_CHOICE = LoginProcessState.STATE_UPDATE_NAME_WITH_CLASS;
 
     private final int loginState;
     private final List<UserPreferenceModel> list;
