@@ -146,8 +146,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 // With no stored PDF path, the URL falls back to the base URL plus
                 // "download-pdf/". For example, id 5 and file a.pdf give base +
                 // "download-pdf/5/a.pdf".
-                String downloadUrl = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
-                url = downloadUrl;
+                url = AppPreferences.getBaseUrl(MyApplication.getInstance()) + "download-pdf/";
             }
 
             String path = url + items.get(book).getId() + "/" + items.get(book).getPdf();
@@ -176,15 +175,13 @@ public class BookListAdapter extends NativeAdsListAdapter {
         this.resultCallback = resultCallback;
     }
 
-    public void setOfflineMode(boolean b) {
-        offlineMode = b;
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-
-        int position = pos;
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (items != null && holder instanceof BookViewHolder) {
             BookViewHolder h = (BookViewHolder) holder;
@@ -262,11 +259,10 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 h.pdfViewerLayout.setVisibility(View.VISIBLE);
                 // The position is captured for these listeners and stays fixed until the row is
                 // rebound.
-                int finalPosition = position;
                 h.advancedViewerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openPdf(finalPosition, false);
+                        openPdf(position, false);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
@@ -274,7 +270,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 h.basicViewerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openPdf(finalPosition, true);
+                        openPdf(position, true);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
@@ -286,9 +282,9 @@ public class BookListAdapter extends NativeAdsListAdapter {
                         // re-reads the field at click time, so openDescription runs only if
                         // offline mode was switched on after binding.
                         if (!offlineMode)
-                            openPdf(finalPosition, false);
+                            openPdf(position, false);
                         else
-                            openDescription(finalPosition);
+                            openDescription(position);
                         if (resultCallback != null)
                             resultCallback.onSuccess(true);
                     }
@@ -346,8 +342,8 @@ public class BookListAdapter extends NativeAdsListAdapter {
             String query = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
             int count = allItems.size();
-            final ArrayList<BookItem> nList = new ArrayList<>(count);
-            BookItem headerString = null;
+            final ArrayList<BookItem> filteredItems = new ArrayList<>(count);
+            BookItem headerItem = null;
 
             if (!query.equals("")) {
                 for (BookItem bookItem : allItems) {
@@ -355,18 +351,18 @@ public class BookListAdapter extends NativeAdsListAdapter {
                     // and is re-inserted afterwards.
                     if (bookItem.getModelId() != 1) {
                         if (bookItem.getTitle().toLowerCase().contains(query))
-                            nList.add(bookItem);
+                            filteredItems.add(bookItem);
                     } else {
-                        headerString = bookItem;
+                        headerItem = bookItem;
                     }
                 }
                 // The header item is always kept, at the second position (or alone when nothing
                 // matches).
-                if (headerString != null)
-                    nList.add(Math.min(1, nList.size()), headerString);
+                if (headerItem != null)
+                    filteredItems.add(Math.min(1, filteredItems.size()), headerItem);
 
-                results.values = nList;
-                results.count = nList.size();
+                results.values = filteredItems;
+                results.count = filteredItems.size();
             } else {
                 results.values = allItems;
                 results.count = allItems.size();
@@ -417,17 +413,17 @@ public class BookListAdapter extends NativeAdsListAdapter {
             circleText = itemView.findViewById(R.id.tv_class_circle_text);
             nameText = itemView.findViewById(R.id.tv_class_text);
             divider = itemView.findViewById(R.id.v_class_name);
-            titleText = (TextView) itemView.findViewById(R.id.tv_class_name);
-            colorCircle = (LinearLayout) itemView.findViewById(R.id.ll_circle_color);
-            pdfViewerLayout = (LinearLayout) itemView.findViewById(R.id.ll_checkpdfviwer);
-            background = (LinearLayout) itemView.findViewById(R.id.ll_background);
+            titleText = itemView.findViewById(R.id.tv_class_name);
+            colorCircle = itemView.findViewById(R.id.ll_circle_color);
+            pdfViewerLayout = itemView.findViewById(R.id.ll_checkpdfviwer);
+            background = itemView.findViewById(R.id.ll_background);
             advancedViewerButton = itemView.findViewById(R.id.btn_advancedviewer);
             basicViewerButton = itemView.findViewById(R.id.btn_basicviewer);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_delete_pdf);
+            deleteIcon = itemView.findViewById(R.id.iv_delete_pdf);
             viewCountLayout = itemView.findViewById(R.id.ll_view_count);
-            viewCountText = (TextView) itemView.findViewById(R.id.tv_view_count);
+            viewCountText = itemView.findViewById(R.id.tv_view_count);
             deleteIcon.setOnClickListener(this);
-            card = (CardView) itemView.findViewById(R.id.cardview1);
+            card = itemView.findViewById(R.id.cardview1);
             itemView.setOnClickListener(this);
 
         }
