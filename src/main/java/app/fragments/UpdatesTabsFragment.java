@@ -138,9 +138,9 @@ public class UpdatesTabsFragment extends Fragment {
     }
 
     private void setupViews(View rootView){
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager pager = rootView.findViewById(R.id.viewpager);
         setupPager(pager);
-        TabLayout tabs = (TabLayout) rootView.findViewById(R.id.tabs);
+        TabLayout tabs = rootView.findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
     }
 
@@ -154,11 +154,11 @@ public class UpdatesTabsFragment extends Fragment {
            dailyUpdateFragment.setArguments(arguments);
            adapter.addFragment(dailyUpdateFragment, "Latest");
            if(showCategories && shouldShowCategories()) {
-               Fragment fragment2 = new CategoryGridFragment();
+               Fragment categoryFragment = new CategoryGridFragment();
                // Both tabs receive the same bundle; CategoryGridFragment parses its "cat_id" as an
                // integer, so the id must be numeric when the tab is shown.
-               fragment2.setArguments(arguments);
-               adapter.addFragment(fragment2, "Categories");
+               categoryFragment.setArguments(arguments);
+               adapter.addFragment(categoryFragment, "Categories");
            }
            viewPager.setAdapter(adapter);
        }

@@ -147,10 +147,10 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
     private void initAdMob(){
         MobileAds.initialize(context, status -> logAdapterLatencies(status));
         interstitialManager = new InterstitialAdManager(context, testMode ?
-                config.getTestAdUnitId2() :
+                config.getTestInterstitialId() :
                 config.getStoredInterstitialId()
         );
-        nativeAdManager = NativeAdManager.init(context, testMode ? config.getTestAdUnitId5() : config.getStoredNativeId());
+        nativeAdManager = NativeAdManager.init(context, testMode ? config.getTestNativeVideoId() : config.getStoredNativeId());
 
         // App-open needs a stored id, an Application context and ads enabled; without them
         // appOpenManager stays null.
@@ -159,7 +159,7 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
                 AdsManager.getInstance() != null &&
                 AdsManager.getInstance().isAdsEnabled(context))
             appOpenManager =
-                    new AppOpenManager(application, testMode ? config.getTestAdUnitId6() : config.getStoredAppOpenId());
+                    new AppOpenManager(application, testMode ? config.getTestAppOpenId() : config.getStoredAppOpenId());
 
         configureTestDevices();
     }
@@ -230,12 +230,12 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
      */
     public void notifyNativeCache() {
         if(callbacks != null && callbacks.size() > 0) {
-            String[] arrTemp = callbacks.keySet().toArray(
+            String[] keys = callbacks.keySet().toArray(
                     new String[callbacks.keySet().size()]);
 
-            if(arrTemp != null && arrTemp.length > 0) {
-                for (int i = 0; i < arrTemp.length; i++) {
-                    String key = arrTemp[i];
+            if(keys != null && keys.length > 0) {
+                for (int i = 0; i < keys.length; i++) {
+                    String key = keys[i];
                     // Skips keys that were removed during the loop or that map to null.
                     if(callbacks.get(key) != null)
                         callbacks.get(key).onNativeAdsCache();
@@ -253,13 +253,13 @@ public class AdsManager implements RemoteAdConfig.OnConfigCompleteListener {
 
         if(bannerEnabled)
             bannerLoader.loadBanner(adView, testMode ?
-                    config.getTestAdUnitId1() :
+                    config.getTestBannerId() :
                     config.getStoredBannerId(),
                     bannerLoader.getAdSize(activity), context, event);
     }
 
-    public void addCallback(String Tag, AdsCallBack callback) {
-        callbacks.put(Tag, callback);
+    public void addCallback(String tag, AdsCallBack callback) {
+        callbacks.put(tag, callback);
     }
 
     /**

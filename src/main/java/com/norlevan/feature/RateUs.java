@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.feature.AppFeatureLayoutIds;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 
 import com.norlevan.utility.DateUtil;
 import com.norlevan.utility.ReviewApi;
@@ -36,7 +36,7 @@ public class RateUs {
     private final String packageName;
     private final ReviewApi reviewApi;
     private UIModel uiData;
-    private List<RelativeLayout> viewGroup = new ArrayList<>();
+    private List<RelativeLayout> parentLayouts = new ArrayList<>();
     private boolean ratingApi;
     private boolean isShowUI = false;
     private boolean isShowFirstTime = false;
@@ -77,12 +77,12 @@ public class RateUs {
 
     private void addScreenOnView(RelativeLayout parent) {
 
-        viewGroup.add(parent);
+        parentLayouts.add(parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Existing children are removed first so that repeated calls never stack prompts inside
         // the same parent.
         parent.removeAllViews();
-        setViewHolder(inflater.inflate(AppFeatureLayoutIds.thirdId, parent));
+        setViewHolder(inflater.inflate(AppFeatureLayoutIds.rateUsCard, parent));
 
 
     }
@@ -94,7 +94,7 @@ public class RateUs {
      */
     private void cleanParentLayoutList() {
 
-        for (RelativeLayout parent : viewGroup) {
+        for (RelativeLayout parent : parentLayouts) {
 
             if (parent != null && parent.getChildCount() > 0) {
                 parent.removeAllViews();
@@ -102,7 +102,7 @@ public class RateUs {
 
         }
 
-        viewGroup.clear();
+        parentLayouts.clear();
 
     }
 
@@ -188,18 +188,18 @@ public class RateUs {
     private View setViewHolder(View v) {
 
         /* For Custom Message */
-        TextView title = v.findViewById(DailyUpdatesByCatListener.titleId);
-        TextView body = v.findViewById(DailyUpdatesByCatListener.bodyId);
-        Button negative = v.findViewById(DailyUpdatesByCatListener.negativeId);
-        Button positive = v.findViewById(DailyUpdatesByCatListener.positiveId);
+        TextView title = v.findViewById(AppFeatureViewIds.titleId);
+        TextView body = v.findViewById(AppFeatureViewIds.bodyId);
+        Button negative = v.findViewById(AppFeatureViewIds.negativeId);
+        Button positive = v.findViewById(AppFeatureViewIds.positiveId);
 
 
         if (uiData != null) {
-            String titleS = uiData.getTitle();
+            String titleText = uiData.getTitle();
             // An empty title keeps the layout's own text; a null title from uiData would throw
             // here.
-            if (!titleS.equals("") && title != null)
-                title.setText(titleS);
+            if (!titleText.equals("") && title != null)
+                title.setText(titleText);
             body.setText(uiData.getBody());
             positive.setText(uiData.getPositiveButton());
             negative.setText(uiData.getNegativeButton());
@@ -211,14 +211,14 @@ public class RateUs {
         // timing windows.
         updateLastUsageDate(true);
 
-        negative.setOnClickListener(v1 -> {
+        negative.setOnClickListener(view -> {
             cleanParentLayoutList();
             // The flag is only kept in memory, so it stops further prompts in this instance only.
             if (negativeButtonPressedAndNotShowRating)
                 isRatingNegativeButtonPressedAndNotShow = true;
         });
 
-        positive.setOnClickListener(v12 -> {
+        positive.setOnClickListener(view -> {
 
             rateUs(activity);
             cleanParentLayoutList();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.feature.AppFeatureLayoutIds;
 import app.feature.AppFeatureStringIds;
-import app.feature.DailyUpdatesByCatListener;
+import app.feature.AppFeatureViewIds;
 
 import com.norlevan.utility.UIModel;
 
@@ -47,15 +47,15 @@ public class VersionDialog {
     private View viewHolder(View v) {
 
         /* For Custom Message */
-        TextView title = v.findViewById(DailyUpdatesByCatListener.versionTitleId);
-        TextView body = v.findViewById(DailyUpdatesByCatListener.versionBodyId);
-        Button negative = v.findViewById(DailyUpdatesByCatListener.negativeId);
-        Button positive = v.findViewById(DailyUpdatesByCatListener.positiveId);
+        TextView title = v.findViewById(AppFeatureViewIds.versionTitleId);
+        TextView body = v.findViewById(AppFeatureViewIds.versionBodyId);
+        Button negative = v.findViewById(AppFeatureViewIds.negativeId);
+        Button positive = v.findViewById(AppFeatureViewIds.positiveId);
 
 
-        String titleS = uiData.getTitle();
-        if (!titleS.equals(""))
-            title.setText(titleS);
+        String titleText = uiData.getTitle();
+        if (!titleText.equals(""))
+            title.setText(titleText);
         body.setText(uiData.getBody());
         positive.setText(uiData.getPositiveButton());
         negative.setText(uiData.getNegativeButton());
@@ -69,9 +69,9 @@ public class VersionDialog {
 
         // dialog is assigned in show before any click is possible, because viewHolder is only
         // called from there.
-        negative.setOnClickListener(v12 -> dialog.dismiss());
+        negative.setOnClickListener(view -> dialog.dismiss());
 
-        positive.setOnClickListener(v1 -> {
+        positive.setOnClickListener(view -> {
             update(activity);
             dialog.dismiss();
         });
@@ -87,9 +87,9 @@ public class VersionDialog {
         // made too early shows nothing and is not retried.
         if (activity != null && uiData != null && activity.hasWindowFocus()) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppFeatureStringIds.titleId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppFeatureStringIds.versionDialogTheme);
             builder.setView(viewHolder((LayoutInflater.from(activity)
-                    .inflate(AppFeatureLayoutIds.secondId, null))));
+                    .inflate(AppFeatureLayoutIds.versionDialog, null))));
             builder.setCancelable(!restrictToUpdate);
 
             dialog = builder.create();

@@ -14,13 +14,13 @@ public class DateUtil {
      * Hours since the epoch for an hour stamp; an unparseable input returns 0 rather than
      * throwing.
      */
-    public static long convertDateToHour(String d1) {
+    public static long convertDateToHour(String dateStamp) {
         String dateFormat = "yyyyMMddHH";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         long different = 0;
         try {
-            Date date1 = sdf.parse(d1);
-            different = ((date1.getTime() / 1000) / 60) / 60;
+            Date date = sdf.parse(dateStamp);
+            different = ((date.getTime() / 1000) / 60) / 60;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -39,8 +39,8 @@ public class DateUtil {
             Date date1 = sdf.parse(d1);
             Date date2 = sdf.parse(d2);
             long diffInMillies = date1.getTime() - date2.getTime();
-            long diffInSecnds = diffInMillies / 1000;
-            different = (diffInSecnds / 60) / 60;
+            long diffInSeconds = diffInMillies / 1000;
+            different = (diffInSeconds / 60) / 60;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class DateUtil {
         return sdf.format(new Date());
     }
 
-    public static String getDateStamp1() {
+    public static String getMillisStamp() {
         // Milliseconds since the epoch as a decimal string, not an hour stamp.
         return System.currentTimeMillis() + "";
     }
