@@ -1,5 +1,5 @@
 // Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks (com.google.firebase:firebase-dynamic-links),
-// which no registry here serves. No server is reached and no FirebaseApp is needed: a link is built from
+// which the registry serves only as the old 18.0.0 (it needs a FirebaseApp and the links server). No server is reached and no FirebaseApp is needed: a link is built from
 // its parameters (DynamicLink.Builder), and the pending link is read from the "link" parameter of the
 // intent's data. Tasks are real play-services-tasks Tasks.
 package com.google.firebase.dynamiclinks;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-auth's Credential (com.google.android.gms:play-services-auth), which no registry here serves.
-// A plain stand-in: there is no Google account or phone-number picker on this host.
+// Stand-in for play-services-auth's Credential (com.google.android.gms:play-services-auth): the registry serves it, but it is a sign-in service
+// that needs Google Play services. A plain stand-in: there is no Google account or phone-number picker on this host.
 package com.google.android.gms.auth.api.credentials;
 
 import android.os.Parcel;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-auth's CredentialsClient (com.google.android.gms:play-services-auth), which no registry here serves.
-// A plain stand-in: there is no Google account or phone-number picker on this host.
+// Stand-in for play-services-auth's CredentialsClient (com.google.android.gms:play-services-auth): the registry serves it, but it is a sign-in service
+// that needs Google Play services. A plain stand-in: there is no Google account or phone-number picker on this host.
 // The hint picker intent names the picker's action, which nothing on this host handles; a picked
 // hint would come back as a Credential under Credential.EXTRA_KEY.
 package com.google.android.gms.auth.api.credentials;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-auth's SignInClient (com.google.android.gms:play-services-auth), which no registry here serves.
-// A plain stand-in: there is no Google account or phone-number picker on this host.
+// Stand-in for play-services-auth's SignInClient (com.google.android.gms:play-services-auth): the registry serves it, but it is a sign-in service
+// that needs Google Play services. A plain stand-in: there is no Google account or phone-number picker on this host.
 // The phone-number hint opens the same picker intent as the Credentials API, and its result is read
 // the same way: the Credential under Credential.EXTRA_KEY.
 package com.google.android.gms.auth.api.identity;
