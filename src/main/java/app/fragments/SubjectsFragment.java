@@ -32,6 +32,7 @@ import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.MyApplication;
 import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.AppNetworkStatus;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
@@ -174,7 +175,7 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
         recyclerView.setLayoutManager(layoutManager);
         // The adapter receives the subjects list itself, not a copy; later clear and addAll calls
         // change what it shows.
-        adapter = new BookListAdapter(activity, subjects, 2, this,tagDownload,"SubjectName");
+        adapter = new BookListAdapter(activity, subjects, AppConstant.SUBJECTACTIVITY, this,tagDownload,"SubjectName");
         recyclerView.setAdapter(adapter);
     }
 

@@ -31,6 +31,7 @@ import java.util.Random;
 
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.MyApplication;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
@@ -219,7 +220,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                     // Downloaded items in mode 3 and online show a delete icon. The self-study and
                     // board designs also swap in the delete drawable. Undownloaded items in those
                     // designs instead show a download icon.
-                    if (mode == 3) {
+                    if (mode == AppConstant.BOOKSACTIVITY) {
                         h.deleteIcon.setVisibility(View.VISIBLE);
                         if (selfStudy||boardResultDesign) {
                             h.deleteIcon.setImageResource(R.drawable.ic_books_pdf_delete);
@@ -228,7 +229,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
                 }
             } else {
                 h.card.setCardBackgroundColor(activity.getResources().getColor(R.color.themePlaceHolderBackgroundCardColor));
-                if ((selfStudy || boardResultDesign) && mode == 3) {
+                if ((selfStudy || boardResultDesign) && mode == AppConstant.BOOKSACTIVITY) {
                     h.deleteIcon.setVisibility(View.VISIBLE);
                     h.deleteIcon.setImageResource(R.drawable.ic_books_pdf_download);
                 } else {
@@ -255,7 +256,7 @@ public class BookListAdapter extends NativeAdsListAdapter {
             }
 
 
-            if (mode == 3 && !offlineMode) {
+            if (mode == AppConstant.BOOKSACTIVITY && !offlineMode) {
                 h.pdfViewerLayout.setVisibility(View.VISIBLE);
                 // The position is captured for these listeners and stays fixed until the row is
                 // rebound.
@@ -303,12 +304,12 @@ public class BookListAdapter extends NativeAdsListAdapter {
         // always uses the subject layout. Every layout must contain the ids looked up in
         // BookViewHolder.
         if (selfStudy) {
-            if (mode == 3)
+            if (mode == AppConstant.BOOKSACTIVITY)
                 return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_books, parent, false));
             else
                 return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects, parent, false));
         } else if (boardResultDesign) {
-            if (mode == 3)return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_books_board_result, parent, false));
+            if (mode == AppConstant.BOOKSACTIVITY)return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_books_board_result, parent, false));
             else return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects_board_result, parent, false));
         } else
             return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects, parent, false));

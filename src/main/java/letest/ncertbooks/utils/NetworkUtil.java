@@ -272,7 +272,7 @@ public class NetworkUtil extends BaseNetworkManager {
                             public Void call() {
                                 dbHelper.saveImportantInfo(result);
                                 // Runs inside the db task, after the insert call, so the caller
-                                // hears success only once insertArticles has been called.
+                                // hears success only once saveImportantInfo has been called.
                                 customResponse.onCustomResponse(true, result.get(0).getText());
                                 return null;
                             }
@@ -489,7 +489,7 @@ public class NetworkUtil extends BaseNetworkManager {
                                              // a full page means more items may follow
                                              boolean isLoadMore = (limit <= bookItemsList.size());
                                              // The base paths are added on a background task
-                                             // before the insert, so insertBooks receives the list
+                                             // before the insert, so saveBooks receives the list
                                              // after addBaseUrlOnList has run on it.
                                              TaskRunner.getInstance().executeAsync(() -> {
                                                  BaseNetworkManager.addBaseUrlOnList(bookItemsList, imagePath, pdfPath);
