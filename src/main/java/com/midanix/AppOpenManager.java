@@ -122,9 +122,7 @@ public void showAdIfAvailable() {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            appOpenAd = null;
-            isShowingAd = false;
-            loadAd();
+            onAdDismissedFullScreenContent();
         }
 
         @Override
